@@ -1,0 +1,97 @@
+package com.drabetro.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.drabetro.model.AppShare;
+import com.drabetro.util.StyleTool;
+import com.drabetro.util.Tool;
+
+import java.util.ArrayList;
+
+public class AppMenuAdapter extends BaseAdapter {
+
+	Activity activity;
+	private int layoutId = R.layout.item_grid_app;
+	
+	private ArrayList<AppShare> items;
+	public AppMenuAdapter(ArrayList<AppShare> items, Activity context, boolean fromTab) {
+		this.items = items;
+		this.activity = context;
+		layoutId = fromTab ? R.layout.item_grid_app : R.layout.item_grid_app_small;
+	}
+	
+	private void showTextResource(AppMenuViewHolder holder, int titleId){
+		holder.icon.setVisibility(View.GONE);
+		holder.subtitle.setVisibility(View.VISIBLE);
+		StyleTool.setStyledText(activity, holder.subtitle, titleId);
+	}
+	
+	public AppShare itemAt(int position) {
+		return items.get(position);
+	}
+	
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return itemAt(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		AppShare app = items.get(position %items.size());
+		
+		AppMenuViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(layoutId, null);
+            holder = new AppMenuViewHolder(this);
+            holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.subtitle = (TextView) convertView.findViewById(R.id.subtitle);
+            holder.badge = (ImageView) convertView.findViewById(R.id.item_background);
+            convertView.setTag(holder);
+        } else {
+            holder = (AppMenuViewHolder) convertView.getTag();
+        }
+        
+        StyleTool.applyStyle(activity, holder.badge);
+        holder.title.setText(app.getName());
+        
+        holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
+        if("app:weather".equals(app.getUrl())){
+        	holder.icon.setVisibility(View.GONE);
+        	holder.subtitle.setVisibility(View.VISIBLE);
+        	StyleTool.setColoredText(activity, holder.subtitle, StyleTool.countText(app.getCount()), R.color.night_normal);
+        }else if(app.getCount() == 0){
+        	// api数据
+        	Tool.displayImage(Tool.getImageLoader(), app.getIconUrl(), holder.icon, Tool.imageOptions(R.drawable.default_bg), false);
+        }else if("app:favorite".equals(app.getUrl())){
+        	showTextResource(holder, R.string.myfav);
+        }else if("app:search".equals(app.getUrl())){
+        	showTextResource(holder, R.string.search_txt);
+        }else if("app:message".equals(app.getUrl())){
+        	showTextResource(holder, R.string.mymessage);
+        }else{
+        	showTextResource(holder, StyleTool.textIdForUrl(app.getUrl()));
+        }
+		
+		holder.container.setOnClickListener(new AppMenuClickListener(this, app));
+		return convertView;
+	}
+}

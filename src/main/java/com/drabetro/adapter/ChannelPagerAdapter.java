@@ -1,0 +1,107 @@
+package com.drabetro.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.drabetro.model.Category;
+import com.drabetro.view.drag.SpecialPageFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 按栏目分页的PageAdapter
+ *
+ */
+public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
+
+	private Context context;
+	private ArrayList<Category> columns;
+
+	private final ArrayList<ChannelFragmentInfo> fragmentInfos = new ArrayList<ChannelFragmentInfo>();
+	private final SparseArray<WeakReference<SpecialPageFragment>> fragmentRefs = new SparseArray<WeakReference<SpecialPageFragment>>();
+
+	public ChannelPagerAdapter(FragmentManager fm, Context context,
+			List<Category> columns) {
+		super(fm);
+		this.context = context;
+		this.columns = (ArrayList<Category>) columns;
+		buildPages();
+	}
+
+	public void buildPages() {
+		if (columns != null) {
+			int size = columns.size();
+			for (int i = 0; i < size; i++) {
+				Bundle args = new Bundle();
+				args.putInt("catID", (columns.get(i).getClassifyId()));
+				args.putString("catName", columns.get(i).getName());
+				ChannelFragmentInfo columnFragmentInfo = new ChannelFragmentInfo(
+						this, columns.get(i).getType()+"", SpecialPageFragment.class,args);
+				fragmentInfos.add(columnFragmentInfo);
+			}
+		}
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+	}
+
+	@Override
+	public int getCount() {
+		return fragmentInfos.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		Fragment fragment = null;
+		WeakReference<SpecialPageFragment> weakReference = fragmentRefs.get(position);if (weakReference == null || weakReference.get() == null) {
+			ChannelFragmentInfo acmstopFragmentInfo = fragmentInfos.get(position);
+			fragment = SpecialPageFragment.instantiate(context, acmstopFragmentInfo.fragmentClass.getName(), acmstopFragmentInfo.args);
+		} else {
+			fragment = weakReference.get();
+		}
+		return fragment;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		String name;
+		try {
+			name = columns.get(position).getName();	
+		} catch (Exception e) {
+			name = columns.get(0).getName();
+		}
+		return name;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object ret;
+		WeakReference<SpecialPageFragment> weakReference = fragmentRefs
+				.get(position);
+		if (weakReference == null || weakReference.get() == null) {
+			SpecialPageFragment fragment = (SpecialPageFragment) super
+					.instantiateItem(container, position);
+			fragmentRefs.put(position, new WeakReference<SpecialPageFragment>(
+					fragment));
+			ret = fragment;
+		} else {
+			ret = weakReference.get();
+		}
+		return ret;
+	}
+
+	@Override
+	public Parcelable saveState() {
+		return null;
+
+	}
+}

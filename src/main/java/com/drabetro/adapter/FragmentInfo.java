@@ -1,0 +1,16 @@
+package com.drabetro.adapter;
+
+import android.os.Bundle;
+
+final class FragmentInfo {
+    final Class<?> fragmentClass;
+    final Bundle args;
+    final CategoryPagerAdapter2 owner;
+
+    FragmentInfo(CategoryPagerAdapter2 owner, String mColumnId, Class clss, Bundle args) {
+        this.owner = owner;
+        this.fragmentClass = clss;
+        this.args = args;
+
+    }
+}

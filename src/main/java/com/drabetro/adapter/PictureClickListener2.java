@@ -1,0 +1,26 @@
+package com.drabetro.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.drabetro.android.DrabeTroWeiboPics;
+
+class PictureClickListener2 implements View.OnClickListener {
+    final PictureAdapter adapter;	
+
+    PictureClickListener2(PictureAdapter adapter) {
+		this.adapter=adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(adapter.activity, DrabeTroWeiboPics.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("listItem", this.adapter.pictures);
+		intent.putExtras(bundle);
+		this.adapter.activity.startActivity(intent);
+
+	}
+}

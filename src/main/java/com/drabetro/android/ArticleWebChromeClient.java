@@ -1,0 +1,59 @@
+package com.drabetro.android;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class ArticleWebChromeClient
+        extends WebChromeClient {
+    final DrabeTroArticaleDetail detail;
+
+    ArticleWebChromeClient(DrabeTroArticaleDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, java.lang.String url, java.lang.String message, JsResult result) {
+        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new AlertPositiveListener(this)).create().show();
+        result.confirm();
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, java.lang.String url, java.lang.String message, final JsResult result) {
+        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new ConfirmPositiveListener(this)).create().show();
+        result.confirm();
+        return true;
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, java.lang.String url, java.lang.String message, java.lang.String defaultValue, final JsPromptResult result) {
+        new AlertDialog.Builder(detail.activity).setTitle("提示" + defaultValue).setMessage(message).setPositiveButton("确定", new PromptPositiveListener(this)).create().show();
+        result.confirm();
+
+        return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        detail.setTitle("页面加载中，请稍候..." + newProgress + "%");
+        com.drabetro.util.CommonUtils.logMessage("进度" + newProgress + "%");
+        detail.setProgress(newProgress * 100);
+        if (newProgress == 100) {
+            detail.setTitle(2131427344);
+        }
+    }
+
+    @Override
+    public void onRequestFocus(WebView view) {
+        super.onRequestFocus(view);
+    }
+
+    @Override
+    public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback callback) {
+        super.onShowCustomView(paramView, callback);
+    }
+}

@@ -1,0 +1,48 @@
+package com.drabetro.android;
+
+import com.drabetro.exception.CmsException;
+import com.drabetro.exception.HttpStatusException;
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.UserInfo;
+import com.drabetro.util.CommonUtils;
+
+import java.io.File;
+
+/**
+ * Background task to asynchronously upload the avatar
+ *
+ */
+class AvatarUploadTask2 implements Runnable {
+    final DrabeTroCenterMessage owner;
+    private final File imageFile;
+
+    AvatarUploadTask2(DrabeTroCenterMessage b, File file) {
+        owner = b;
+        imageFile = file;
+    }
+
+    @Override
+    public void run() {
+        try {
+            UserInfo userInfo = CommonUtils.getUserInfo(owner.activity);
+            String msg = DrabeTro.getEngine().uploadAvatar(
+                    imageFile, userInfo.getUserAuth());
+            if (!CommonUtils.isEmptyValue(msg)) {
+                userInfo.setAvatar(imageFile.getAbsolutePath());
+                System.out.println("file.getAbsolutePath()"
+                        + imageFile.getAbsolutePath());
+                CommonUtils.saveUserPrefs(owner.activity, userInfo);
+                CommonUtils.sendMessage(owner.handler, 2);
+            } else {
+                CommonUtils.sendMessage(owner.handler, 3);
+            }
+
+        } catch (HttpStatusException e) {
+            e.printStackTrace();
+        } catch (NoMoreDataException e) {
+            e.printStackTrace();
+        } catch (CmsException e) {
+            e.printStackTrace();
+        }
+    }
+}

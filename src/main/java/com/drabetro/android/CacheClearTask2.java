@@ -1,0 +1,26 @@
+/*
+ * Clears all caches through CommonUtils, then posts message 5 even if clearing threw. The handler
+ * then deletes the app root and shows the result.
+ */
+package com.drabetro.android;
+
+import com.drabetro.util.CommonUtils;
+
+class CacheClearTask2 implements Runnable {
+    final DrabeTroMe meActivity;
+
+    CacheClearTask2(DrabeTroMe me){
+        meActivity = me;
+    }
+
+    @Override
+    public void run() {
+        try {
+            CommonUtils.clearAllCache(meActivity.activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CommonUtils.sendMessage(meActivity.handler,
+                5);
+    }
+}

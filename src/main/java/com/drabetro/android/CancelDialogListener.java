@@ -1,0 +1,17 @@
+package com.drabetro.android;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+
+	final AvatarClickListener parent;
+
+	CancelDialogListener(AvatarClickListener parent) {
+		this.parent=parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.drabetro.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabetro.model.TopicComment;
+
+class CommentItemSelectListener implements AdapterView.OnItemClickListener {
+	final DrabeTroComment comment;
+	
+	CommentItemSelectListener(DrabeTroComment topicComment) {
+        comment = topicComment;
+    }
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
+		TopicComment item = (TopicComment) comment.comments.get(pos);
+		comment.moreMenu.setSelectedComment(item);// 保存当前章选中的评论
+		
+		if (comment.commentListView.getFirstVisiblePosition() == pos) {
+			comment.moreMenu.show(view, 0);
+		} else {
+			comment.moreMenu.show(view, pos);
+		}
+		
+    }
+
+}

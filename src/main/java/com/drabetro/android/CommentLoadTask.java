@@ -1,0 +1,81 @@
+package com.drabetro.android;
+
+import android.os.AsyncTask;
+
+import com.drabetro.db.DbFacade;
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.BaseModel;
+import com.drabetro.model.StatusInfo;
+import com.drabetro.util.CommonUtils;
+
+import java.util.List;
+
+class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
+    final DrabeTroComment comment;
+
+
+    CommentLoadTask(DrabeTroComment drabeTroComment) {
+        comment = drabeTroComment;
+    }
+
+    protected String[] loadInBackground(Void... param) {
+        if (!comment.canRefresh) {// 加载更多数据
+            try {
+                List<BaseModel> temp = comment.commentAdapter.loadMore(null);
+                if (!CommonUtils.isEmptyValue(temp) && temp.size() > 0) {
+                    comment.comments.addAll(temp);
+                    StatusInfo si = DbFacade.getRefreshInfoWithType(comment.activity,
+                            -6,
+                            comment.topicId+"","app:comment");
+                    comment.canLoadMore = si.isSelected();
+                } else {
+                    comment.canLoadMore = false;
+                }
+            } catch (NoMoreDataException e) {
+                e.printStackTrace();
+            }
+        } else {// 更新最新数据
+            try {
+                List<BaseModel> tempa = comment.commentAdapter.loadLatest(null);
+                if (!CommonUtils.isEmptyValue(tempa) && tempa.size() > 0) {
+                    comment.comments.clear();
+                    comment.comments.addAll(0, tempa);
+                    StatusInfo si = DbFacade.getRefreshInfoWithType(comment.activity,
+                            -6,
+                            comment.topicId+"","app:comment");
+                    comment.commentAdapter.setPage(2);
+                    comment.canLoadMore = si.isSelected();
+                } else {
+                    comment.canLoadMore = false;
+                }
+            } catch (NoMoreDataException e) {
+                CommonUtils.sendMessage(comment.messageHandler, 0);
+            }
+        }
+		return null;
+    }
+
+    protected void onPostResult(String[] feedback) {
+        CommonUtils.sendMessage(comment.messageHandler, 0);
+        comment.refreshListView.d();
+        comment.refreshListView.e();
+        comment.refreshListView.setHasMoreData(comment.canLoadMore);
+        comment.updateRefreshTime();
+		super.onPostExecute(feedback);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected String[] doInBackground(Void... params) {
+		return loadInBackground(params);
+	}
+
+	@Override
+	protected void onPostExecute(String[] feedback) {
+		onPostResult(feedback);
+	}
+}

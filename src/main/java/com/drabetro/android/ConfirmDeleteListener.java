@@ -1,0 +1,24 @@
+package com.drabetro.android;
+
+import com.drabetro.util.OptionSelectCallback;
+
+class ConfirmDeleteListener implements OptionSelectCallback {
+    final DrabeTroBaoLiaoNew owner;
+
+    ConfirmDeleteListener(DrabeTroBaoLiaoNew b) {
+        owner = b;
+    }
+
+    @Override
+    public void onOptionSelected(int key) {
+        switch (key) {
+            case 0:
+                owner.launchPhotoSource(true);
+                break;
+            case 1:
+                owner.launchPhotoSource(false);
+                break;
+            default:
+        }
+    }
+}

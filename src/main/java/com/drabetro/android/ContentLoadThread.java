@@ -1,0 +1,32 @@
+/*
+ * Fetches the picture group for detail.contentId off the main thread and keeps it as newsItem and
+ * its pictures as picList. It then sends code 1, whose handler pads picList. Exceptions are only
+ * printed, so nothing is sent on failure.
+ */
+package com.drabetro.android;
+
+import com.drabetro.util.CommonUtils;
+
+public class ContentLoadThread extends Thread {
+
+    public ContentLoadThread(DrabeTroGroupPicsNewsDetail detail, int pageIndex) {
+        super();
+        this.detail = detail;
+        this.pageIndex = pageIndex;
+    }
+
+    final DrabeTroGroupPicsNewsDetail detail;
+
+    int pageIndex;
+
+    @Override
+    public void run() {
+        try {
+            detail.newsItem = DrabeTro.getEngine().getPictureGroup(detail.contentId);
+            detail.picList = detail.newsItem.getPictures();
+            CommonUtils.sendMessage(detail.handler, 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

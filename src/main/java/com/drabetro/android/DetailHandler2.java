@@ -1,0 +1,43 @@
+package com.drabetro.android;
+
+import android.os.Handler;
+
+import com.drabetro.util.CommonUtils;
+
+/**
+ * 链接详情页面的消息处理
+ */
+class DetailHandler2 extends Handler {
+
+	final DrabeTroLinktoDetail detailActivity;
+
+	DetailHandler2(DrabeTroLinktoDetail drabeTroLinktoDetail) {
+		this.detailActivity = drabeTroLinktoDetail;
+	}
+
+	@Override
+	public void handleMessage(android.os.Message msg) {
+		switch (msg.what) {
+
+		case 1:
+			detailActivity.loadHelper.showContent();
+			int commentCnt = detailActivity.newsItem.getCommentCount();
+			detailActivity.commentView.setText(commentCnt + "");
+			detailActivity.webView.loadUrl(CommonUtils.appendUrlParam(detailActivity.newsItem.getContentUrl()));
+			break;
+
+		case 2:
+			detailActivity.loadHelper.showError(false);
+			detailActivity.toast.setText(R.string.no_data);
+			detailActivity.toast.show();
+			break;
+
+		case 4:
+			detailActivity.loadHelper.showError(true);
+			detailActivity.toast.setText(R.string.network_error);
+			detailActivity.toast.show();
+			break;
+		}
+
+	}
+}

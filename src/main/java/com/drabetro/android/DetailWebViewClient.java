@@ -1,0 +1,25 @@
+package com.drabetro.android;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.drabetro.util.CommonUtils;
+
+/**
+ * 链接详情页面的Web页面处理
+ */
+class DetailWebViewClient extends WebViewClient {
+
+	final DrabeTroLinktoDetail detailActivity;
+
+	DetailWebViewClient(DrabeTroLinktoDetail drabeTroLinktoDetail) {
+		this.detailActivity = drabeTroLinktoDetail;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(CommonUtils.appendUrlParam(url));
+		return true;
+	}
+
+}

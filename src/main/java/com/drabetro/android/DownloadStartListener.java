@@ -1,0 +1,29 @@
+package com.drabetro.android;
+
+import android.webkit.DownloadListener;
+
+import com.drabetro.util.CommonUtils;
+import com.drabetro.util.FileBitmapUtils;
+
+class DownloadStartListener implements DownloadListener {
+    final DrabeTroAboutUs aboutUs;
+
+    DownloadStartListener(DrabeTroAboutUs drabeTroAboutUs) {
+        aboutUs = drabeTroAboutUs;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                String mimetype, long contentLength) {
+        if (!FileBitmapUtils.isSdCardMounted()) {
+            CommonUtils.applyFirstPage(aboutUs.activity,
+                    aboutUs.activity.getString(R.string.fail_storage));
+        } else if (CommonUtils.isAnyNetworkConnected(aboutUs.activity)) {
+            AboutUsDownloadTask task = new AboutUsDownloadTask(aboutUs);
+            task.execute(url);
+        } else {
+            CommonUtils.applyFirstPage(aboutUs.activity,
+                    aboutUs.activity.getString(R.string.fail_network_problem));
+        }
+    }
+}

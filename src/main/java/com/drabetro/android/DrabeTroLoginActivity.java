@@ -1,0 +1,457 @@
+package com.drabetro.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.drabetro.android.pic.photo.LocationManager;
+import com.drabetro.model.ApiResult;
+import com.drabetro.model.AppConfig;
+import com.drabetro.model.ShareAppConfig;
+import com.drabetro.model.UserInfo;
+import com.drabetro.util.ActivityTracker;
+import com.drabetro.util.CommonUtils;
+import com.drabetro.util.DialogHelper;
+import com.drabetro.util.ShareUtils;
+import com.drabetro.util.ThemeHelper;
+import com.drabetro.view.EditPasswordView;
+import com.drabetro.view.MyRelativeLayout;
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements View.OnClickListener, PlatformActionListener {
+    Activity activity;
+    private Button loginButton;
+    TextView titleView;
+    private TextView aboutLink;
+    private TextView forgotPasswordLink;
+    private TextView registerTab;
+    Button registerSubmitButton;
+    private EditText loginPasswordInput;
+    private Button submitButton;
+    private EditText nameInput;
+    private EditText resetPasswordInput;
+    LinearLayout loginFormLayout;
+    LinearLayout registerFormLayout;
+    LinearLayout resetFormLayout;
+    private EditText accountInput;
+    EditText resetAccountInput;
+    private EditText emailInput;
+    private EditPasswordView registerPasswordView;
+    private CheckBox agreeCheckBox;
+    UserInfo appConfig;
+    ApiResult userInfoStore;
+    boolean agreeChecked = true;
+    AppConfig shareSettings;
+    private View shareLayout;
+    boolean isForgotMode = false;
+    JSONObject userJson = null;
+    private int maxInputLength = 15;
+    private int maxEmailLength = 15;
+    private Dialog progressDialog;
+    Handler handler = new LoginHandler(this);
+
+    private void authorize(Platform platform) {
+        if (!this.progressDialog.isShowing()) {
+            this.progressDialog.show();
+        }
+        if (platform == null) {
+            dismissProgress();
+        } else {
+            if (platform.isValid()) {
+                String name = platform.getName();
+                if (name != null) {
+                    // Already authorized: continue with the stored account
+                    Message message = new Message();
+                    message.what = 104;
+                    message.obj = name;
+                    this.handler.sendMessage(message);
+                    return;
+                }
+            }
+            platform.setPlatformActionListener(this);
+            platform.SSOSetting(false);
+            platform.showUser(null);
+        }
+    }
+
+    private void loginWithPlatform(String platformName) {
+        if (!this.progressDialog.isShowing()) {
+            this.progressDialog.show();
+        }
+        Platform platform = ShareSDK.getPlatform(platformName);
+        String userName = platform.getDb().getUserName();
+        String userId = platform.getDb().getUserId();
+        platform.getDb().getToken();
+        String gender;
+        if (platform.getDb().getUserGender() == null) {
+            gender = getString(2131427944);
+        } else if (platform.getDb().getUserGender().equals("m")) {
+            gender = getString(2131427942);
+        } else {
+            gender = getString(2131427943);
+        }
+        String userIcon = platform.getDb().getUserIcon();
+        com.tencent.map.geolocation.b lastLocation = LocationManager.getInstance().getLastLocation();
+        if (lastLocation != null) {
+            new StringBuilder(String.valueOf(lastLocation.getCity())).append(lastLocation.getDistrict()).toString();
+        }
+        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(platform.getDb().getExpiresTime()));
+        new ThirdPartyLoginTask(this, userId, userName, gender, userIcon).start();
+    }
+
+    final void dismissProgress() {
+        if (!CommonUtils.isNull(this.progressDialog) && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2130903106;
+    }
+
+    public void attemptLogin() {
+        String account = this.accountInput.getText().toString();
+        String password = this.loginPasswordInput.getText().toString();
+        if (CommonUtils.isEmpty(account)) {
+            this.accountInput.requestFocus();
+            CommonUtils.showToast(this.activity, this.activity.getString(2131427639));
+        } else if (CommonUtils.isEmpty(password)) {
+            this.loginPasswordInput.requestFocus();
+            CommonUtils.showToast(this.activity, this.activity.getString(2131427641));
+        } else if (!CommonUtils.isEmailValid(password)) {
+            this.loginPasswordInput.requestFocus();
+            CommonUtils.showToast(this.activity, this.activity.getString(2131427642));
+        } else {
+            new Thread(new LoginTask(this, account, password)).start();
+        }
+    }
+
+    public void attemptResetLogin() {
+        String account = this.resetAccountInput.getText().toString();
+        String password = this.resetPasswordInput.getText().toString();
+        if (CommonUtils.isEmpty(account)) {
+            this.resetAccountInput.requestFocus();
+            CommonUtils.showToast(this.activity, this.activity.getString(2131427639));
+        } else if (CommonUtils.isEmpty(password)) {
+            this.resetPasswordInput.requestFocus();
+            CommonUtils.showToast(this.activity, this.activity.getString(2131427643));
+        } else {
+            new ResetLoginTask(this, account, password).start();
+        }
+    }
+
+    public void updateRegisterButton() {
+        String name = this.nameInput.getText().toString().trim();
+        String email = this.emailInput.getText().toString().trim();
+        String password = this.registerPasswordView.getText().toString().trim();
+        if (this.agreeChecked && !CommonUtils.isEmpty(name) && !CommonUtils.isEmpty(email) && !CommonUtils.isEmpty(password) && password.length() > 5 && password.length() < 17) {
+            this.registerSubmitButton.setClickable(true);
+            this.registerSubmitButton.setTextColor(getResources().getColor(2131165196));
+            ThemeHelper.applySecondaryBackground(this.activity, 2131362098);
+        } else if (!CommonUtils.isPasswordValid(password)) {
+            this.registerSubmitButton.setClickable(false);
+            this.registerSubmitButton.setTextColor(getResources().getColor(2131165195));
+            this.registerSubmitButton.setBackgroundResource(2130837871);
+        }
+    }
+
+    public void updateResetButton() {
+        String account = this.resetAccountInput.getText().toString();
+        String password = this.resetPasswordInput.getText().toString();
+        if (CommonUtils.isEmpty(account) || CommonUtils.isEmpty(password)) {
+            this.loginButton.setClickable(false);
+            this.loginButton.setTextColor(getResources().getColor(2131165195));
+            this.loginButton.setBackgroundResource(2130837871);
+            return;
+        }
+        this.loginButton.setClickable(true);
+        this.loginButton.setTextColor(getResources().getColor(2131165196));
+        ThemeHelper.applySecondaryBackground(this.activity, 2131362103);
+    }
+
+    @Override
+    public void onCancel(Platform platform, int i) {
+        platform.removeAccount(true);
+        this.handler.sendEmptyMessage(102);
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case 2131362000:
+                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.resetAccountInput.getWindowToken(), 0);
+                if (this.isForgotMode) {
+                    this.isForgotMode = false;
+                    this.registerTab.setVisibility(View.VISIBLE);
+                    this.registerFormLayout.setVisibility(View.GONE);
+                    this.resetFormLayout.setVisibility(View.GONE);
+                    this.loginFormLayout.setVisibility(View.VISIBLE);
+                    this.titleView.setText(getString(2131427633));
+                    return;
+                }
+                this.activity.finish();
+                ShareUtils.applyTransition(this.activity, 1);
+                break;
+            case 2131362097:
+                intent = new Intent();
+                intent.putExtra("aboutType", 1);
+                intent.setClass(this.activity, DrabeTroAboutUs.class);
+                this.activity.startActivity(intent);
+                ShareUtils.applyTransition(this.activity, 1);
+                break;
+            case 2131362098:
+                String name = this.nameInput.getText().toString();
+                String email = this.emailInput.getText().toString();
+                String password = this.registerPasswordView.getText().toString();
+                if (CommonUtils.isEmpty(name)) {
+                    this.nameInput.requestFocus();
+                    CommonUtils.showToast(this.activity, this.activity.getString(2131427639));
+                } else if (CommonUtils.isEmpty(email)) {
+                    CommonUtils.showToast(this.activity, this.activity.getString(2131427641));
+                    this.emailInput.requestFocus();
+                } else if (!CommonUtils.isEmailValid(email)) {
+                    CommonUtils.showToast(this.activity, this.activity.getString(2131427642));
+                    this.emailInput.requestFocus();
+                } else if (CommonUtils.isEmpty(password)) {
+                    CommonUtils.showToast(this.activity, this.activity.getString(2131427643));
+                    this.registerPasswordView.requestFocus();
+                } else if (password.length() < 6) {
+                    CommonUtils.showToast(this.activity, this.activity.getString(2131427644));
+                    this.registerPasswordView.requestFocus();
+                } else if (!CommonUtils.isPasswordValid(password)) {
+                    CommonUtils.showToast(this.activity, this.activity.getString(2131427645));
+                    this.registerPasswordView.requestFocus();
+                } else if (!this.agreeChecked) {
+                    CommonUtils.showToast(this.activity, this.activity.getString(2131427646));
+                    this.agreeCheckBox.requestFocus();
+                } else {
+                    this.registerSubmitButton.setClickable(false);
+                    if (this.shareSettings.getCaptchaMode() == 1) {
+                        intent = getIntent();
+                        intent.setClass(this.activity, DrabeTroCheckCaptcha.class);
+                        intent.putExtra("name", name);
+                        intent.putExtra("email", email);
+                        intent.putExtra("password", password);
+                        intent.putExtra("isRegistActivity", 1);
+                        this.activity.startActivity(intent);
+                        this.activity.finish();
+                        ShareUtils.applyTransition(this.activity, 1);
+                        return;
+                    }
+                    new RegisterTask(this, name, email, password).start();
+                }
+                break;
+            case 2131362102:
+                this.isForgotMode = true;
+                this.registerTab.setVisibility(View.GONE);
+                this.resetFormLayout.setVisibility(View.VISIBLE);
+                this.loginFormLayout.setVisibility(View.GONE);
+                this.registerFormLayout.setVisibility(View.GONE);
+                this.titleView.setText(getString(2131427637));
+                break;
+            case 2131362103:
+                attemptResetLogin();
+                break;
+            case 2131362241:
+                this.resetFormLayout.setVisibility(View.GONE);
+                this.loginFormLayout.setVisibility(View.GONE);
+                this.registerFormLayout.setVisibility(View.VISIBLE);
+                this.titleView.setText(getString(2131427635));
+                break;
+            case 2131362114:
+                attemptLogin();
+                break;
+            case 2131362106:
+                authorize(ShareSDK.getPlatform(Wechat.NAME));
+                break;
+            case 2131362110:
+                authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
+                break;
+            case 2131362108:
+                authorize(ShareSDK.getPlatform(QQ.NAME));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        Message message = new Message();
+        message.what = 104;
+        message.obj = platform.getName();
+        this.handler.sendMessage(message);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityTracker.register(this);
+        this.activity = this;
+        this.registerTab = (TextView) findViewById(2131362241);
+        TextView textView = (TextView) findViewById(2131362000);
+        this.titleView = (TextView) findViewById(2131362001);
+        ThemeHelper.setIconText(this.activity, textView, 2131427976);
+        this.registerTab.setText("注册");
+        this.registerTab.setTextSize(1, 16.0f);
+        textView.setOnClickListener(this);
+        this.registerTab.setOnClickListener(this);
+        this.registerTab.setVisibility(View.VISIBLE);
+        this.registerFormLayout = (LinearLayout) findViewById(2131362092);
+        this.emailInput = (EditText) findViewById(2131362094);
+        this.nameInput = (EditText) findViewById(2131362093);
+        this.registerPasswordView = (EditPasswordView) findViewById(2131362095);
+        InputLimitWatcher inputLimitWatcher = new InputLimitWatcher(this, 2131362095, this.maxInputLength);
+        this.registerPasswordView.addTextWatcher(inputLimitWatcher);
+        this.emailInput.addTextChangedListener(new InputLimitWatcher(this, 2131362094, this.maxInputLength));
+        this.nameInput.addTextChangedListener(new InputLimitWatcher(this, 2131362093, this.maxInputLength));
+        this.aboutLink = (TextView) findViewById(2131362097);
+        this.aboutLink.setOnClickListener(this);
+        this.registerSubmitButton = (Button) findViewById(2131362098);
+        this.registerSubmitButton.setOnClickListener(this);
+        this.agreeCheckBox = (CheckBox) findViewById(2131362096);
+        this.agreeChecked = this.agreeCheckBox.isChecked();
+        this.agreeCheckBox.setOnCheckedChangeListener(new LoginCheckedChangeListener(this));
+        this.loginFormLayout = (LinearLayout) findViewById(2131362099);
+        this.resetAccountInput = (EditText) findViewById(2131362100);
+        this.resetPasswordInput = (EditText) findViewById(2131362101);
+        this.resetAccountInput.addTextChangedListener(new InputLimitWatcher(this, 2131362100, this.maxInputLength));
+        this.resetPasswordInput.addTextChangedListener(new InputLimitWatcher(this, 2131362101, this.maxInputLength));
+        this.resetPasswordInput.setOnEditorActionListener(new ResetEditorListener(this));
+        this.forgotPasswordLink = (TextView) findViewById(2131362102);
+        this.forgotPasswordLink.setOnClickListener(this);
+        this.loginButton = (Button) findViewById(2131362103);
+        this.loginButton.setOnClickListener(this);
+        this.resetFormLayout = (LinearLayout) findViewById(2131362111);
+        this.accountInput = (EditText) findViewById(2131362112);
+        this.loginPasswordInput = (EditText) findViewById(2131362113);
+        this.loginPasswordInput.setOnEditorActionListener(new LoginEditorListener(this));
+        this.submitButton = (Button) findViewById(2131362114);
+        this.submitButton.setOnClickListener(this);
+        this.loginPasswordInput.addTextChangedListener(new InputLimitWatcher(this, 2131362113, this.maxInputLength));
+        this.accountInput.addTextChangedListener(new InputLimitWatcher(this, 2131362112, this.maxInputLength));
+        ThemeHelper.applyThemeBackground(this.activity);
+        View wechatButton = findViewById(2131362106);
+        wechatButton.setOnClickListener(this);
+        View sinaButton = findViewById(2131362110);
+        sinaButton.setOnClickListener(this);
+        View qqButton = findViewById(2131362108);
+        qqButton.setOnClickListener(this);
+        MyRelativeLayout rootLayout = (MyRelativeLayout) findViewById(2131361913);
+        rootLayout.setActivity(this.activity);
+        rootLayout.setEditText(this.resetAccountInput);
+        int intExtra = getIntent().getIntExtra("isRegistActivity", 2);
+        if (intExtra == 0) {
+            this.resetAccountInput.requestFocus();
+            this.isForgotMode = false;
+            this.resetFormLayout.setVisibility(View.GONE);
+            this.registerFormLayout.setVisibility(View.GONE);
+            this.loginFormLayout.setVisibility(View.VISIBLE);
+            this.titleView.setText(getString(2131427633));
+        } else if (intExtra == 1) {
+            this.isForgotMode = false;
+            this.nameInput.requestFocus();
+            this.resetFormLayout.setVisibility(View.GONE);
+            this.loginFormLayout.setVisibility(View.GONE);
+            this.registerFormLayout.setVisibility(View.VISIBLE);
+            this.titleView.setText(getString(2131427635));
+        }
+        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 1);
+        this.shareSettings = CommonUtils.getAppConfig(this.activity);
+        this.progressDialog = DialogHelper.getInstance(this.activity).createLoadingDialog((String) null);
+        this.progressDialog.setCancelable(true);
+        this.progressDialog.setCanceledOnTouchOutside(true);
+        this.shareLayout = findView(2131362105);
+        ArrayList<ShareAppConfig> shareApps = this.shareSettings.getShareApps();
+        if (CommonUtils.isNull(shareApps) || shareApps.size() == 0) {
+            this.shareLayout.setVisibility(View.GONE);
+            return;
+        }
+        int size = shareApps.size();
+        for (int i = 0; i < size; i++) {
+            ShareAppConfig shareAppConfig = shareApps.get(i);
+            String name = shareAppConfig.getName();
+            if ("SinaWeibo".equals(name) && shareAppConfig.isEnabled()) {
+                sinaButton.setVisibility(View.VISIBLE);
+            } else if ("Weixitimeline".equals(name) && shareAppConfig.isEnabled()) {
+                wechatButton.setVisibility(View.VISIBLE);
+            } else if ("QQ".equals(name) && shareAppConfig.isEnabled()) {
+                qqButton.setVisibility(View.VISIBLE);
+            }
+        }
+        // Show the dividers between visible third-party login buttons
+        if (wechatButton.getVisibility() == 0 && (sinaButton.getVisibility() == 0 || qqButton.getVisibility() == 0)) {
+            findView(2131362107).setVisibility(View.VISIBLE);
+        }
+        if (qqButton.getVisibility() == 0 && sinaButton.getVisibility() == 0) {
+            findView(2131362109).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityTracker.unregister(this);
+        System.gc();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onError(Platform platform, int i, Throwable th) {
+        platform.removeAccount(true);
+        String simpleName = th.getClass().getSimpleName();
+        if ("WechatClientNotExistException".equals(simpleName) || "WechatTimelineNotSupportedException".equals(simpleName) || "WechatFavoriteNotSupportedException".equals(simpleName)) {
+            this.handler.sendEmptyMessage(105);
+        } else {
+            this.handler.sendEmptyMessage(103);
+        }
+        th.printStackTrace();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i == 4) {
+            finish();
+            ShareUtils.applyTransition(this.activity, 1);
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        MobclickAgent.onResume(this);
+        super.onResume();
+    }
+}

@@ -1,0 +1,65 @@
+package com.drabetro.android;
+
+import android.os.AsyncTask;
+
+import com.drabetro.model.ShareInfo;
+import com.drabetro.util.CommonUtils;
+
+import java.util.List;
+
+class FavNewsLoadTask extends AsyncTask<Void, Void, String[]> {
+    final DrabeTroFavNews news;
+
+    FavNewsLoadTask(DrabeTroFavNews drabeTroFavNews) {
+        news = drabeTroFavNews;
+    }
+
+    protected String[] loadInBackground(Void... param) {
+        if (!news.isLoading) {
+            try {
+                ShareInfo last = news.displayedNews.get(news.displayedNews.size() - 1);
+                List<ShareInfo> temp = news.newsAdapter.loadMore(last.getShareId());
+                if (temp.size() > 0) {
+                    news.displayedNews.addAll(temp);
+                    if (temp.size() < DrabeTroFavNews.pageSize) {
+                        news.hasMore = false;
+                    } else {
+                        news.hasMore = true;
+                    }
+                } else {
+                    news.hasMore = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            news.isLoading = false;
+        }
+        return null;
+    }
+
+    protected void onPostResult(String[] feedback) {
+        news.newsAdapter.notifyDataSetChanged();
+        CommonUtils.sendMessage(news.messageHandler, 0);
+        news.refreshListView.d();
+        news.refreshListView.e();
+        news.refreshListView.setHasMoreData(news.hasMore);
+        news.updateRefreshTime();
+        super.onPostExecute(feedback);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String[] doInBackground(Void... params) {
+        return loadInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(String[] feedback) {
+        onPostResult(feedback);
+    }
+}

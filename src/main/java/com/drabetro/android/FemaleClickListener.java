@@ -1,0 +1,22 @@
+package com.drabetro.android;
+
+import android.app.Dialog;
+import android.view.View;
+
+class FemaleClickListener implements View.OnClickListener {
+    final DrabeTroCenterMessage owner;
+    private final Dialog dialog;
+
+    FemaleClickListener(DrabeTroCenterMessage b,
+                        Dialog dialog) {
+        owner = b;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        owner.genderView.setText("女");
+        dialog.dismiss();
+    }
+}

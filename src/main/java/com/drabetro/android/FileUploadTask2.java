@@ -1,0 +1,54 @@
+package com.drabetro.android;
+
+import com.drabetro.exception.CmsException;
+import com.drabetro.exception.HttpStatusException;
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.ListHeader;
+import com.drabetro.model.UserInfo;
+import com.drabetro.util.CommonUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class FileUploadTask2 implements Runnable{
+
+    final DrabeTroActionSignUpDetail detail;
+    private final UserInfo user;
+    private final ArrayList files;
+
+    FileUploadTask2(DrabeTroActionSignUpDetail detail, ArrayList files, UserInfo user) {
+        this.detail = detail;
+        this.files = files;
+        this.user = user;
+    }
+
+    public void run() {
+        try {
+            int index = 0;
+
+            for(int count = this.files.size(); index < count; ++index) {
+                ListHeader field = (ListHeader)this.files.get(index);
+                // Local file and photo fields are uploaded first and replaced by the upload result
+                if(("file".equals(field.getSummary()) || "photo".equals(field.getSummary())) && !CommonUtils.isEmptyString(field.getUrl())) {
+                    field.setUrl(String.valueOf(DrabeTro.getEngine().uploadFile(new File(field.getUrl())).getResult()));
+                }
+            }
+
+            this.detail.uploadTask = DrabeTro.getEngine().submitSignUp(this.detail.contentId, this.user.getUserAuth(), this.files);
+            if(this.detail.uploadTask.isSuccess()) {
+                this.detail.isFull = true;
+            } else {
+                this.detail.isFull = false;
+            }
+
+            CommonUtils.sendMessage(this.detail.handler, 0);
+        } catch (HttpStatusException e) {
+            e.printStackTrace();
+        } catch (NoMoreDataException e) {
+            e.printStackTrace();
+        } catch (CmsException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.drabetro.android;
+
+import java.util.ArrayList;
+
+import com.drabetro.model.AppShare;
+import com.drabetro.util.CommonUtils;
+
+public class FindLoadThread extends Thread {
+
+    final DrabeTroFind find;
+
+    public FindLoadThread(DrabeTroFind find) {
+        this.find = find;
+    }
+
+    public void run() {
+        try {
+            ArrayList<AppShare> temp = DrabeTro.getEngine().getFindItems(
+                    find.activity);
+            if (temp.size() > 0) {
+                if (!CommonUtils.isEmptyValue(temp)) {
+                    find.items.clear();
+                    find.items.addAll(temp);
+                    find.items.addAll(find.loadLocalItems());
+                }
+            }
+            CommonUtils.sendMessage(find.handler, 6);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

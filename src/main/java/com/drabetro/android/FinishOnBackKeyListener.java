@@ -1,0 +1,21 @@
+package com.drabetro.android;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class FinishOnBackKeyListener implements DialogInterface.OnKeyListener {
+
+    final SplashActivity activity;
+
+    FinishOnBackKeyListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if(keyCode == 4) {
+            this.activity.activity.finish();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Fetches a link article for the detail screen on a worker thread, stores it on the detail object
+ * and posts 2 for an empty result or 1 otherwise. Exceptions are only printed, so no message
+ * follows them.
+ */
+package com.drabetro.android;
+
+import com.drabetro.util.CommonUtils;
+
+public class LinkFetchThread extends Thread {
+	final DrabeTroArticleLinktoDetail detail;
+	int type;
+
+	public LinkFetchThread(DrabeTroArticleLinktoDetail detail, int type) {
+		this.detail = detail;
+		this.type = type;
+	}
+
+	@Override
+	public void run() {
+		try {
+			this.detail.article = DrabeTro.getEngine().fetchLinkArticle(this.detail.contentId);
+			if (CommonUtils.isEmptyValue(this.detail.article)) {
+				CommonUtils.sendMessage(this.detail.handler, 2);
+			} else {
+				CommonUtils.sendMessage(this.detail.handler, 1);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

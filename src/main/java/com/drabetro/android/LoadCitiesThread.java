@@ -1,0 +1,23 @@
+package com.drabetro.android;
+
+import com.drabetro.util.CommonUtils;
+
+public class LoadCitiesThread extends Thread {
+
+	final DrabeTroChooseCity host;
+
+	public LoadCitiesThread(DrabeTroChooseCity drabeTroChooseCity) {
+		host = drabeTroChooseCity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			host.cityList = DrabeTro.getEngine().getCityList(
+					host.activity);
+			CommonUtils.sendMessage(host.loadHandler, 1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,118 @@
+package com.drabetro.android;
+
+import android.os.AsyncTask;
+
+import com.drabetro.db.DbFacade;
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.BaseModel;
+import com.drabetro.model.SpecialItem;
+import com.drabetro.model.StatusInfo;
+import com.drabetro.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * 加载专题列表
+ *
+ */
+ class LoadTopicTask extends AsyncTask<Void, Void, String[]> {
+
+    final DrabeTroSpTopic topic;
+
+     LoadTopicTask(DrabeTroSpTopic topic) {
+        this.topic = topic;
+    }
+
+    @Override
+    protected String[] doInBackground(Void... params) {
+        String[] objects = loadData(params);
+        return objects;
+    }
+
+    @Override
+    protected void onPostExecute(String[] result) {
+        updateViews(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected void updateViews(String[] result) {
+        topic.adapter.notifyDataSetChanged();
+        CommonUtils.sendMessage(topic.handler, 8);
+        topic.refreshListView.finishPullDownRefresh();
+        topic.refreshListView.finishPullUpRefresh();
+        topic.refreshListView.setHasMoreData(topic.loadEnabled);
+        topic.updateLastUpdated();
+        super.onPostExecute(result);
+    }
+
+    protected String[] loadData(Void... params) {
+
+        if (!topic.refreshEnabled) {
+            try {
+                List<BaseModel> result = topic.adapter.loadMoreData(null);
+                if (!CommonUtils.isEmptyValue(result) && result.size() > 0) {
+                    topic.topics.addAll(result);
+                    StatusInfo info = DbFacade.getRefreshInfo(topic.activity,
+                            -5, "app:special");
+                    topic.loadEnabled = info.isSelected();
+                } else {
+                    topic.loadEnabled = false;
+                }
+
+            } catch (NoMoreDataException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                topic.slideItems = DrabeTro.getEngine().getSpecialSlides(topic.activity, "");
+                if(topic.slideItems.size() > 0) {
+                    CommonUtils.sendMessage(topic.handler, 1);
+                }else {
+                    CommonUtils.sendMessage(topic.handler, 3);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    List<BaseModel> results = topic.loadTopics();
+                    List<BaseModel> models = topic.adapter.loadNewData(null);
+                    StatusInfo info = DbFacade.getRefreshInfo(topic.activity,
+                            -5, "app:special");
+                    if (!CommonUtils.isEmptyValue(models)) {
+                        if (models.size() > 0) {
+                            if (results.size() > 0) {
+                                SpecialItem resultItem = (SpecialItem) models.get(0);
+                                SpecialItem currentItem = (SpecialItem) results.get(0);
+                                // 首条数据不同时才替换列表
+                                if (!resultItem.getUpdateKey().equals(currentItem.getUpdateKey())) {
+                                    topic.topics.clear();
+                                    topic.topics.addAll(0, models);
+                                    topic.loadEnabled = info.isEnabled();
+                                    topic.adapter.setLoadType(2);
+                                }
+                            } else {
+                                topic.topics.clear();
+                                topic.topics.addAll(0, models);
+                                topic.loadEnabled = info.isEnabled();
+                                topic.adapter.setLoadType(2);
+                            }
+                        } else {
+                            CommonUtils.sendMessage(topic.handler, 8);
+                        }
+                    } else {
+                        CommonUtils.sendMessage(topic.handler, 8);
+                    }
+                } catch (NoMoreDataException e) {
+                    CommonUtils.sendMessage(topic.handler, 8);
+                }
+            }
+        }
+
+        return null;
+    }
+
+}

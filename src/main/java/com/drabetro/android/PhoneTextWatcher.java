@@ -1,0 +1,68 @@
+package com.drabetro.android;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.drabetro.util.CommonUtils;
+import com.drabetro.util.ThemeHelper;
+
+class PhoneTextWatcher implements TextWatcher {
+
+	final DrabeTroChangPhone host;
+	private int viewId;
+
+	public PhoneTextWatcher(DrabeTroChangPhone drabeTroChangPhone,int viewId) {
+		host = drabeTroChangPhone;
+		this.viewId=viewId;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+		switch (viewId) {
+		case R.id.bind_phone_prompt:
+			String phone = host.phoneInput.getText().toString().trim();
+			if (CommonUtils.isMobileNumber(phone)) {
+				host.getCodeButton.setClickable(true);
+				host.getCodeButton.setText("发送验证码");
+				host.getCodeButton.setTextColor(host.getResources().getColor(
+						R.color.white));
+				ThemeHelper.applyButtonBackground(host.activity,
+						R.id.bind_phone_prompt);
+			} else {
+				host.getCodeButton.setClickable(false);
+				host.getCodeButton.setText("发送验证码");
+				host.getCodeButton.setTextColor(host.getResources().getColor(
+						R.color.bind_phone_color));			
+				host.getCodeButton.setBackgroundResource(R.drawable.login_button);
+			}
+			break;
+		case R.id.bind_phone_prompt_two:
+			String code = host.codeInput.getText().toString().trim();
+			if (CommonUtils.isEmpty(code) || code.length()<=3) {
+				host.resendButton.setClickable(false);
+				host.resendButton.setText("提交");
+				host.resendButton.setTextColor(host.getResources().getColor(
+						R.color.bind_phone_color));			
+				host.resendButton.setBackgroundResource(R.drawable.login_button);
+			} else {
+				host.resendButton.setClickable(true);
+				host.resendButton.setText("提交");
+				host.resendButton.setTextColor(host.getResources().getColor(
+						R.color.white));
+				ThemeHelper.applyButtonBackground(host.activity,
+						R.id.bind_phone_prompt_two);
+			}
+			break;
+		}
+	}
+}

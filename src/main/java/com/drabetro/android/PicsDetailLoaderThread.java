@@ -1,0 +1,32 @@
+/*
+ * Fetches the picture group for detail.contentId off the main thread and stores it and its picture
+ * list on the detail, then sends code 1 to detail.handler. Any exception is only printed, so no
+ * message is sent on failure.
+ */
+package com.drabetro.android;
+
+import com.drabetro.util.CommonUtils;
+
+public class PicsDetailLoaderThread extends Thread {
+
+    public PicsDetailLoaderThread(DrabeTroGroupPicsDetail detail, int pageIndex) {
+        super();
+        this.detail = detail;
+        this.pageIndex = pageIndex;
+    }
+
+    final DrabeTroGroupPicsDetail detail;
+
+    int pageIndex;
+
+    @Override
+    public void run() {
+        try {
+            detail.pictureGroup = DrabeTro.getEngine().getPictureGroup(detail.contentId);
+            detail.pictures = detail.pictureGroup.getPictures();
+            CommonUtils.sendMessage(detail.handler, 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.drabetro.android;
+
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.util.CommonUtils;
+
+class SubmitThread extends Thread {
+
+	final DrabeTroCheckCaptcha host;
+	private final String sex;
+	private final String whatsUp;
+
+	SubmitThread(DrabeTroCheckCaptcha bindingPhoneActivity, String sex,
+			String whatsUp) {
+		host = bindingPhoneActivity;
+		this.sex = sex;
+		this.whatsUp = whatsUp;
+	}
+
+	@Override
+	public void run() {
+		if (CommonUtils.isNetworkAvailable(host.activity)) {
+			try {
+					host.responseJson = DrabeTro.getEngine()
+							.bindPhone(host.user.getUserId(),
+									CommonUtils.getClientId(host.activity), sex, whatsUp);
+					CommonUtils.sendMessage(host.countdownHandler,
+							1);
+			} catch (NoMoreDataException e) {
+				e.printStackTrace();
+			}
+		} else {
+			CommonUtils.sendMessage(host.countdownHandler, 4);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.drabetro.android;
+
+import android.media.MediaPlayer;
+
+import com.drabetro.util.CommonUtils;
+
+class VideoDetailErrorListener implements MediaPlayer.OnErrorListener {
+    final DrabeTroVideosDetail videoDetail;
+
+    VideoDetailErrorListener(DrabeTroVideosDetail videoDetail) {
+        this.videoDetail = videoDetail;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        CommonUtils.logMessage(new StringBuilder(String.valueOf(what + extra)).toString());
+        CommonUtils.sendMessage(this.videoDetail.handler, 0);
+        return false;
+    }
+}

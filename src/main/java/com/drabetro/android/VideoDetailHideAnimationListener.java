@@ -1,0 +1,18 @@
+package com.drabetro.android;
+
+import android.view.animation.Animation;
+
+class VideoDetailHideAnimationListener extends DetailAnimationListener {
+    final DrabeTroVideosDetail videoDetail;
+
+    VideoDetailHideAnimationListener(DrabeTroVideosDetail detail, DrabeTroVideosDetail videoDetail) {
+        super(detail);
+        this.videoDetail = videoDetail;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        super.onAnimationEnd(animation);
+        videoDetail.bottomPanel.setVisibility(8);
+    }
+}

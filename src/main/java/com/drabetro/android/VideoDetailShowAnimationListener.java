@@ -1,0 +1,18 @@
+package com.drabetro.android;
+
+import android.view.animation.Animation;
+
+class VideoDetailShowAnimationListener extends DetailAnimationListener {
+    final DrabeTroVideosDetail videoDetail;
+
+    VideoDetailShowAnimationListener(DrabeTroVideosDetail detail, DrabeTroVideosDetail videoDetail) {
+        super(detail);
+        this.videoDetail = videoDetail;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        super.onAnimationEnd(animation);
+        videoDetail.topPanel.setVisibility(8);
+    }
+}

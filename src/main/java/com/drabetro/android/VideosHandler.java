@@ -1,0 +1,60 @@
+package com.drabetro.android;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.drabetro.util.CommonUtils;
+
+class VideosHandler extends Handler {
+    final DrabeTroVideos videos;
+
+    VideosHandler(DrabeTroVideos videos) {
+        this.videos = videos;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        this.videos.loadingBar.setVisibility(8);
+        switch(msg.what) {
+            case 2:{
+                CommonUtils.applyFirstPage(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
+                this.videos.refreshList.onPullDownRefreshComplete();
+                this.videos.refreshList.onPullUpRefreshComplete();
+                this.videos.updateRefreshTime();
+                break;
+            }
+            case 3: {
+                if(this.videos.videoList.size() > 0) {
+                    this.videos.loadingBar.setVisibility(8);
+                    this.videos.placeholderView.setVisibility(8);
+                }
+                else {
+                    this.videos.loadingBar.setVisibility(8);
+                    this.videos.placeholderView.setVisibility(0);
+                }
+
+                break;
+            }
+            case 4: {
+                CommonUtils.applyFirstPage(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
+                CommonUtils.sendMessage(this.videos.handler, 3);
+                break;
+            }
+            case 5: {
+                this.videos.loadingBar.setVisibility(8);
+                this.videos.placeholderView.setVisibility(8);
+                this.videos.adapter.notifyDataSetChanged();
+                break;
+            }
+            case 6: {
+                this.videos.loadingBar.setVisibility(8);
+                this.videos.placeholderView.setVisibility(0);
+                break;
+            }
+            case 11: {
+                this.videos.refreshList.doPullRefreshing(true, 50);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.drabetro.android;
+
+import android.os.AsyncTask;
+
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.BaseModel;
+import com.drabetro.model.NewsItem;
+import com.drabetro.model.StatusInfo;
+import com.drabetro.util.CommonUtils;
+
+import java.util.List;
+
+class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
+    final DrabeTroVoteAndSurveys surveys;
+
+    VoteAndSurveysLoadTask(DrabeTroVoteAndSurveys surveys) {
+        this.surveys = surveys;
+    }
+
+    protected void applyResult(String[] result) {
+        this.surveys.pullListView.onPullDownRefreshComplete();
+        this.surveys.pullListView.onPullUpRefreshComplete();
+        this.surveys.pullListView.setHasMoreData(this.surveys.refreshable);
+        this.surveys.updateRefreshTime();
+        this.surveys.surveyAdapter.notifyDataSetChanged();
+        CommonUtils.sendMessage(this.surveys.handler, 3);
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected String[] loadData(Void[] params) {
+        if(!this.surveys.firstLoad) {
+            try {
+                List<BaseModel> newsList = this.surveys.surveyAdapter.loadMore(null);
+                if(!CommonUtils.isEmptyValue(newsList) && newsList.size() > 0) {
+                    this.surveys.surveyList.addAll(newsList);
+                    StatusInfo statusInfo = CommonUtils.newPageInfo(this.surveys.activity, surveys.surveyType);
+                    this.surveys.refreshable = statusInfo.isSelected();
+                }
+                else {
+                    this.surveys.refreshable = false;
+                }
+            } catch (NoMoreDataException e) {
+                e.printStackTrace();
+            }
+        }
+        else {
+        	try {
+                List<BaseModel> weibo1List = this.surveys.loadCachedSurveys();
+                List<BaseModel> weibo2List = this.surveys.surveyAdapter.loadLatest(null);
+                StatusInfo statusInfo = CommonUtils.newPageInfo(this.surveys.activity, surveys.surveyType);
+                int size = weibo2List.size();
+                if(!CommonUtils.isEmptyValue(weibo2List) && size > 0) {
+                    if(weibo1List.size() > 0) {
+                        // Replace the list only when the newest item differs from the current one
+                        NewsItem weibo2 = (NewsItem)weibo2List.get(0);
+                        NewsItem weibo3 = (NewsItem)weibo1List.get(0);
+                        if(!weibo2.getItemKey().equals(weibo3.getItemKey())) {
+                            this.surveys.surveyList.clear();
+                            this.surveys.surveyList.addAll(0, weibo2List);
+                            this.surveys.refreshable = statusInfo.hasMore();
+                            this.surveys.surveyAdapter.setPage(2);
+                        }
+                    }
+                    else {
+                        this.surveys.surveyList.clear();
+                        this.surveys.surveyList.addAll(0, weibo2List);
+                        this.surveys.refreshable = statusInfo.hasMore();
+                        this.surveys.surveyAdapter.setPage(2);
+                    }
+
+                }
+                else {
+                    CommonUtils.sendMessage(this.surveys.handler, 3);
+                }
+            } catch (NoMoreDataException e) {
+            	CommonUtils.sendMessage(this.surveys.handler, 3);
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    protected String[] doInBackground(Void... params) {
+        return loadData(params);
+    }
+
+    @Override
+    protected void onPostExecute(String[] result) {
+        applyResult(result);
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Loads comments for the detail screen off the UI thread, then reports the result to the
+ * pull-to-refresh list and the handler. doInBackground reads detail.firstLoad to choose between
+ * fetching the latest comments, which clears and refills detail.weiboComments, and fetching more,
+ * which appends. It stores the returned CommentList2 as detail.userInfo and records in
+ * detail.loading whether comments came back. onPostExecute then ends both refresh indicators,
+ * passes detail.loading on as the has-more flag, and sends message 2 after a full load or 3 after
+ * an append.
+ */
+package com.drabetro.android;
+
+import android.os.AsyncTask;
+
+import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.BaseModel;
+import com.drabetro.model.CommentList2;
+import com.drabetro.util.CommonUtils;
+
+import java.util.List;
+
+class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
+    final DrabeTroWeiboDetail detail;
+
+    WeiboDetailLoadTask(DrabeTroWeiboDetail aDetail) {
+        detail = aDetail;
+    }
+
+    @Override
+    protected void onPostExecute(String[] result) {
+        detail.pullListView.onPullDownRefreshComplete();
+        detail.pullListView.onPullUpRefreshComplete();
+        // detail.loading was set in doInBackground and is true only when the last fetch returned
+        // at least one comment, so an empty page marks the list as having no more data.
+        detail.pullListView.setHasMoreData(detail.loading);
+        detail.refreshUpdateTime();
+        if (detail.firstLoad) {
+            CommonUtils.sendMessage(detail.handler, 2);
+        } else {
+            CommonUtils.sendMessage(detail.handler, 3);
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected String[] doInBackground(Void... arg0) {
+        // firstLoad false means a pull-up: the adapter gets the current detail.userInfo so it can
+        // ask for the comments that follow it.
+        if (!detail.firstLoad) {
+            try {
+                List<BaseModel> userInfoContentList = detail.weiboAdapter.getMoreComments(detail.userInfo);
+                if (!CommonUtils.isEmptyValue(userInfoContentList) && userInfoContentList.size() > 0) {
+                    // Only the first list element is read; it carries both the comments and the
+                    // state that is kept in detail.userInfo for the next request.
+                    CommentList2 userInfoContent = (CommentList2)userInfoContentList.get(0);
+                    if (!CommonUtils.isEmptyValue(userInfoContent)
+                        && !CommonUtils.isEmptyValue(userInfoContent.getComments()) && userInfoContent.getComments().size() > 0) {
+                        detail.userInfo = userInfoContent;
+                        if (userInfoContent.getComments().size() > 0) {
+                            detail.weiboComments.addAll(userInfoContent.getComments());
+                            detail.loading = true;
+                        } else {
+                            detail.loading = false;
+                        }
+                    } else {
+                        detail.loading = false;
+                    }
+                } else {
+                    detail.loading = false;
+                }
+            } catch (NoMoreDataException e1) {
+                e1.printStackTrace();
+            }
+        } else {
+            try {
+                // On pull-down the latest page replaces the whole list, but the old comments are
+                // cleared only after a non-empty page arrives, so an empty or missing page leaves
+                // the current list on screen.
+                List<BaseModel> userInfoContentList = detail.weiboAdapter.getLatestComments(detail.userInfo);
+                if (!CommonUtils.isEmptyValue(userInfoContentList) && userInfoContentList.size() > 0) {
+                    CommentList2 userInfoContent = (CommentList2)userInfoContentList.get(0);
+                    if (!CommonUtils.isEmptyValue(userInfoContent)
+                        && !CommonUtils.isEmptyValue(userInfoContent.getComments()) && userInfoContent.getComments().size() > 0) {
+                        detail.weiboComments.clear();
+                        detail.userInfo = userInfoContent;
+                        detail.weiboComments.addAll(userInfoContent.getComments());
+                        detail.loading = true;
+                    } else {
+                        detail.loading = false;
+                    }
+                } else {
+                    detail.loading = false;
+                }
+            } catch (NoMoreDataException e1) {
+                // Message 3 is sent here from the worker thread, and onPostExecute still sends its
+                // own message afterwards.
+                CommonUtils.sendMessage(detail.handler, 3);
+            }
+        }
+        // No result is passed on; onPostExecute reads everything from the shared detail fields
+        // instead.
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

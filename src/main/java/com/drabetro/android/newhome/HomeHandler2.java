@@ -1,0 +1,24 @@
+package com.drabetro.android.newhome;
+
+import android.os.Handler;
+import android.os.Message;
+
+class HomeHandler2 extends Handler {
+	final DrabeTroHomeAction homeAction;
+
+	HomeHandler2(DrabeTroHomeAction drabeTroHomeAction) {
+		homeAction = drabeTroHomeAction;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			homeAction.setChannelTitle(homeAction.title);
+			homeAction.viewPager.setCurrentItem(homeAction.currentPage);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.drabetro.android.newhome;
+
+public interface TabIconProvider {
+	int getIconResId(int index);
+}

@@ -1,0 +1,5 @@
+package com.drabetro.android.newhome;
+
+public interface TabReselectListener {
+	void onTabReselected(int position);
+}

@@ -1,0 +1,20 @@
+package com.drabetro.android.pic;
+
+import android.media.MediaPlayer;
+
+import com.drabetro.android.pic.photo.PlayerMessenger;
+
+class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    final VideoDetailView view;
+
+    PlayerErrorListener(VideoDetailView view) {
+        this.view = view;
+    }
+
+    public boolean onError(MediaPlayer player, int errorCode, int extra) {
+        // Error occurs when the video can't be played.
+        PlayerMessenger.sendMessage(view.handler, 0, 0);
+        return true;
+    }
+}

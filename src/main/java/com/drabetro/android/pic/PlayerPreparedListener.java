@@ -1,0 +1,22 @@
+package com.drabetro.android.pic;
+
+import android.media.MediaPlayer;
+
+import com.drabetro.android.pic.photo.PlayerMessenger;
+
+class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    final VideoDetailView view;
+
+    private final boolean autoStart;
+
+    PlayerPreparedListener(VideoDetailView view, boolean param) {
+        this.view = view;
+        autoStart = param;
+    }
+
+    public void onPrepared(MediaPlayer player) {
+        // Video prepared and ready to be played.
+        PlayerMessenger.sendObjectMessage(view.handler, 2, 0, Boolean.valueOf(autoStart));
+    }
+}

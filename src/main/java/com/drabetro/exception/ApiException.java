@@ -1,0 +1,4 @@
+package com.drabetro.exception;
+
+public class ApiException extends Exception {
+}

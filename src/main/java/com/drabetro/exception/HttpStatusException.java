@@ -1,0 +1,6 @@
+package com.drabetro.exception;
+
+import org.apache.http.HttpException;
+
+public class HttpStatusException extends HttpException {
+}

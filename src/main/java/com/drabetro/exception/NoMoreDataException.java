@@ -1,0 +1,14 @@
+package com.drabetro.exception;
+
+public class NoMoreDataException extends Exception {
+
+    public NoMoreDataException(String msg) {
+        super(msg);
+
+    }
+
+    public NoMoreDataException() {
+        super("暂时没有更多数据");
+    }
+
+}

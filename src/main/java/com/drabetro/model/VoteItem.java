@@ -1,0 +1,156 @@
+package com.drabetro.model;
+
+import com.drabetro.exception.ApiException;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VoteItem extends NewsItem {
+    private String published;
+    private String shareUrl;
+    private long startTime;
+    private long endTime;
+    private String display;
+    private String type;
+    private int allowComment;
+    private int topicId;
+    private boolean end;
+    private int total;
+    private ArrayList<VoteOption> options;
+    private int maxOptions;
+
+
+    public VoteItem() {
+        super();
+    }
+
+    public VoteItem(JSONObject jsonObject) throws ApiException {
+        super(jsonObject);
+        try {
+            setPublished(jsonObject.getString("published"));
+            setShareUrl(jsonObject.getString("shareurl"));
+            setStartTime(jsonObject.getLong("starttime"));
+            setEndTime(jsonObject.getLong("endtime"));
+            setDisplay(jsonObject.getString("display"));
+            setType(jsonObject.getString("type"));
+            setAllowComment(jsonObject.getInt("allowcomment"));
+            setTotal(jsonObject.getInt("total"));
+            setTopicId(jsonObject.getInt("topicid"));
+            setMaxOptions(jsonObject.getInt("maxoptions"));
+
+            try {
+                setEnd(jsonObject.getBoolean("isend"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            JSONArray dataArray = jsonObject.getJSONArray("option");
+            int len = dataArray.length();
+
+            if (len != 0) {
+                ArrayList<VoteOption> newoptions = new ArrayList<VoteOption>();
+
+                for (int i = 0; i < len; i++) {
+                    JSONObject itemObject = dataArray.getJSONObject(i);
+
+                    newoptions.add(new VoteOption(itemObject));
+
+
+                }
+                setOptions(newoptions);
+
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void setAllowComment(int allowComment) {
+        this.allowComment = allowComment;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setPublished(String published) {
+        this.published = published;
+    }
+
+    public void setOptions(ArrayList<VoteOption> options) {
+        this.options = options;
+    }
+
+    public void setEnd(boolean end) {
+        this.end = end;
+    }
+
+    @Override
+    public int getAllowComment() {
+        return allowComment;
+    }
+
+    public void setTopicId(int topicId) {
+        this.topicId = topicId;
+    }
+
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public boolean isEnd() {
+        return end;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public void setMaxOptions(int maxOptions) {
+        this.maxOptions = maxOptions;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getMaxOptions() {
+        return maxOptions;
+    }
+
+    public ArrayList<VoteOption> getOptions() {
+        return options;
+    }
+}

@@ -1,0 +1,5 @@
+package com.drabetro.util;
+
+public interface OptionSelectCallback {
+    void onOptionSelected(int which);
+}

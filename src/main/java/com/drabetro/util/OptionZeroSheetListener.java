@@ -1,0 +1,20 @@
+package com.drabetro.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+class OptionZeroSheetListener implements View.OnClickListener {
+    private final Dialog dialog;
+    private final OptionSelectCallback optionSelected;
+
+    OptionZeroSheetListener(Dialog dialog, OptionSelectCallback optionSelected) {
+        this.dialog = dialog;
+        this.optionSelected = optionSelected;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        optionSelected.onOptionSelected(0);
+    }
+}

@@ -1,0 +1,28 @@
+package com.drabetro.util;
+
+import java.util.Observable;
+
+public class ZoomState extends Observable {
+
+	private float minScale;
+	private float maxScale;
+
+	private float scale;
+
+	public float getScale() {
+		return scale;
+	}
+
+	public float scaleUp(float d) {
+		return Math.min(maxScale, maxScale * d);
+	}
+
+	public float getMinScale() {
+		return minScale;
+	}
+
+	public float scaleDown(float d) {
+		return Math.min(maxScale, maxScale / d);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.drabetro.view;
+
+public interface PositionListener {
+    void onPositionChanged(int itemPosition, int newPosition);
+}

@@ -1,0 +1,14 @@
+package com.drabetro.view;
+
+class RequestLayoutRunnable implements Runnable {
+
+		final HorizontalListView listView;
+
+		RequestLayoutRunnable(HorizontalListView hListView) {
+			listView = hListView;
+		}
+
+		public void run() {
+			listView.requestLayout();
+		}
+	}

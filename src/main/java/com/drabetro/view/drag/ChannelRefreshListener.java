@@ -1,0 +1,35 @@
+package com.drabetro.view.drag;
+
+import android.widget.ListView;
+
+import com.drabetro.util.CommonUtils;
+import com.drabetro.view.refresh.OnRefreshListener;
+import com.drabetro.view.refresh.PullToRefreshBase;
+
+class ChannelRefreshListener implements OnRefreshListener<ListView> {
+	final ChannelFragment fragment;
+
+	ChannelRefreshListener(ChannelFragment fragment){
+    	this.fragment = fragment;
+    }
+	
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (CommonUtils.isNetworkAvailable(fragment.activity)) {
+			fragment.isRefresh = true;
+			new VideoLoadTask(fragment).execute();
+		} else {
+			CommonUtils.sendMessage(fragment.handler, 8);
+		} 
+	}
+	
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (CommonUtils.isNetworkAvailable(fragment.activity)) {
+			fragment.isRefresh = false;
+			new VideoLoadTask(fragment).execute();
+		} else {
+			CommonUtils.sendMessage(fragment.handler, 8);
+		}
+	}
+}

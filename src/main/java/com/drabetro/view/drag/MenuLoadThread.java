@@ -1,0 +1,31 @@
+package com.drabetro.view.drag;
+
+import com.drabetro.android.DrabeTro;
+import com.drabetro.model.AppShare;
+import com.drabetro.util.CommonUtils;
+
+import java.util.ArrayList;
+
+public class MenuLoadThread extends Thread {
+    final HomeMenuFragment fragment;
+
+    public MenuLoadThread(HomeMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ArrayList<AppShare> items = DrabeTro.getEngine().getAppList(fragment.activity);
+
+            if (items.size() > 0 && !CommonUtils.isEmptyValue(items)) {
+                fragment.items.clear();
+                fragment.items.addAll(items);
+            }
+
+            CommonUtils.sendMessage(fragment.handler, 8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.drabetro.view.drag;
+
+import android.widget.ListView;
+
+import com.drabetro.util.CommonUtils;
+import com.drabetro.view.refresh.PullToRefreshBase;
+import com.drabetro.view.refresh.j;
+
+class NewsRefreshListener implements j<ListView> {
+
+	final NewsListFragment fragment;
+
+	NewsRefreshListener(NewsListFragment listFragment) {
+		fragment = listFragment;
+	}
+
+	// pull down: reload the list from the start
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		if (CommonUtils.isNetworkAvailable(fragment.activity)) {
+			fragment.isRefreshing = true;
+			LoadChannelsTask task = new LoadChannelsTask(fragment);
+			task.execute();
+		} else {
+			CommonUtils.sendMessage(fragment.handler, 8);
+		}
+
+	}
+
+	// pull up: load the next page
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		if (CommonUtils.isNetworkAvailable(fragment.activity)) {
+			fragment.isRefreshing = false;
+			LoadChannelsTask task = new LoadChannelsTask(fragment);
+			task.execute();
+		} else {
+			CommonUtils.sendMessage(fragment.handler, 8);
+		}
+	}
+}
