@@ -110,7 +110,7 @@ public final class CellWifiUtils {
     }
 
     // Convert the SDK location to a standard Location
-    public static Location toLocation(com.tencent.map.geolocation.b location) {
+    public static Location toLocation(com.tencent.map.geolocation.TencentLocation location) {
 
         // A null SDK object yields null rather than an empty Location.
         if (location == null) {
@@ -177,7 +177,7 @@ public final class CellWifiUtils {
     }
 
     // Create a formatted error message with parameters
-    public static String formatErrorLog(com.tencent.map.geolocation.b location, int errCode) {
+    public static String formatErrorLog(com.tencent.map.geolocation.TencentLocation location, int errCode) {
         long time = 0;
 
         // Without a location, the current clock time is used for the timestamp.

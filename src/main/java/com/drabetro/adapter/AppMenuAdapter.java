@@ -1,5 +1,7 @@
 package com.drabetro.adapter;
 
+import com.drabetro.android.R;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.drabetro.adapter;
 
+import com.drabetro.android.R;
+
 import android.content.Intent;
 import android.view.View;
 

@@ -5,7 +5,7 @@
  */
 package com.drabetro.android;
 
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.drabetro.model.Category;
@@ -15,7 +15,7 @@ import com.drabetro.util.CommonUtils;
  * 频道监听器
  * @ClassName: ChannelPageListener
  */
-class ChannelPageListener implements ah {
+class ChannelPageListener implements OnPageChangeListener {
     ChannelPageListener(DrabeTroHome home) {
         this.home = home;
     }
@@ -23,7 +23,7 @@ class ChannelPageListener implements ah {
     final DrabeTroHome home;
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         home.selectedIndex = arg0;
 
         home.channelAdapter.setSelectedPosition(home.selectedIndex);
@@ -55,12 +55,12 @@ class ChannelPageListener implements ah {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(arg0)).toString());
     }
 

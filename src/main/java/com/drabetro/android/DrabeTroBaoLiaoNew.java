@@ -64,7 +64,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
     ApiResult currentConfig;
     int maxCount;
     DisplayImageOptions imageOptions;
-    private com.tencent.map.geolocation.b location;
+    private com.tencent.map.geolocation.TencentLocation location;
     TextView locationText;
     ArrayList<String> selectedPhotos;
     ArrayList<String> displayPhotos;

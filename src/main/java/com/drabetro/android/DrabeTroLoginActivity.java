@@ -116,7 +116,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
             gender = getString(2131427943);
         }
         String userIcon = platform.getDb().getUserIcon();
-        com.tencent.map.geolocation.b lastLocation = LocationManager.getInstance().getLastLocation();
+        com.tencent.map.geolocation.TencentLocation lastLocation = LocationManager.getInstance().getLastLocation();
         if (lastLocation != null) {
             new StringBuilder(String.valueOf(lastLocation.getCity())).append(lastLocation.getDistrict()).toString();
         }

@@ -6,7 +6,7 @@
  */
 package com.drabetro.android;
 
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.drabetro.model.AlbumImage;
 import com.drabetro.util.CommonUtils;
@@ -15,7 +15,7 @@ import com.drabetro.util.CommonUtils;
  * 图片集监听器
  * @ClassName: PicPageListener
  */
-class PicPageListener implements ah {
+class PicPageListener implements OnPageChangeListener {
     PicPageListener(DrabeTroGroupPicsNewsDetail detail) {
         this.detail = detail;
     }
@@ -23,7 +23,7 @@ class PicPageListener implements ah {
     final DrabeTroGroupPicsNewsDetail detail;
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         if (arg0 == 0) {
             detail.activity.finish();
         } else if (arg0 == detail.picList.size() - 1) {
@@ -49,11 +49,11 @@ class PicPageListener implements ah {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
 }

@@ -1,6 +1,6 @@
 package com.drabetro.android;
 
-class SplashPageListener implements android.support.v4.view.ah {
+class SplashPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final SplashActivity activity;
 
@@ -8,13 +8,13 @@ class SplashPageListener implements android.support.v4.view.ah {
         this.activity = activity;
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The skip button is only shown on the last guide page
         if (position == this.activity.guideViews.size() - 1) {
             this.activity.skipButton.setVisibility(0);

@@ -10,10 +10,10 @@ import com.drabetro.model.Pagination;
 public class CommentsDealDBHelper {
 	public static final byte[] LOCK = new byte[0];
 	private SQLiteDatabase database;
-	private DBHelper$DatabaseHelper dbHelper;
+	private DBHelper.DatabaseHelper dbHelper;
 
 	public CommentsDealDBHelper(Context context) {
-		dbHelper = new DBHelper$DatabaseHelper(context);
+		dbHelper = new DBHelper.DatabaseHelper(context);
 		database = dbHelper.getWritableDatabase();
 	}
 

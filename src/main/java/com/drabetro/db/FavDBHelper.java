@@ -16,10 +16,10 @@ import java.util.List;
 public class FavDBHelper {
 	public static final byte[] LOCK = new byte[0];
 	private SQLiteDatabase database;
-	private DBHelper$DatabaseHelper dbHelper;
+	private DBHelper.DatabaseHelper dbHelper;
 
 	public FavDBHelper(Context context) {
-		dbHelper = new DBHelper$DatabaseHelper(context);
+		dbHelper = new DBHelper.DatabaseHelper(context);
 		database = dbHelper.getWritableDatabase();
 	}
 

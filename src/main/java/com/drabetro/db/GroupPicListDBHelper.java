@@ -15,10 +15,10 @@ import java.util.List;
 public class GroupPicListDBHelper {
 	public static final byte[] LOCK = new byte[0];
 	private SQLiteDatabase database;
-	private DBHelper$DatabaseHelper dbHelper;
+	private DBHelper.DatabaseHelper dbHelper;
 
 	public GroupPicListDBHelper(Context context) {
-		dbHelper = new DBHelper$DatabaseHelper(context);
+		dbHelper = new DBHelper.DatabaseHelper(context);
 		database = dbHelper.getWritableDatabase();
 	}
 

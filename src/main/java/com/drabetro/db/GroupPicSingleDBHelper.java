@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 public class GroupPicSingleDBHelper {
 	public static final byte[] LOCK = new byte[0];
 	private SQLiteDatabase database;
-	private DBHelper$DatabaseHelper dbHelper;
+	private DBHelper.DatabaseHelper dbHelper;
 
 	public GroupPicSingleDBHelper(Context context) {
-		dbHelper = new DBHelper$DatabaseHelper(context);
+		dbHelper = new DBHelper.DatabaseHelper(context);
 		database = dbHelper.getWritableDatabase();
 	}
 }

@@ -8,6 +8,8 @@
  */
 package com.drabetro.picture;
 
+import com.drabetro.android.R;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;

@@ -6,6 +6,8 @@
  */
 package com.drabetro.picture;
 
+import com.drabetro.android.R;
+
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;

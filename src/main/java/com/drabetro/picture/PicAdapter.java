@@ -7,6 +7,8 @@
  */
 package com.drabetro.picture;
 
+import com.drabetro.android.R;
+
 import android.content.Context;
 import android.view.Display;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.drabetro.ui;
 
+import com.drabetro.android.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 

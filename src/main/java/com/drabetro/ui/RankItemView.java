@@ -1,5 +1,7 @@
 package com.drabetro.ui;
 
+import com.drabetro.android.R;
+
 import android.app.Activity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.drabetro.ui;
 
+import com.drabetro.android.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;

@@ -1,5 +1,7 @@
 package com.drabetro.util;
 
+import com.drabetro.android.R;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;

@@ -75,7 +75,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	boolean anonymous = false;
 	private String pendingPhotoName = "";
 	TextView anonymousView;
-	private com.tencent.map.geolocation.b location;
+	private com.tencent.map.geolocation.TencentLocation location;
 	private String longitude;
 	private String latitude;
 

@@ -6,7 +6,7 @@ import com.drabetro.util.CommonUtils;
  * 导航栏目的视图切换
  * 
  */
-class ActionPageChangeListener implements android.support.v4.view.ah {
+class ActionPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DrabeTroHomeAction homeAction;
 
 	ActionPageChangeListener(DrabeTroHomeAction drabeTroHomeAction) {
@@ -14,7 +14,7 @@ class ActionPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position) { // 某个view被选中时触发
+	public void onPageSelected(int position) { // 某个view被选中时触发
 		try {
 			if (homeAction.currentPage != position) {
 				if (homeAction.type != null) { // 查看列表类型
@@ -56,12 +56,12 @@ class ActionPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) { // 某个view正在滑动时触发
+	public void onPageScrolled(int position, float offset, int offsetPixels) { // 某个view正在滑动时触发
 
 	}
 
 	@Override
-	public void b(int state) { // 0静止，1正在滑动，2滑动完毕
+	public void onPageScrollStateChanged(int state) { // 0静止，1正在滑动，2滑动完毕
 		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
 	}
 }

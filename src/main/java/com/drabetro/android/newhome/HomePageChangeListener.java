@@ -6,7 +6,7 @@ import com.drabetro.util.CommonUtils;
  * 首页导航栏目的视图切换
  * 
  */
-class HomePageChangeListener implements android.support.v4.view.ah {
+class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DrabeTroHome homeActivity;
 
 	HomePageChangeListener(DrabeTroHome drabeTroHome) {
@@ -14,7 +14,7 @@ class HomePageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		try {
 			if (homeActivity.currentPage != position) { // 滑动页的顺序和原来的顺序不一样
 				if (homeActivity.type != null) {
@@ -68,11 +68,11 @@ class HomePageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
 	}
 }

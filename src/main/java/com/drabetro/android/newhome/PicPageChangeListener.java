@@ -6,7 +6,7 @@ import com.drabetro.util.CommonUtils;
  * 首页导航栏目的视图切换
  * 
  */
-class PicPageChangeListener implements android.support.v4.view.ah {
+class PicPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DrabeTroHomePic homePic;
 
 	PicPageChangeListener(DrabeTroHomePic drabeTroHomePic) {
@@ -14,7 +14,7 @@ class PicPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		try {
 			if (homePic.currentPage != position) {
 				if (homePic.type != null) {
@@ -54,11 +54,11 @@ class PicPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
 	}
 }

@@ -6,7 +6,7 @@ import com.drabetro.util.CommonUtils;
  * 专题视图栏目切换监听
  * 
  */
-class SpecialPageChangeListener implements android.support.v4.view.ah {
+class SpecialPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DrabeTroHomeSpecial specialActivity;
 
 	SpecialPageChangeListener(DrabeTroHomeSpecial drabeTroHomeSpecial) {
@@ -14,7 +14,7 @@ class SpecialPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		try {
 			if (specialActivity.currentIndex != position) { // 滑动页的顺序和原来的顺序不一样
 				if (specialActivity.launchType != null) {
@@ -56,11 +56,11 @@ class SpecialPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
 	}
 }

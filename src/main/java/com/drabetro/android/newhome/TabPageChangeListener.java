@@ -1,4 +1,4 @@
 package com.drabetro.android.newhome;
 
-public interface TabPageChangeListener extends android.support.v4.view.ah {
+public interface TabPageChangeListener extends android.support.v4.view.ViewPager.OnPageChangeListener {
 }

@@ -19,7 +19,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	/** Title text used when no title is provided by the adapter. */
 	private static final CharSequence EMPTY_TITLE = "";
 	ViewPager viewPager;
-	private android.support.v4.view.ah pageChangeListener;
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener;
 	TabReselectListener reselectListener;
 	Runnable scrollRunnable;
 	private final TabStrip tabStrip;
@@ -73,7 +73,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 
 	public void populateTabs() {
 		tabStrip.removeAllViews();
-		android.support.v4.view.k adapter = viewPager.getAdapter();
+		android.support.v4.view.PagerAdapter adapter = viewPager.getAdapter();
 		final TabIconProvider iconProvider = (adapter instanceof TabIconProvider) ? (TabIconProvider) adapter
 				: null;
 		final int count = adapter.getCount();
@@ -96,25 +96,25 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		setCurrentItem(position);
 		if (pageChangeListener != null) {
-			pageChangeListener.a(position);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		if (pageChangeListener != null) {
-			pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+			pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (pageChangeListener != null) {
-			pageChangeListener.b(state);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		}
 	}
 
-	public void setOnPageChangeListener(final android.support.v4.view.ah listener) {
+	public void setOnPageChangeListener(final android.support.v4.view.ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 
@@ -220,7 +220,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		if (viewPager != null) {
 			viewPager.setOnPageChangeListener(null);
 		}
-		android.support.v4.view.k adapter = view.getAdapter();
+		android.support.v4.view.PagerAdapter adapter = view.getAdapter();
 		if (adapter == null) {
 			throw new IllegalStateException(
 					"ViewPager does not have adapter instance.");

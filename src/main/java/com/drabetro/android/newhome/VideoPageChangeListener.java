@@ -6,7 +6,7 @@ import com.drabetro.util.CommonUtils;
  * 视图切换监听
  * 
  */
-class VideoPageChangeListener implements android.support.v4.view.ah {
+class VideoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DrabeTroHomeVideo videoActivity;
 
 	VideoPageChangeListener(DrabeTroHomeVideo drabeTroHomeVideo) {
@@ -14,7 +14,7 @@ class VideoPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		try {
 			if (videoActivity.currentPage != position) { // 滑动页的顺序和原来的顺序不一样
 				if (videoActivity.type != null) {
@@ -54,11 +54,11 @@ class VideoPageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
 	}
 }

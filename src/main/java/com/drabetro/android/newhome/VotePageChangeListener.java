@@ -2,7 +2,7 @@ package com.drabetro.android.newhome;
 
 import com.drabetro.util.CommonUtils;
 
-class VotePageChangeListener implements android.support.v4.view.ah {
+class VotePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DrabeTroHomeVote vote;
 
 	VotePageChangeListener(DrabeTroHomeVote vote) {
@@ -10,7 +10,7 @@ class VotePageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		try {
 			if (vote.currentPage != position) {
 				if(vote.type!=null){
@@ -55,12 +55,12 @@ class VotePageChangeListener implements android.support.v4.view.ah {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 		CommonUtils.noopPair("arg0+arg0", String.valueOf(arg0));
 	}

@@ -1,5 +1,7 @@
 package com.drabetro.android.pic;
 
+import com.drabetro.android.R;
+
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

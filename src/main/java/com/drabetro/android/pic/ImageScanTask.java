@@ -1,5 +1,7 @@
 package com.drabetro.android.pic;
 
+import com.drabetro.android.R;
+
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;

@@ -1,5 +1,7 @@
 package com.drabetro.android.pic;
 
+import com.drabetro.android.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.drabetro.android.pic;
 
+import com.drabetro.android.R;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.drabetro.cmsview.second;
 
+import com.drabetro.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;

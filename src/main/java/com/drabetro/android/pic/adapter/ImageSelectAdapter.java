@@ -1,5 +1,7 @@
 package com.drabetro.android.pic.adapter;
 
+import com.drabetro.android.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

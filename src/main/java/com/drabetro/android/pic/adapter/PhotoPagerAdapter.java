@@ -1,5 +1,7 @@
 package com.drabetro.android.pic.adapter;
 
+import com.drabetro.android.R;
+
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package com.drabetro.android.pic.fragment;
 
+import com.drabetro.android.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;

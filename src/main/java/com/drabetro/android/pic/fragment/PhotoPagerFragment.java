@@ -1,7 +1,9 @@
 package com.drabetro.android.pic.fragment;
 
+import com.drabetro.android.R;
+
 import android.os.Bundle;
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.drabetro.android.pic.BaseFragment;
@@ -12,7 +14,7 @@ import com.drabetro.android.pic.view.PhotoViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoPagerFragment extends BaseFragment implements ah {
+public class PhotoPagerFragment extends BaseFragment implements OnPageChangeListener {
 
   private List<String> urls;
 
@@ -31,7 +33,7 @@ public class PhotoPagerFragment extends BaseFragment implements ah {
   }
 
   // page selected
-  @Override public void a(int position) {
+  @Override public void onPageSelected(int position) {
     currentIndex = position;
     if (pageListener != null) {
       pageListener.onPageChanged(position, urls);
@@ -39,7 +41,7 @@ public class PhotoPagerFragment extends BaseFragment implements ah {
   }
 
   // page scrolled
-  @Override public void a(int arg0, float arg1, int arg2) {
+  @Override public void onPageScrolled(int arg0, float arg1, int arg2) {
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class PhotoPagerFragment extends BaseFragment implements ah {
   }
 
   // scroll state changed
-  @Override public void b(int state) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 
   public int getCurrentIndex() {

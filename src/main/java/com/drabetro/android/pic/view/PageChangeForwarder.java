@@ -1,8 +1,8 @@
 package com.drabetro.android.pic.view;
 
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class PageChangeForwarder implements ah {
+class PageChangeForwarder implements OnPageChangeListener {
 
 	final PhotoViewPager pager;
 
@@ -11,25 +11,25 @@ class PageChangeForwarder implements ah {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		if (pager.pageChangeListener != null) {
-			pager.pageChangeListener.a(i);
+			pager.pageChangeListener.onPageSelected(i);
 		}
 	}
 
 	@Override
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 		if (pager.pageChangeListener != null) {
-			pager.pageChangeListener.a(i, f, j);
+			pager.pageChangeListener.onPageScrolled(i, f, j);
 		}
 		pager.pageOffset = f;
 
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 		if (pager.pageChangeListener != null) {
-			pager.pageChangeListener.b(i);
+			pager.pageChangeListener.onPageScrollStateChanged(i);
 		}
 		if (i == 0) {
 			pager.pageOffset = 0;

@@ -2,9 +2,9 @@ package com.drabetro.android.pic.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ah;
-import android.support.v4.view.f;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -25,13 +25,13 @@ public class PhotoViewPager extends ViewPager {
 	/** 页面左右监听 */
 	private PageEdgeListener edgeListener;
 	/** 外部设置的页面切换监听 */
-	ah pageChangeListener;
+	OnPageChangeListener pageChangeListener;
 
 	public PhotoViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setStaticTransformationsEnabled(true);
 		final ViewConfiguration configuration = ViewConfiguration.get(context);
-		touchSlop = z.a(configuration);
+		touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
 		super.setOnPageChangeListener(new PageChangeForwarder(this));
 	}
 
@@ -55,13 +55,13 @@ public class PhotoViewPager extends ViewPager {
 			switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN: {
 				lastMotionX = ev.getX();
-				activePointerId = f.b(ev, 0);
+				activePointerId = MotionEventCompat.getPointerId(ev, 0);
 				break;
 			}
 			case MotionEvent.ACTION_POINTER_DOWN: {
-				final int index = f.a(ev);
-				lastMotionX = f.c(ev, index);
-				activePointerId = f.b(ev, index);
+				final int index = MotionEventCompat.getActionIndex(ev);
+				lastMotionX = MotionEventCompat.getX(ev, index);
+				activePointerId = MotionEventCompat.getPointerId(ev, index);
 				break;
 			}
 			}
@@ -79,13 +79,13 @@ public class PhotoViewPager extends ViewPager {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			lastMotionX = event.getX();
-			activePointerId = f.b(event, 0);
+			activePointerId = MotionEventCompat.getPointerId(event, 0);
 			break;
 		}
 		case MotionEvent.ACTION_UP: {
 			if (activePointerId != -1) {
-				final int pointerIndex = f.a(event, activePointerId);
-				final float x = f.c(event, pointerIndex);
+				final int pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
+				final float x = MotionEventCompat.getX(event, pointerIndex);
 				final float dx = lastMotionX - x;
 				final float scrollX = getScrollX();
 				final int width = getWidth() + getPageMargin();
@@ -121,18 +121,18 @@ public class PhotoViewPager extends ViewPager {
 			break;
 		}
 		case MotionEvent.ACTION_POINTER_DOWN: {
-			final int index = f.a(event);
-			lastMotionX = f.c(event, index);
-			activePointerId = f.b(event, index);
+			final int index = MotionEventCompat.getActionIndex(event);
+			lastMotionX = MotionEventCompat.getX(event, index);
+			activePointerId = MotionEventCompat.getPointerId(event, index);
 			break;
 		}
 		case MotionEvent.ACTION_POINTER_UP: {
 			final int actionIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-			final int pointerId = f.b(event, actionIndex);
+			final int pointerId = MotionEventCompat.getPointerId(event, actionIndex);
 			if (pointerId == activePointerId) {
 				final int newPointerIndex = actionIndex == 0 ? 1 : 0;
 				lastMotionX = event.getX(newPointerIndex);
-				activePointerId = f.b(event, newPointerIndex);
+				activePointerId = MotionEventCompat.getPointerId(event, newPointerIndex);
 			}
 			break;
 		}
@@ -152,7 +152,7 @@ public class PhotoViewPager extends ViewPager {
 	 * 保存监听，由PageChangeForwarder转发
 	 */
 	@Override
-	public void setOnPageChangeListener(ah listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 }

@@ -1,5 +1,7 @@
 package com.drabetro.android.tab.view;
 
+import com.drabetro.android.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
