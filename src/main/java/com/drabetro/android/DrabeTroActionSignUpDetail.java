@@ -73,7 +73,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
 		MyRelativeLayout rl = (MyRelativeLayout) findViewById(R.id.content_actions_rl);
@@ -321,7 +321,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -97,7 +97,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 		switch (view.getId()) {
 		case R.id.topbar_btn_back:
 			if (isTab && CommonUtils.isDrawerListStyle()) {
-				DrabeTro.getSlidingMenu().a();
+				DrabeTro.getSlidingMenu().toggle();
 			} else {
 				finish();
 				ShareUtils.applyTransition(activity, 1);
@@ -105,7 +105,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 			break;
 		case R.id.slipe_img:
 			if (isTab && CommonUtils.isDrawerListStyle()) {
-				DrabeTro.getSlidingMenu().b();
+				DrabeTro.getSlidingMenu().toggleSecondaryMenu();
 			}
 			break;
 		case R.id.load_data_reload_image:
@@ -125,7 +125,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		createActivity(savedInstanceState);
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
 
@@ -236,7 +236,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -621,7 +621,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTracker.register(this);
+        ActivityTracker.addActivity(this);
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         screenPhotoSize = wm.getDefaultDisplay().getWidth() * 3 / 4;
         selectedPhotos = new ArrayList<>();
@@ -697,7 +697,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.unregister(this);
+        ActivityTracker.removeActivity(this);
         System.gc();
         super.onDestroy();
     }

@@ -172,7 +172,7 @@ public class DrabeTroCenterChange extends DrabeTroAbscractActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);

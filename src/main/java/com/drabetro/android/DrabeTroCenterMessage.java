@@ -410,7 +410,7 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 
 		ThemeHelper.applyThemeBackground(activity);

@@ -76,7 +76,7 @@ public class DrabeTroChooseCity extends DrabeTroAbscractActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
 		// 根布局
@@ -148,7 +148,7 @@ public class DrabeTroChooseCity extends DrabeTroAbscractActivity implements View
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

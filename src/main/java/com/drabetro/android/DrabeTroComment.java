@@ -237,7 +237,7 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
         // 初始化消息显示对象
         toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
 
@@ -316,7 +316,7 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
     
     @Override
     protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
         System.gc();
         super.onDestroy();
     }

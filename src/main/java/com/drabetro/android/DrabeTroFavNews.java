@@ -84,7 +84,7 @@ public class DrabeTroFavNews extends DrabeTroAbscractActivity implements View.On
 
 		super.onCreate(savedInstanceState);
 
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
 		// 根布局
@@ -158,7 +158,7 @@ public class DrabeTroFavNews extends DrabeTroAbscractActivity implements View.On
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

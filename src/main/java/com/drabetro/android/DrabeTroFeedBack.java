@@ -87,7 +87,7 @@ public class DrabeTroFeedBack extends DrabeTroAbscractActivity implements View.O
 
 		super.initContentView(savedInstanceState);
 
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
 		Button rightButton = (Button) findViewById(R.id.right);
@@ -125,7 +125,7 @@ public class DrabeTroFeedBack extends DrabeTroAbscractActivity implements View.O
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -113,7 +113,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
         defaultBitmap = BitmapFactory.decodeStream(this.getResources()
                 .openRawResource(2130837762));
         defaultBitmap = FileBitmapUtils.scaleBitmapSmall(defaultBitmap);
-        ActivityTracker.register(this);
+        ActivityTracker.addActivity(this);
         // 分享
         ShareSDK.initSDK(this);
         activity = this;
@@ -200,7 +200,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
     @Override
     protected void onDestroy()
     {
-        ActivityTracker.unregister(this);
+        ActivityTracker.removeActivity(this);
         System.gc();
         // 关闭分享
         ShareSDK.stopSDK(activity);

@@ -200,7 +200,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
         {
         // 显示左侧侧滑菜单
         case R.id.title_left_icon:
-            DrabeTro.getSlidingMenu().a();
+            DrabeTro.getSlidingMenu().toggle();
             break;
 
         case R.id.bt_back_show:
@@ -250,7 +250,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
         DrabeTro.setScreenWidth(metrics.widthPixels);
         screenWidth = metrics.widthPixels;
         // 注册该窗口
-        ActivityTracker.register(this);
+        ActivityTracker.addActivity(this);
         activity = this;
 
         ThemeHelper.applyThemeBackground(activity);
@@ -278,7 +278,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
         // 频道列表移动区
         editContainer = (RelativeLayout) findViewById(R.id.my_other_container);
-        DrabeTro.getSlidingMenu().a(editContainer);
+        DrabeTro.getSlidingMenu().addIgnoredView(editContainer);
         myContainer = (RelativeLayout) findViewById(R.id.my_channel_container);
         otherContainer = (RelativeLayout) findViewById(R.id.other_channel_container);
 
@@ -332,7 +332,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
     protected void onDestroy()
     {
         // 关闭窗口
-        ActivityTracker.unregister(this);
+        ActivityTracker.removeActivity(this);
         System.gc();
         super.onDestroy();
     }

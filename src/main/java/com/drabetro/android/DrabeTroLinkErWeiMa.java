@@ -85,7 +85,7 @@ public class DrabeTroLinkErWeiMa extends DrabeTroAbscractActivity implements
 			
 			switch (v.getId()) {
 			case R.id.btn_share:
-				DrabeTro.getSlidingMenu().b();
+				DrabeTro.getSlidingMenu().toggleSecondaryMenu();
 				break;
 				
 			case R.id.button_topleft:
@@ -93,7 +93,7 @@ public class DrabeTroLinkErWeiMa extends DrabeTroAbscractActivity implements
 				{
 					if(com.drabetro.util.CommonUtils.isDrawerListStyle())
 					{
-						DrabeTro.getSlidingMenu().a();
+						DrabeTro.getSlidingMenu().toggle();
 					}
 					else
 					{
@@ -115,7 +115,7 @@ public class DrabeTroLinkErWeiMa extends DrabeTroAbscractActivity implements
 								{
 									if(com.drabetro.util.CommonUtils.isDrawerListStyle())
 									{
-										DrabeTro.getSlidingMenu().a();
+										DrabeTro.getSlidingMenu().toggle();
 									}
 									else
 									{

@@ -129,7 +129,7 @@ public class DrabeTroLives extends DrabeTroAbscractActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.setupContentView(savedInstanceState);
+		super.initContentView(savedInstanceState);
 		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);

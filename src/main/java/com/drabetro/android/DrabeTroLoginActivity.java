@@ -313,7 +313,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityTracker.register(this);
+        ActivityTracker.addActivity(this);
         this.activity = this;
         this.registerTab = (TextView) findViewById(2131362241);
         TextView textView = (TextView) findViewById(2131362000);
@@ -417,7 +417,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.unregister(this);
+        ActivityTracker.removeActivity(this);
         System.gc();
         super.onDestroy();
     }

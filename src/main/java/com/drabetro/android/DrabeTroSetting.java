@@ -447,7 +447,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		if (photoHelper == null) {
 			photoHelper = new PhotoHelper(this);
@@ -466,7 +466,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(downloadReceiver);
-		ActivityTracker.remove(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 	}
 

@@ -62,7 +62,7 @@ public class DrabeTroSettingText extends DrabeTroAbscractActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
 
@@ -71,7 +71,7 @@ public class DrabeTroSettingText extends DrabeTroAbscractActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.remove(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

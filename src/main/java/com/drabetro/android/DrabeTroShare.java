@@ -162,8 +162,8 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreateContent(savedInstanceState);
-        ActivityTracker.add(this);
+        super.initContentView(savedInstanceState);
+        ActivityTracker.addActivity(this);
         activity = this;
         ThemeHelper.applyThemeBackground(activity);
         if (Integer.parseInt(Build.VERSION.SDK) > 14) {
@@ -220,7 +220,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.remove(this);
+        ActivityTracker.removeActivity(this);
         System.gc();
         super.onDestroy();
     }

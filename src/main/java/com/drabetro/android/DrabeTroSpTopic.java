@@ -181,7 +181,7 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 		switch (v.getId()) {
 		case R.id.left_return_title:
 			if (isTab && CommonUtils.isDrawerListStyle()) {
-				DrabeTro.getSlidingMenu().a();
+				DrabeTro.getSlidingMenu().toggle();
 			} else {
 				finish();
                 ShareUtils.applyTransition(activity,1);
@@ -190,7 +190,7 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 
 		case R.id.right_return_title:
 			if (isTab && CommonUtils.isDrawerListStyle()) {
-				DrabeTro.getSlidingMenu().b();
+				DrabeTro.getSlidingMenu().toggleSecondaryMenu();
 			}
 			break;
 		case R.id.load_error_show:

@@ -45,7 +45,7 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.setupContentView(savedInstanceState);
+        super.initContentView(savedInstanceState);
         ActivityTracker.addActivity(this);
         activity = this;
         ThemeHelper.applyTheme(activity);
@@ -150,12 +150,12 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
                 break;
             case R.id.right_tv:
                 if (openedFromTab && CommonUtils.isSlidingMenuEnabled()) {
-                    DrabeTro.getSlidingMenu().b();
+                    DrabeTro.getSlidingMenu().toggleSecondaryMenu();
                 }
                 break;
             case R.id.top_back_btn:
                 if (openedFromTab && CommonUtils.isSlidingMenuEnabled()) {
-                    DrabeTro.getSlidingMenu().a();
+                    DrabeTro.getSlidingMenu().toggle();
                 } else {
                     finish();
                     ShareUtils.overrideTransition(activity, 1);

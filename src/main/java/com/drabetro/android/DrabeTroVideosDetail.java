@@ -344,7 +344,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 	}
 
 	private void initData() {
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ShareSDK.initSDK(this);
 		toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
@@ -883,7 +883,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 			editor.putInt("item", videoView.getCurrentPosition());
 			editor.commit();
 		}
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		ShareSDK.stopSDK(activity);
 		System.gc();
 	}

@@ -136,8 +136,8 @@ public class DrabeTroVoteAndSurveys extends DrabeTroAbscractActivity implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.initActivity(savedInstanceState);
-		ActivityTracker.register(this);
+		super.initContentView(savedInstanceState);
+		ActivityTracker.addActivity(this);
 		activity = DrabeTroVoteAndSurveys.this;
 		ThemeHelper.applyThemeBackground(activity);
 		// 加载样式
@@ -227,7 +227,7 @@ public class DrabeTroVoteAndSurveys extends DrabeTroAbscractActivity implements 
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -166,7 +166,7 @@ public class DrabeTroVoteDetail extends DrabeTroAbscractActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = DrabeTroVoteDetail.this;
 
 		ThemeHelper.applyThemeBackground(activity);
@@ -251,7 +251,7 @@ public class DrabeTroVoteDetail extends DrabeTroAbscractActivity implements View
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

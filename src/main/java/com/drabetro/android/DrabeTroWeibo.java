@@ -164,8 +164,8 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.initActivity(savedInstanceState);
-		ActivityTracker.register(this);
+		super.initContentView(savedInstanceState);
+		ActivityTracker.addActivity(this);
 		activity = DrabeTroWeibo.this;
 		ThemeHelper.applyThemeBackground(activity);
 		// 分享按钮
@@ -227,7 +227,7 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregister(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -141,9 +141,9 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 		// Window features must be requested before any content view is added, so this comes before
 		// the superclass layout setup.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreateWithLayout(savedInstanceState);
+		super.initContentView(savedInstanceState);
 
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		weibo = null;
 		ThemeHelper.applyThemeBackground(activity);
@@ -291,7 +291,7 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 
 	@SuppressLint("NewApi")
 	protected void onDestroy() {
-		ActivityTracker.remove(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -93,7 +93,7 @@ public class DrabeTroWeiboLinkDetail extends DrabeTroAbscractActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
@@ -239,7 +239,7 @@ public class DrabeTroWeiboLinkDetail extends DrabeTroAbscractActivity implements
 
 	@SuppressLint("NewApi")
 	protected void onDestroy() {
-		ActivityTracker.remove(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -72,7 +72,7 @@ public class DrabeTroWeiboPics extends DrabeTroAbscractActivity implements
 		// A new DrabeTro instance is created here instead of taking the application context, which
 		// is what SplashActivity uses.
 		app = new DrabeTro();
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -117,7 +117,7 @@ public class DrabeTroWeiboPics extends DrabeTroAbscractActivity implements
 
 	@SuppressLint("NewApi")
 	protected void onDestroy() {
-		ActivityTracker.remove(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -118,7 +118,7 @@ public class SplashActivity extends Activity implements OnClickListener {
 		LocationManager.getInstance().startLocation(this);
 		XGPushManager.registerPush(getApplicationContext(),
 				new PushRegisterCallback3(this));
-		ActivityTracker.add(this);
+		ActivityTracker.addActivity(this);
 		DrabeTro.setAppContext(getApplicationContext());
 		activity = this;
 		// Window features must be requested before setContentView, so the order of these two lines
@@ -304,7 +304,7 @@ public class SplashActivity extends Activity implements OnClickListener {
 	}
 
 	protected void onDestroy() {
-		ActivityTracker.remove(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

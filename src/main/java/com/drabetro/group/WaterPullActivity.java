@@ -310,7 +310,7 @@ public class WaterPullActivity extends BtBaseActivity implements
 			// In a drawer-style tab, the back button calls into the sliding menu instead of
 			// finishing.
 			if (isTab&&CommonUtils.isDrawerListStyle()) { 
-				DrabeTro.getSlidingMenu().a();
+				DrabeTro.getSlidingMenu().toggle();
 			}else {
 				this.finish();	
 				

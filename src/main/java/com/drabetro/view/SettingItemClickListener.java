@@ -25,6 +25,6 @@ class SettingItemClickListener implements OnItemClickListener {
 
 		this.fragment.selectedIndex = position;
 		this.fragment.adapter.notifyDataSetChanged();
-		DrabeTro.getSlidingMenu().c();
+		DrabeTro.getSlidingMenu().showContent();
 	}
 }

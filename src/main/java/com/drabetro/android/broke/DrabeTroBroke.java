@@ -99,14 +99,14 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	TextView progressText;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.baoliao_publish;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
 		AppConfig appVersion = CommonUtils.getAppVersionInfo(activity);

@@ -87,7 +87,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 			this);
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return 2130903099;
 	}
 
@@ -257,7 +257,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		ActivityTracker.registerActivity(this);
+		ActivityTracker.addActivity(this);
 		toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
 		actionPopup = new SharePopup(activity, dm.widthPixels * 1 / 2);
 		actionPopup.addItems(new String[] { "顶", "回复" });
@@ -370,7 +370,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.unregisterActivity(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}

@@ -104,7 +104,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 	    DrabeTro.setScreenHeight(heightPixels);
 	    DrabeTro.setScreenWidth(widthPixels);
 	    
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		
 		activity=this;
 		DrabeTro.setAppContext(this);
@@ -246,8 +246,8 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 	        	//设置添加的列表
 	        	View mMenuList = this.findViewById(R.id.menu_list_container);
 		        slidingMenu = DrabeTro.getSlidingMenu();
-				slidingMenu.a(gridContainer);
-				slidingMenu.a(mMenuList);
+				slidingMenu.addIgnoredView(gridContainer);
+				slidingMenu.addIgnoredView(mMenuList);
 		        //设置顶部按钮
 				ThemeHelper.setIconText(activity, backButton, R.string.icon_list);
 				rightButton.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
         	    } else {
         	    	disableMenuTouch();
         	    }
-				slidingMenu.b();
+				slidingMenu.toggleSecondaryMenu();
 			}
 			break;
 		case R.id.backTextView:
@@ -342,7 +342,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
             	} else {
             		disableMenuTouch();
             	}
-            	slidingMenu.a();
+            	slidingMenu.toggle();
             } else {
             	finish();
             	ShareUtils.applyTransition(activity, 1);
@@ -386,7 +386,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 	
 	@Override
 	protected void onDestroy() {
-	    ActivityTracker.unregister(this);
+	    ActivityTracker.removeActivity(this);
 	    System.gc();
 	    super.onDestroy();
 	}

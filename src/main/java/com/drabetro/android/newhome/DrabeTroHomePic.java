@@ -104,7 +104,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 	    DrabeTro.setScreenHeight(heightPixels);
 	    DrabeTro.setScreenWidth(widthPixels);
 	    
-		ActivityTracker.register(this);
+		ActivityTracker.addActivity(this);
 		
 		activity=this;
 		DrabeTro.setAppContext(this);
@@ -237,8 +237,8 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 				// 设置添加的列表
 				View mMenuList = this.findViewById(R.id.menu_list_container);
 				slidingMenu = DrabeTro.getSlidingMenu();
-				slidingMenu.a(gridContainer);
-				slidingMenu.a(mMenuList);
+				slidingMenu.addIgnoredView(gridContainer);
+				slidingMenu.addIgnoredView(mMenuList);
 				// 设置顶部按钮
 				ThemeHelper.setIconText(activity, backButton,
 						R.string.icon_list);
@@ -333,7 +333,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
         	    } else {
         	    	disableMenuTouch();
         	    }
-				slidingMenu.b();
+				slidingMenu.toggleSecondaryMenu();
 			}
 			break;
 		case R.id.backTextView:
@@ -343,7 +343,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
             	} else {
             		disableMenuTouch();
             	}
-            	slidingMenu.a();
+            	slidingMenu.toggle();
             } else {
             	finish();
             	ShareUtils.applyTransition(activity, 1);
@@ -387,7 +387,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 	
 	@Override
 	protected void onDestroy() {
-	    ActivityTracker.unregister(this);
+	    ActivityTracker.removeActivity(this);
 	    System.gc();
 	    super.onDestroy();
 	}

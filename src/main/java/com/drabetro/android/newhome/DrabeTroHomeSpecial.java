@@ -31,7 +31,7 @@ import com.drabetro.db.ChannelDao;
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.Category;
 import com.drabetro.slidemenu.SlidingMenu;
-import com.drabetro.util.ActivityStack;
+import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.DisplayUtils;
 import com.drabetro.util.ShareUtils;
@@ -86,7 +86,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ActivityStack.removeActivity(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}
@@ -101,7 +101,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		DrabeTro.setScreenHeight(metrics.heightPixels);
 		DrabeTro.setScreenWidth(metrics.widthPixels);
-		ActivityStack.addActivity(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		DragHelper.init(this);
 		session = CommonUtils.getAppVersionInfo(activity);
@@ -190,8 +190,8 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 			tabMode = getIntent().getBooleanExtra("isTab", false);
 			if (tabMode && CommonUtils.isDrawerListStyle()) {
 				slidingMenu = DrabeTro.getSlidingMenu();
-				slidingMenu.a(gridLayout);
-				slidingMenu.a(contentView);
+				slidingMenu.addIgnoredView(gridLayout);
+				slidingMenu.addIgnoredView(contentView);
 
 				ThemeHelper.setIconText(activity, backButton,
 						R.string.icon_menu);
@@ -320,7 +320,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 				} else {
 					lockMenu();
 				}
-				slidingMenu.a();
+				slidingMenu.toggle();
 			} else {
 				finish();
 				ShareUtils.applyTransition(activity, 1);
@@ -333,7 +333,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 				} else {
 					lockMenu();
 				}
-				slidingMenu.b();
+				slidingMenu.toggleSecondaryMenu();
 			}
 			break;
 

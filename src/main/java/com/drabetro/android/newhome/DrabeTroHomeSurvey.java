@@ -31,7 +31,7 @@ import com.drabetro.db.ChannelDao;
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.Category;
 import com.drabetro.slidemenu.SlidingMenu;
-import com.drabetro.util.ActivityStack;
+import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.DisplayUtils;
 import com.drabetro.util.ShareUtils;
@@ -84,7 +84,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ActivityStack.removeActivity(this);
+		ActivityTracker.removeActivity(this);
 		System.gc();
 		super.onDestroy();
 	}
@@ -100,7 +100,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		DrabeTro.setScreenHeight(metrics.heightPixels);
 		DrabeTro.setScreenWidth(metrics.widthPixels);
-		ActivityStack.addActivity(this);
+		ActivityTracker.addActivity(this);
 		activity = this;
 		DrabeTro.setCurrentActivity(this);
 		DragHelper.init(this);
@@ -215,8 +215,8 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 			if (tabMode && CommonUtils.isDrawerListStyle()) {
 				View contentView = findViewById(R.id.content);
 				slidingMenu = DrabeTro.getSlidingMenu();
-				slidingMenu.a(gridLayout);
-				slidingMenu.a(contentView);
+				slidingMenu.addIgnoredView(gridLayout);
+				slidingMenu.addIgnoredView(contentView);
 
 				ThemeHelper.setIconText(activity, backButton,
 						R.string.icon_menu);
@@ -304,7 +304,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 				} else {
 					lockMenu();
 				}
-				slidingMenu.a();
+				slidingMenu.toggle();
 			} else {
 				finish();
 				ShareUtils.applyTransition(activity, 1);
@@ -317,7 +317,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 				} else {
 					lockMenu();
 				}
-				slidingMenu.b();
+				slidingMenu.toggleSecondaryMenu();
 			}
 			break;
 

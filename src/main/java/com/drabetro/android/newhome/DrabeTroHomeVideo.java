@@ -186,8 +186,8 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 			if (tabMode && CommonUtils.isDrawerListStyle()) {
 				View menuView = findViewById(R.id.left_menu);
 				slidingMenu = DrabeTro.getSlidingMenu();
-				slidingMenu.a(gridContainer);
-				slidingMenu.a(menuView);
+				slidingMenu.addIgnoredView(gridContainer);
+				slidingMenu.addIgnoredView(menuView);
 				ThemeHelper.setIconText(activity, backButton,R.string.icon_menu);
 				secondaryMenuButton.setVisibility(View.VISIBLE);
 				ThemeHelper.setIconText(activity, secondaryMenuButton,R.string.icon_ic_more_setting);
@@ -277,7 +277,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 				} else {
 					disableMenu();
 				}
-				slidingMenu.a();
+				slidingMenu.toggle();
 			} else {
 				finish();
 				ShareUtils.applyTransition(activity, 1);
@@ -290,7 +290,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 				} else {
 					disableMenu();
 				}
-				slidingMenu.b();
+				slidingMenu.toggleSecondaryMenu();
 			}
 			break;
 		}

@@ -183,8 +183,8 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 			if (tabMode && CommonUtils.isDrawerListStyle()) {
 				View menuView = findViewById(R.id.left_menu);
 				slidingMenu = DrabeTro.getSlidingMenu();
-				slidingMenu.a(gridContainer);
-				slidingMenu.a(menuView);
+				slidingMenu.addIgnoredView(gridContainer);
+				slidingMenu.addIgnoredView(menuView);
 				ThemeHelper.setIconText(activity, backButton,R.string.icon_menu);
 				secondaryMenuButton.setVisibility(View.VISIBLE);
 				ThemeHelper.setIconText(activity, secondaryMenuButton,R.string.icon_ic_more_setting);
@@ -287,7 +287,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 				} else {
 					disableMenu();
 				}
-				slidingMenu.a();
+				slidingMenu.toggle();
 			} else {
 				finish();
 				ShareUtils.applyTransition(activity, 1);
@@ -300,7 +300,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 				} else {
 					disableMenu();
 				}
-				slidingMenu.b();
+				slidingMenu.toggleSecondaryMenu();
 			}
 			break;
 		}

@@ -305,7 +305,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.menuBackBtn:
-                DrabeTro.getSlidingMenu().c();
+                DrabeTro.getSlidingMenu().showContent();
                 break;
             default:
                 break;

@@ -279,7 +279,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 		headerView = inflater.inflate(R.layout.news_list_header, null);
 
 		if (CommonUtils.isDrawerListStyle()) {
-			DrabeTro.getSlidingMenu().a(headerView);
+			DrabeTro.getSlidingMenu().addIgnoredView(headerView);
 		}
 
 		listView.addHeaderView(headerView);

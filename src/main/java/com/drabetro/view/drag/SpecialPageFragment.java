@@ -224,7 +224,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 		headerView = inflater.inflate(2130903160, null);
 
 		if (CommonUtils.isDrawerListStyle()) {
-			DrabeTro.getSlidingMenu().a(headerView);
+			DrabeTro.getSlidingMenu().addIgnoredView(headerView);
 		}
 		listView.addHeaderView(headerView);
 		refreshListView.setOnRefreshListener(new SpecialPageRefreshListener(this));
