@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.model.AppShare;
-import com.drabetro.util.StyleTool;
-import com.drabetro.util.Tool;
+import com.drabetro.util.ThemeHelper;
+import com.drabetro.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class AppMenuAdapter extends BaseAdapter {
 	private void showTextResource(AppMenuViewHolder holder, int titleId){
 		holder.icon.setVisibility(View.GONE);
 		holder.subtitle.setVisibility(View.VISIBLE);
-		StyleTool.setStyledText(activity, holder.subtitle, titleId);
+		ThemeHelper.setIconText(activity, holder.subtitle, titleId);
 	}
 	
 	public AppShare itemAt(int position) {
@@ -72,17 +72,17 @@ public class AppMenuAdapter extends BaseAdapter {
             holder = (AppMenuViewHolder) convertView.getTag();
         }
         
-        StyleTool.applyStyle(activity, holder.badge);
+        ThemeHelper.applyThemeBackgroundToView(activity, holder.badge);
         holder.title.setText(app.getName());
         
         holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
         if("app:weather".equals(app.getUrl())){
         	holder.icon.setVisibility(View.GONE);
         	holder.subtitle.setVisibility(View.VISIBLE);
-        	StyleTool.setColoredText(activity, holder.subtitle, StyleTool.countText(app.getCount()), R.color.night_normal);
+        	ThemeHelper.setIconTextWithColor(activity, holder.subtitle, ThemeHelper.getIconRes(app.getCount()), R.color.night_normal);
         }else if(app.getCount() == 0){
         	// api数据
-        	Tool.displayImage(Tool.getImageLoader(), app.getIconUrl(), holder.icon, Tool.imageOptions(R.drawable.default_bg), false);
+        	CommonUtils.displayImageNoCache(CommonUtils.getImageLoader(), app.getIconUrl(), holder.icon, CommonUtils.getImageOptions(R.drawable.default_bg), false);
         }else if("app:favorite".equals(app.getUrl())){
         	showTextResource(holder, R.string.myfav);
         }else if("app:search".equals(app.getUrl())){
@@ -90,7 +90,7 @@ public class AppMenuAdapter extends BaseAdapter {
         }else if("app:message".equals(app.getUrl())){
         	showTextResource(holder, R.string.mymessage);
         }else{
-        	showTextResource(holder, StyleTool.textIdForUrl(app.getUrl()));
+        	showTextResource(holder, ThemeHelper.getTabIcon(app.getUrl()));
         }
 		
 		holder.container.setOnClickListener(new AppMenuClickListener(this, app));

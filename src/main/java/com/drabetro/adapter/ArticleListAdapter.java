@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.drabetro.android.DrabeTro;
 import com.drabetro.android.R;
 import com.drabetro.api.DrabeTroApi;
-import com.drabetro.db.DBHelper;
+import com.drabetro.db.DbFacade;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.NewsItem;
 import com.drabetro.util.CommonUtils;
@@ -49,7 +49,7 @@ public class ArticleListAdapter extends BaseListAdapter {
 
 	@Override
 	public List<BaseModel> loadFirstPage(BaseModel model) {
-		return repository.getSurveyOrVoteList(activity, 1, "",
+		return repository.getSurveyVoteList(activity, 1, "",
 				categoryId);
 	}
 
@@ -60,7 +60,7 @@ public class ArticleListAdapter extends BaseListAdapter {
 	@Override
 	public List<BaseModel> loadNextPage(BaseModel model) {
 		List<BaseModel> items = new ArrayList<BaseModel>();
-		items = repository.getSurveyOrVoteList(activity, pageIndex++, "",
+		items = repository.getSurveyVoteList(activity, pageIndex++, "",
 				categoryId);
 		
 		if (items.size() == 0) {
@@ -97,7 +97,7 @@ public class ArticleListAdapter extends BaseListAdapter {
 			holder = new ArticleViewHolder(this);
 
 			if ("right".equals(CommonUtils
-					.getAppVersionInfo(activity).isAppRunning())) {
+					.getAppVersionInfo(activity).getThumbAlign())) {
 				view = LayoutInflater.from(activity).inflate(
 						R.layout.articlelistitem, null);
 			} else {
@@ -116,7 +116,7 @@ public class ArticleListAdapter extends BaseListAdapter {
 			holder = (ArticleViewHolder) view.getTag();
 		}
 
-		if (CommonUtils.isEmptyString(item.getThumbnail())) {
+		if (CommonUtils.isEmptyString(item.getThumb())) {
 			holder.imageView.setVisibility(View.GONE);
 			holder.container.setVisibility(View.GONE);
 		}
@@ -124,13 +124,12 @@ public class ArticleListAdapter extends BaseListAdapter {
 		else {
 			try {
 
-				if ((item.getThumbnail()).contains("http")) {
+				if ((item.getThumb()).contains("http")) {
 					CommonUtils.displayImageByNetwork(
-							CommonUtils.getImageLoader(), item.getThumbnail(),
-							holder.imageView, CommonUtils
-									.buildDisplayOptions(R.drawable.loading_small));
+							CommonUtils.getImageLoader(), item.getThumb(),
+							holder.imageView, CommonUtils.getImageOptions(R.drawable.loading_small));
 				} else {
-					File file = new File((item.getThumbnail()));
+					File file = new File((item.getThumb()));
 
 					if (file.exists()) {
 						Bitmap bitmap = FileBitmapUtils
@@ -141,9 +140,8 @@ public class ArticleListAdapter extends BaseListAdapter {
 			} catch (Exception e) {
 
 				CommonUtils.displayImageByNetwork(
-						CommonUtils.getImageLoader(), item.getThumbnail(),
-						holder.imageView, CommonUtils
-								.buildDisplayOptions(R.drawable.loading_small));
+						CommonUtils.getImageLoader(), item.getThumb(),
+						holder.imageView, CommonUtils.getImageOptions(R.drawable.loading_small));
 			}
 
 			holder.imageView.setVisibility(View.VISIBLE);
@@ -155,9 +153,9 @@ public class ArticleListAdapter extends BaseListAdapter {
 		holder.summaryView.setText(item.getSummary());
 		CommonUtils.clearTextViews(holder.titleView, holder.summaryView);
 
-		ThemeHelper.applyThemeTextColor(
+		ThemeHelper.setTextColorByFlag(
 				this.activity,
-				DBHelper.isNewsDealt((Context) this.activity,
+				DbFacade.isNewsDealt((Context) this.activity,
 						item.getContentId()), holder.titleView);
 		return view;
 	}

@@ -55,7 +55,7 @@ public class CommentListAdapter extends BaseListAdapter {
 	 * 获取根评论的列表
 	 */
 	@Override
-	public List<BaseModel> getRootItems(BaseModel params) {
+	public List<BaseModel> loadFirstPage(BaseModel params) {
 		return app.getCommentPage(activity, channelId, 1, "");
 		
 	}
@@ -64,9 +64,9 @@ public class CommentListAdapter extends BaseListAdapter {
 	 * 获取下一页评论
 	 */
 	@Override
-	public List<BaseModel> getChildItems(BaseModel parent) {
+	public List<BaseModel> loadNextPage(BaseModel parent) {
 		 
-		if(CommonUtils.getCommentPageInfo(activity, -6, channelId+"").hasNextPage())
+		if(CommonUtils.getCommentPageInfo(activity, -6, channelId+"").isSelected())
 			return app.getCommentPage(activity, channelId, page++, "");
 		else 
 			return null;

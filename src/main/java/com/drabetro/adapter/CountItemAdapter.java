@@ -63,7 +63,7 @@ public class CountItemAdapter extends BaseListAdapter {
 		if (article.getPlayTime()  > 0) {
 			view.setVisibility(View.VISIBLE);
 			textView2.setVisibility(View.VISIBLE);
-			textView2.setText(CommonUtils.formatPlayTime(article.getPlayTime()));
+			textView2.setText(CommonUtils.formatDuration(article.getPlayTime()));
 		} else {
 			textView2.setVisibility(View.GONE);
 			view.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class CountItemAdapter extends BaseListAdapter {
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			try {
 				if (article.getThumb().contains("http")) {
-					CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(),holder.thumbnail, CommonUtils.buildDisplayOptions(R.drawable.bg02));
+					CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(),holder.thumbnail, CommonUtils.getImageOptions(R.drawable.bg02));
 				} else {
 					File image = new File(article.getThumb());
 					if(image.exists()){ 
@@ -147,13 +147,13 @@ public class CountItemAdapter extends BaseListAdapter {
 					}
 				}
 			} catch (Exception e) {
-				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(), holder.thumbnail, CommonUtils.buildDisplayOptions(R.drawable.bg02));
+				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(), holder.thumbnail, CommonUtils.getImageOptions(R.drawable.bg02));
 			}
 		}
 		hideCounters(article, holder.countView, holder.commentView,
 				holder.countLayout);
 		holder.titleView.setText(article.getTitle());
-		holder.sourceView.setText(article.getSource());
+		holder.sourceView.setText(article.getDescription());
 		CommonUtils.clearTextViews(holder.titleView, holder.sourceView);
 		ThemeHelper.setTextColorByFlag(activity,
 				DbFacade.isNewsDealt(activity, article.getContentId()), holder.titleView);

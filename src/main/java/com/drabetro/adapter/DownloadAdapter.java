@@ -68,7 +68,7 @@ public class DownloadAdapter extends BaseAdapter {
 			holder.iconView.setVisibility(View.GONE);
 		}
 
-		holder.titleView.setText(item.getTitle());
+		holder.titleView.setText(item.getName());
 		String percentString = item.getPercent() + "%";
 		holder.percentView.setText(percentString);
 

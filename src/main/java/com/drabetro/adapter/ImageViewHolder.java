@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ImageViewHolder {
-    final NesPage_imagesAdapter adapter;
+    final NewsPageSlidesAdapter adapter;
     ImageView imageView;
     TextView textView;
 
-    ImageViewHolder(NesPage_imagesAdapter adapter) {
+    ImageViewHolder(NewsPageSlidesAdapter adapter) {
         this.adapter = adapter;
     }
 }

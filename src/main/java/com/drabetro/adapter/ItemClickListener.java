@@ -27,12 +27,12 @@ class ItemClickListener implements View.OnClickListener {
 		intent.putExtra("offlilne", false);
 		intent.putExtra("contentid", article.getContentId());
 		intent.putExtra("mDrabeTroItemBase", article);
-		if (article.getContentType() == 1) {
-			ShareUtils.openDetail(this.owner.activity, intent, article.getContentType());
+		if (article.getModelId() == 1) {
+			ShareUtils.openDetail(this.owner.activity, intent, article.getModelId());
 			ShareUtils.applyTransition(this.owner.activity, 0);
 		} else {
 			if (CommonUtils.isNetworkAvailable(owner.activity)) {
-				ShareUtils.openDetail(this.owner.activity, intent, article.getContentType());
+				ShareUtils.openDetail(this.owner.activity, intent, article.getModelId());
 				ShareUtils.applyTransition(this.owner.activity, 0);
 			} else {
 				CommonUtils.applyFirstPage(owner.activity, "网络不给力，请稍后重试");

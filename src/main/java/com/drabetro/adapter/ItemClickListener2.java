@@ -6,17 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drabetro.model.VideoItem;
-import com.drabetro.util.ActivityTool;
-import com.drabetro.util.StyleTool;
-import com.drabetro.util.Tool;
+import com.drabetro.util.ShareUtils;
+import com.drabetro.util.ThemeHelper;
+import com.drabetro.util.CommonUtils;
+import com.drabetro.util.ToastUtils;
 
 class ItemClickListener2 implements View.OnClickListener {
 
-    final ItemAdapter host;
+    final VideoListAdapter host;
     private final VideoItem item;
     private final TextView label;
 
-    ItemClickListener2(ItemAdapter host, VideoItem item, TextView label) {
+    ItemClickListener2(VideoListAdapter host, VideoItem item, TextView label) {
         this.host = host;
         this.item = item;
         this.label = label;
@@ -28,15 +29,15 @@ class ItemClickListener2 implements View.OnClickListener {
         intent.putExtra("contentid", item.getContentId());
         intent.putExtra("mDrabeTroItemBase", item);
         // kind 1 opens without a network check
-        if (item.getKind() == 1) {
-            ActivityTool.openContent(host.activity, intent, item.getKind());
-            ActivityTool.applyTransition(host.activity, 0);
-        } else if (Tool.isNetworkAvailable((Context) host.activity)) {
-            ActivityTool.openContent(host.activity, intent, item.getKind());
-            ActivityTool.applyTransition(host.activity, 0);
+        if (item.getModelId() == 1) {
+            ShareUtils.openDetail(host.activity, intent, item.getModelId());
+            ShareUtils.applyTransition(host.activity, 0);
+        } else if (CommonUtils.isNetworkAvailable((Context) host.activity)) {
+            ShareUtils.openDetail(host.activity, intent, item.getModelId());
+            ShareUtils.applyTransition(host.activity, 0);
         } else {
-            Tool.showToast(host.activity, "网络不给力，请稍后重试");
+            ToastUtils.showToastText(host.activity, "网络不给力，请稍后重试");
         }
-        StyleTool.setReadState(host.activity, true, label);
+        ThemeHelper.setTextColorByFlag(host.activity, true, label);
     }
 }

@@ -60,7 +60,7 @@ public class MediaAdapter extends BaseListAdapter {
 	}
 
 	public void updateLayoutDirection() {
-		if ("right".equals(CommonUtils.getAppVersionInfo(this.activity).getLayoutDirection())) {
+		if ("right".equals(CommonUtils.getAppVersionInfo(this.activity).getThumbAlign())) {
 			this.rightAligned = false;
 		} else {
 			this.rightAligned = true;
@@ -68,7 +68,7 @@ public class MediaAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List<BaseModel> loadMore(BaseModel parent) {
+	public List<BaseModel> loadNextPage(BaseModel parent) {
 		List<BaseModel> moreItems = new ArrayList<BaseModel>();
 
 		moreItems = this.dataSource.getTypedList(activity, this.page++, "", categoryId, listType);
@@ -122,7 +122,7 @@ public class MediaAdapter extends BaseListAdapter {
 			}
 
 			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), eventItem.getThumb(), viewHolder.imageView, CommonUtils
-					.buildScaledDisplayOptions(R.drawable.news_image_default, 0));
+					.getImageOptions(R.drawable.news_image_default));
 			viewHolder.titleView.setText(eventItem.getTitle());
 
 			if (eventItem.isEnd()) {
@@ -135,7 +135,7 @@ public class MediaAdapter extends BaseListAdapter {
 		} else {
 
 			NewsItem newsItem = (NewsItem) this.items.get(position);
-			convertView = NewsViewFactory.createNewsItemView(activity, newsItem, convertView, rightAligned, true, false);
+			convertView = NewsViewFactory.createNewsItemViewWithFlags(activity, newsItem, convertView, rightAligned, true, false);
 			final CmsLinearLayout layout = (CmsLinearLayout) convertView;
 			TextView textView = layout.getTextView();
 			boolean isDealt = DbFacade.isNewsDealt(activity, newsItem.getContentId());

@@ -25,9 +25,9 @@ class NewsItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         try {
-            if (item.getUrl().contains("http")) {
+            if (item.getThumb().contains("http")) {
                 intent.putExtra("offlilne", false);
-            } else if (item.getUrl().contains("offline")) {
+            } else if (item.getThumb().contains("offline")) {
                 intent.putExtra("offlilne", true);
             } else
                 intent.putExtra("offlilne", false);
@@ -37,11 +37,11 @@ class NewsItemClickListener implements View.OnClickListener {
 
         intent.putExtra("contentid", item.getContentId());
         intent.putExtra("mDrabeTroItemBase", item);
-        if (item.getContentType() == 1) {
-            ShareUtils.openDetail(adapter.activity, intent, item.getContentType());
+        if (item.getModelId() == 1) {
+            ShareUtils.openDetail(adapter.activity, intent, item.getModelId());
             ShareUtils.applyTransition(adapter.activity, 0);
         } else if (CommonUtils.isNetworkAvailable((Context) adapter.activity)) {
-            ShareUtils.openDetail(adapter.activity, intent, item.getContentType());
+            ShareUtils.openDetail(adapter.activity, intent, item.getModelId());
             ShareUtils.applyTransition(adapter.activity, 0);
         } else
             CommonUtils.applyFirstPage(adapter.activity,

@@ -39,7 +39,7 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     public void updateAlignment() {
-        if ("right".equals(CommonUtils.getAppVersionInfo(activity).getImagePosition()))
+        if ("right".equals(CommonUtils.getAppVersionInfo(activity).getThumbAlign()))
             leftAligned = false;
         else
             leftAligned = true;
@@ -74,7 +74,7 @@ public class NewsListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ShareInfo item = (ShareInfo) items.get(position);
         CmsLinearLayout layout = null;
-        if (CommonUtils.isEmptyString(item.getThumb()) || item.getThumbFlag() == 0)
+        if (CommonUtils.isEmptyString(item.getThumb()))
             layout = (CmsLinearLayout) NewsViewFactory
                     .createNewsItemViewWithFlags(activity, item,
                             convertView, leftAligned, true, true);

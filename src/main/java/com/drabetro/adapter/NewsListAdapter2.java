@@ -9,8 +9,6 @@ import com.drabetro.android.DrabeTro;
 import com.drabetro.api.DrabeTroApi;
 import com.drabetro.cmsview.second.CmsLinearLayout;
 import com.drabetro.db.DbFacade;
-import com.drabetro.exception.CmsException;
-import com.drabetro.exception.HttpStatusException;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.NewsItem;
 import com.drabetro.model.PhotoNews;
@@ -53,27 +51,15 @@ public class NewsListAdapter2 extends BaseListAdapter {
 	@Override
 	public List<BaseModel> loadFirstPage(BaseModel parent) {
 		List<BaseModel> list = new ArrayList<BaseModel>();
-		try {
-			list = this.dataSource.getPictureListByClass(activity, 1, "", categoryId);
-		} catch (HttpStatusException e) {
-			e.printStackTrace();
-		} catch (CmsException e) {
-			e.printStackTrace();
-		}
+		list = this.dataSource.getPictureListByClass(activity, 1, "", categoryId);
 		return list;
 	}
 
 	@Override
-	public List<BaseModel> loadMore(BaseModel parent) {
+	public List<BaseModel> loadNextPage(BaseModel parent) {
 
 		List<BaseModel> moreItems = new ArrayList<BaseModel>();
-		try {
-			moreItems = this.dataSource.getPictureListByClass(activity, this.page++, "", categoryId);
-		} catch (HttpStatusException e) {
-			e.printStackTrace();
-		} catch (CmsException e) {
-			e.printStackTrace();
-		}
+		moreItems = this.dataSource.getPictureListByClass(activity, this.page++, "", categoryId);
 
 		if (CommonUtils.isEmptyValue(moreItems) || moreItems.size() == 0) {
 			this.page = this.page - 1;

@@ -27,20 +27,20 @@ class PagedItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final Intent intent = new Intent();
 
-        if (item.getUrl().contains("http")) {
+        if (item.getThumb().contains("http")) {
             intent.putExtra("offlilne", false);
-        } else if (item.getUrl().contains("offline")) {
+        } else if (item.getThumb().contains("offline")) {
             intent.putExtra("offlilne", true);
         } else
             intent.putExtra("offlilne", false);
         intent.putExtra("contentid", item.getContentId());
         intent.putExtra("mDrabeTroItemBase", item);
 
-        if (item.getContentType() == 1) {
-            ShareUtils.openDetail(adapter.activity, intent, item.getContentType());
+        if (item.getModelId() == 1) {
+            ShareUtils.openDetail(adapter.activity, intent, item.getModelId());
             ShareUtils.applyTransition(adapter.activity, 0);
         } else if (CommonUtils.isNetworkAvailable((Context) adapter.activity)) {
-            ShareUtils.openDetail(adapter.activity, intent, item.getContentType());
+            ShareUtils.openDetail(adapter.activity, intent, item.getModelId());
             ShareUtils.applyTransition(adapter.activity, 0);
         } else
             CommonUtils.applyFirstPage(adapter.activity,

@@ -55,7 +55,7 @@ public class PagedNewsAdapter extends BaseListAdapter {
     }
 
     public void updateAlignment() {
-        if ("right".equals(CommonUtils.getAppVersionInfo(activity).getImagePosition()))
+        if ("right".equals(CommonUtils.getAppVersionInfo(activity).getThumbAlign()))
             leftAligned = false;
         else
             leftAligned = true;

@@ -51,8 +51,8 @@ public class PictureAdapter extends BaseAdapter {
 				null);
 		ImageView pictureView = (ImageView) view.findViewById(R.id.image);
 		CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
-				picture.getUrl(), pictureView,
-				CommonUtils.buildDisplayOptions(R.drawable.loading_small));
+				picture.getThumbUrl(), pictureView,
+				CommonUtils.getImageOptions(R.drawable.loading_small));
 		view.setOnClickListener(new PictureClickListener2(this));
 		return view;
 	}

@@ -24,7 +24,7 @@ class PictureClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("contentid", position);
 			// 将图集内容添加列数组
-			PullToRefreshSampleActivity.setPhotoList(owner.items);
+			PullToRefreshSampleActivity.setCachedPictures(owner.items);
 			intent.setClass(owner.activity, DrabeTroGroupPicsNewsDetail.class);
 			owner.activity.startActivity(intent);
 			ShareUtils.applyTransition(owner.activity, 0);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class PictureRefreshHandler extends Handler {
-	final SpecialPage_imagesAdapter owner;
+	final NewsPageSlidesAdapter owner;
 
-	PictureRefreshHandler(SpecialPage_imagesAdapter owner) {
+	PictureRefreshHandler(NewsPageSlidesAdapter owner) {
 		this.owner = owner;
 	}
 
@@ -14,9 +14,7 @@ class PictureRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			if (owner.adapter != null) {
-				owner.adapter.notifyDataSetChanged();
-			}
+			owner.notifyDataSetChanged();
 
 			break;
 		}

@@ -3,10 +3,10 @@ package com.drabetro.adapter;
 import android.widget.ImageView;
 
 class PictureViewHolder {
-	final SpecialPage_imagesAdapter owner;
+	final NewsPageSlidesAdapter owner;
 	ImageView thumbnail;
 
-	PictureViewHolder(SpecialPage_imagesAdapter owner) {
+	PictureViewHolder(NewsPageSlidesAdapter owner) {
 		this.owner = owner;
 	}
 }

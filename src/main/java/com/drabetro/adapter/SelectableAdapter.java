@@ -170,7 +170,7 @@ public class SelectableAdapter extends BaseAdapter {
 		TextView countLabel = holder.subtitleView;
 		checkBoxes.put(position, checkBox);
 		VoteOption item = items.get(position);
-		holder.titleView.setText(item.getTitle());
+		holder.titleView.setText(item.getName());
 
 		if (singleChoice) {
 			if (position == lastClickedPosition) {
@@ -204,9 +204,9 @@ public class SelectableAdapter extends BaseAdapter {
 			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
 					item.getThumb(), holder.pictureView,
 					CommonUtils
-					.buildDisplayOptions(R.drawable.loading_small));
+					.getImageOptions(R.drawable.loading_small));
 
-			int count = item.getVoteCount();
+			int count = item.getVotes();
 			if (count == 0) {
 				holder.countLabel.setVisibility(View.GONE);
 			} else {

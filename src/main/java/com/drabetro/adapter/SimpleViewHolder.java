@@ -4,12 +4,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class SimpleViewHolder {
-	final SimpleListAdapter owner;
+	final ImageListAdapter owner;
 	ImageView thumbnail;
 	TextView titleView;
 	TextView dateView;
 
-	SimpleViewHolder(SimpleListAdapter owner) {
+	SimpleViewHolder(ImageListAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -17,7 +17,7 @@ class SlidesRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0)
-            adapter.slidesAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         super.handleMessage(msg);
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.drabetro.android.tab.WeatherPopup;
 import com.drabetro.model.AppShare;
-import com.drabetro.util.StyleTool;
-import com.drabetro.util.Tool;
+import com.drabetro.util.ThemeHelper;
+import com.drabetro.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class TabAppAdapter extends BaseAdapter {
 	private void showTextResource(TabAppViewHolder holder, int titleId){
 		holder.icon.setVisibility(View.GONE);
 		holder.subtitle.setVisibility(View.VISIBLE);
-		StyleTool.setStyledText(activity, holder.subtitle, titleId);
+		ThemeHelper.setIconText(activity, holder.subtitle, titleId);
 	}
 	
 	public AppShare itemAt(int position) {
@@ -88,7 +88,7 @@ public class TabAppAdapter extends BaseAdapter {
         	holder.background.setBackgroundResource(R.drawable.appmarket_myfav);
         }else if(app.getCount() == 0){
         	// api数据
-        	Tool.displayImage(Tool.getImageLoader(), app.getIconUrl(), holder.icon, Tool.imageOptions(R.drawable.default_bg), false);	
+        	CommonUtils.displayImageNoCache(CommonUtils.getImageLoader(), app.getIconUrl(), holder.icon, CommonUtils.getImageOptions(R.drawable.default_bg), false);	
      
         }else if("app:favorite".equals(app.getUrl())){
         	showTextResource(holder, R.string.myfav);

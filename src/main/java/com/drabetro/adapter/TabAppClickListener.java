@@ -8,8 +8,9 @@ import android.view.View;
 import com.drabetro.android.DrabeTroFavNews;
 import com.drabetro.android.newhome.DrabeTroWeatherActivity;
 import com.drabetro.model.AppShare;
-import com.drabetro.util.ActivityTool;
-import com.drabetro.util.Tool;
+import com.drabetro.util.ShareUtils;
+import com.drabetro.util.CommonUtils;
+import com.drabetro.util.ToastUtils;
 import com.zbar.lib.CaptureActivity;
 
 class TabAppClickListener implements View.OnClickListener {
@@ -32,23 +33,23 @@ class TabAppClickListener implements View.OnClickListener {
 		if("app:favorite".equals(item.getUrl())){
 			intent.setClass(adapter.activity, DrabeTroFavNews.class);
 	   		adapter.activity.startActivity(intent);
-	   		ActivityTool.applyTransition(adapter.activity, 0);
+	   		ShareUtils.applyTransition(adapter.activity, 0);
 	   	}else if("app:qrcode".equals(item.getUrl())){ // 二维码扫描
-	   		if(Tool.canScan(adapter.activity)){
+	   		if(CommonUtils.hasCamera(adapter.activity)){
 	   			intent.setClass(adapter.activity, CaptureActivity.class);
 	   			adapter.activity.startActivity(intent);
-	   			ActivityTool.applyTransition(adapter.activity, 0);
+	   			ShareUtils.applyTransition(adapter.activity, 0);
 	       	}else{
-	       		Tool.showToast(adapter.activity, adapter.activity.getString(R.string.NoCaptureActivity));
+	       		ToastUtils.showToastText(adapter.activity, adapter.activity.getString(R.string.NoCaptureActivity));
 	       	}
 	   	}else if("app:weather".equals(item.getUrl())){// 天气
 	   		intent.setClass(adapter.activity, DrabeTroWeatherActivity.class);
 	   		adapter.activity.startActivity(intent);
-	   		ActivityTool.applyTransition(adapter.activity, 0);
+	   		ShareUtils.applyTransition(adapter.activity, 0);
 	   	}
 		
 		try {
-			if (!Tool.isNull(adapter.callback)) {
+			if (!CommonUtils.isEmptyValue(adapter.callback)) {
 				adapter.callback.dismiss();
 			}
 		} catch (Exception e) {

@@ -128,7 +128,7 @@ public class TextItemAdapter extends BaseListAdapter {
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			try {
 				if (article.getThumb().contains("http")) {
-					CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(), holder.thumbnail, CommonUtils.buildDisplayOptions(R.drawable.bg02));
+					CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(), holder.thumbnail, CommonUtils.getImageOptions(R.drawable.bg02));
 				} else {
 					File image = new File(article.getThumb());
 					if(image.exists()){ 
@@ -137,7 +137,7 @@ public class TextItemAdapter extends BaseListAdapter {
 					}
 				}
 			} catch (Exception e) {
-				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(), holder.thumbnail, CommonUtils.buildDisplayOptions(R.drawable.bg02));
+				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), article.getThumb(), holder.thumbnail, CommonUtils.getImageOptions(R.drawable.bg02));
 			}
 			
 		}

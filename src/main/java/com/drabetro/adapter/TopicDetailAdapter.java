@@ -39,7 +39,7 @@ public class TopicDetailAdapter extends BaseExpandableListAdapter {
 	}
 
 	public void updateLayoutDirection() {
-		if ("right".equals(CommonUtils.getAppVersionInfo(this.activity).getLayoutDirection())) {
+		if ("right".equals(CommonUtils.getAppVersionInfo(this.activity).getThumbAlign())) {
 			rightAligned = false;
 		} else {
 			rightAligned = true;

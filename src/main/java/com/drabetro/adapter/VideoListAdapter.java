@@ -52,7 +52,7 @@ public class VideoListAdapter extends BaseListAdapter {
 	}
 
 	public void updateLayoutDirection() {
-		if ("right".equals(CommonUtils.getAppVersionInfo(this.activity).getLayoutDirection())) {
+		if ("right".equals(CommonUtils.getAppVersionInfo(this.activity).getThumbAlign())) {
 			this.rightAligned = false;
 		} else {
 			this.rightAligned = true;
@@ -60,7 +60,7 @@ public class VideoListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List<BaseModel> loadMore(BaseModel parent) {
+	public List<BaseModel> loadNextPage(BaseModel parent) {
 		List<BaseModel> moreItems = new ArrayList<BaseModel>();
 		moreItems = this.dataSource.getVideoList(activity, this.page++, "", categoryId);
 		if (CommonUtils.isEmptyValue(moreItems) || moreItems.size() == 0) {

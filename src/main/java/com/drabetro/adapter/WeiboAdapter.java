@@ -98,23 +98,23 @@ public class WeiboAdapter extends BaseListAdapter {
 		}
 
 		holder.badgeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), user.getAvatar(),
-				holder.badgeView,CommonUtils.buildDisplayOptions(R.drawable.loading_small));
+		CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), user.getPhoto(),
+				holder.badgeView,CommonUtils.getImageOptions(R.drawable.loading_small));
 		holder.contentText.setText(user.getNickname());
-		if (user.getVerified() == 1) {
+		if (user.getVip() == 1) {
 			holder.avatarView.setBackgroundResource(R.drawable.ico_vip);
 		} else {
 			holder.avatarView.setBackgroundResource(0);
 		}
 		try {
-			holder.countText.setText(TimeUtils.formatTimeAgo(Integer.valueOf(item.getTime())));
+			holder.countText.setText(TimeUtils.formatTimeAgo(Integer.valueOf(item.getCreated())));
 		} catch (Exception e) {
 		}
 		try {
 			// highlight links, #topics# and @mentions
 			Pattern p = Pattern.compile("((http://|https://){1}[\\w\\.\\-/:]+)|(#(.+?)#)|(@[\\u4e00-\\u9fa5\\w\\-]+)");
-			Matcher m = p.matcher(item.getContent());
-			SpannableString s = new SpannableString(item.getContent());
+			Matcher m = p.matcher(item.getText());
+			SpannableString s = new SpannableString(item.getText());
 		
 
 			while (m.find()) {
@@ -123,7 +123,7 @@ public class WeiboAdapter extends BaseListAdapter {
 			holder.bodyText.setText(s);
 
 		} catch (Exception ex) {
-			holder.bodyText.setText(item.getContent());
+			holder.bodyText.setText(item.getText());
 		}
 
 		return view;

@@ -18,7 +18,7 @@ import com.drabetro.android.DrabeTro;
 import com.drabetro.android.R;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.Post;
-import com.drabetro.model.PostList;
+import com.drabetro.model.CommentList;
 import com.drabetro.model.UserInfo2;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.TimeUtils;
@@ -51,15 +51,15 @@ public class WeiboListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public List<BaseModel> getRootItems(BaseModel params) {
+	public List<BaseModel> loadFirstPage(BaseModel params) {
 		List<BaseModel> ret = new ArrayList<BaseModel>();
 		ret.add(app.getWeiboList("", ""));
 		return ret;
 	}
 
 	@Override
-	public List<BaseModel> getChildItems(BaseModel parent) {
-		PostList cList = (PostList) parent;
+	public List<BaseModel> loadNextPage(BaseModel parent) {
+		CommentList cList = (CommentList) parent;
 		List<BaseModel> ret = new ArrayList<BaseModel>();
 		ret.add(app.getWeiboList(cList.getLastId(), cList.getLastTime()));
 		return ret;
@@ -152,7 +152,7 @@ public class WeiboListAdapter extends BaseListAdapter {
 
 		CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
 				user.getPhoto(), holder.avatar,
-				CommonUtils.buildDisplayOptions(R.drawable.message_reply_background));
+				CommonUtils.getImageOptions(R.drawable.message_reply_background));
 		if (user.getVip() == 1)
 			holder.verifiedIcon
 					.setBackgroundResource(R.drawable.weibo_verified_icon);
@@ -210,7 +210,7 @@ public class WeiboListAdapter extends BaseListAdapter {
 					.setOnClickListener(new WeiboLinkClickListener(this, Status));
 			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
 					Status.getThumb(), holder.linkImage,
-					CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+					CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 		} else
 			holder.linkContainer.setVisibility(View.GONE);
 
@@ -224,7 +224,7 @@ public class WeiboListAdapter extends BaseListAdapter {
 					CommonUtils.displayImageByNetwork(
 							CommonUtils.getImageLoader(), Status.getImages()
 									.get(0).getThumbUrl(), holder.image1,
-							CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+							CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 					holder.image2.setVisibility(View.GONE);
 					holder.image3.setVisibility(View.GONE);
 				}
@@ -234,12 +234,12 @@ public class WeiboListAdapter extends BaseListAdapter {
 					CommonUtils.displayImageByNetwork(
 							CommonUtils.getImageLoader(), Status.getImages()
 									.get(0).getThumbUrl(), holder.image1,
-							CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+							CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 					holder.image2.setVisibility(View.VISIBLE);
 					CommonUtils.displayImageByNetwork(
 							CommonUtils.getImageLoader(), Status.getImages()
 									.get(1).getThumbUrl(), holder.image2,
-							CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+							CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 					holder.image3.setVisibility(View.GONE);
 				}
 					break;
@@ -248,19 +248,19 @@ public class WeiboListAdapter extends BaseListAdapter {
 					CommonUtils.displayImageByNetwork(
 							CommonUtils.getImageLoader(), Status.getImages()
 									.get(0).getThumbUrl(), holder.image1,
-							CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+							CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 
 					holder.image2.setVisibility(View.VISIBLE);
 					CommonUtils.displayImageByNetwork(
 							CommonUtils.getImageLoader(), Status.getImages()
 									.get(1).getThumbUrl(), holder.image2,
-							CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+							CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 
 					holder.image3.setVisibility(View.VISIBLE);
 					CommonUtils.displayImageByNetwork(
 							CommonUtils.getImageLoader(), Status.getImages()
 									.get(2).getThumbUrl(), holder.image3,
-							CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+							CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 				}
 				}
 			} else
@@ -310,7 +310,7 @@ public class WeiboListAdapter extends BaseListAdapter {
 				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
 						Status.getSource().getThumb(),
 						holder.retweetLinkImage,
-						CommonUtils.buildDisplayOptions(R.drawable.message_reply_background));
+						CommonUtils.getImageOptions(R.drawable.message_reply_background));
 			} else
 				holder.retweetLinkContainer.setVisibility(View.GONE);
 			try {
@@ -322,7 +322,7 @@ public class WeiboListAdapter extends BaseListAdapter {
 						CommonUtils.displayImageByNetwork(CommonUtils
 								.getImageLoader(), Status.getSource()
 								.getImages().get(0).getThumbUrl(),
-								holder.retweetImage1, CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+								holder.retweetImage1, CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 						holder.retweetImage2.setVisibility(View.GONE);
 						holder.retweetImage3.setVisibility(View.GONE);
 					}
@@ -332,12 +332,12 @@ public class WeiboListAdapter extends BaseListAdapter {
 						CommonUtils.displayImageByNetwork(CommonUtils
 								.getImageLoader(), Status.getSource()
 								.getImages().get(0).getThumbUrl(),
-								holder.retweetImage1, CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+								holder.retweetImage1, CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 						holder.retweetImage2.setVisibility(View.VISIBLE);
 						CommonUtils.displayImageByNetwork(CommonUtils
 								.getImageLoader(), Status.getSource()
 								.getImages().get(1).getThumbUrl(),
-								holder.retweetImage2, CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+								holder.retweetImage2, CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 						holder.retweetImage3.setVisibility(View.GONE);
 					}
 						break;
@@ -346,19 +346,19 @@ public class WeiboListAdapter extends BaseListAdapter {
 						CommonUtils.displayImageByNetwork(CommonUtils
 								.getImageLoader(), Status.getSource()
 								.getImages().get(0).getThumbUrl(),
-								holder.retweetImage1, CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+								holder.retweetImage1, CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 
 						holder.retweetImage2.setVisibility(View.VISIBLE);
 						CommonUtils.displayImageByNetwork(CommonUtils
 								.getImageLoader(), Status.getSource()
 								.getImages().get(1).getThumbUrl(),
-								holder.retweetImage2, CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+								holder.retweetImage2, CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 
 						holder.retweetImage3.setVisibility(View.VISIBLE);
 						CommonUtils.displayImageByNetwork(CommonUtils
 								.getImageLoader(), Status.getSource()
 								.getImages().get(2).getThumbUrl(),
-								holder.retweetImage3, CommonUtils.buildDisplayOptions(R.drawable.default_weibo_ico));
+								holder.retweetImage3, CommonUtils.getImageOptions(R.drawable.default_weibo_ico));
 					}
 					}
 				} else

@@ -12,10 +12,10 @@ public class ActionDetailLoadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			actionDetailActivity.actionInfo = DrabeTro.getEngine().getActivityDetail(actionDetailActivity.contentId);
+			actionDetailActivity.actionInfo = DrabeTro.getEngine().getActivityContent(actionDetailActivity.contentId);
 
 			if (CommonUtils.isEmptyValue(actionDetailActivity.actionInfo)) {
-				CommonUtils.sendMessage(actionDetailActivity.handler, 0);
+				CommonUtils.sendMessage(actionDetailActivity.handler, 2);
 			} else {
 				CommonUtils.sendMessage(actionDetailActivity.handler, 1);
 			}

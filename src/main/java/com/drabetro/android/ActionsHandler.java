@@ -17,8 +17,8 @@ class ActionsHandler extends Handler {
         switch(message.what) {
             case 2:
                 CommonUtils.applyFirstPage(this.actions.activity, this.actions.activity.getString(R.string.string_connect_exception));
-                this.actions.pullListView.finishRefresh();
-                this.actions.pullListView.finishLoadMore();
+                this.actions.pullListView.onPullDownRefreshComplete();
+                this.actions.pullListView.onPullUpRefreshComplete();
                 this.actions.updateRefreshTime();
                 break;
             case 3:
@@ -46,7 +46,7 @@ class ActionsHandler extends Handler {
             default:
                 break;
             case 11:
-                this.actions.pullListView.refreshDelayed(true, 50L);
+                this.actions.pullListView.doPullRefreshing(true, 50L);
         }
 
     }

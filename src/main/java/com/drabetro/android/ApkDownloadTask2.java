@@ -21,7 +21,7 @@ class ApkDownloadTask2 extends AsyncTask{
     protected String downloadApk(String ... params) {
         try {
             // Reuse an already downloaded package of this version if present
-            this.activity.cacheFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/zgjdw/").append(this.activity.splashInfo.getVersion()).append(".apk").toString());
+            this.activity.cacheFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append(this.activity.splashInfo.getVersion()).append(".apk").toString());
             if(this.activity.cacheFile.exists()) {
                 this.activity.tempFile = this.activity.cacheFile;
             } else {
@@ -35,6 +35,11 @@ class ApkDownloadTask2 extends AsyncTask{
     }
 
     protected void showInstaller(String result) {
+        // the download failed: tell the user the network is abnormal
+        if (this.activity.tempFile == null) {
+            CommonUtils.sendMessage(this.activity.handler, 5);
+            return;
+        }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.fromFile(this.activity.tempFile), "application/vnd.android.package-archive");
         this.activity.startActivity(intent);
@@ -54,7 +59,6 @@ class ApkDownloadTask2 extends AsyncTask{
     }
 
     protected void onPreExecute() {
-        CommonUtils.sendMessage(this.activity.handler, 5);
         super.onPreExecute();
     }
 

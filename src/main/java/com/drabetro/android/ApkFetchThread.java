@@ -12,9 +12,9 @@ public class ApkFetchThread extends Thread {
 
     public void run() {
         try {
-            this.detail.signUpData = DrabeTro.getEngine().fetchSignUpData(this.detail.contentId);
+            this.detail.signUpData = DrabeTro.getEngine().getActivitySignup(this.detail.contentId);
             if(!CommonUtils.isEmptyValue(this.detail.signUpData)) {
-                this.detail.itemList = this.detail.signUpData.getItemList();
+                this.detail.itemList = this.detail.signUpData.getFields();
                 CommonUtils.sendMessage(this.detail.handler, 1);
             } else {
                 CommonUtils.sendMessage(this.detail.handler, 2);

@@ -23,7 +23,7 @@ public class ArticleFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			this.detail.article = DrabeTro.getEngine().fetchArticle(this.detail.contentId);
+			this.detail.article = DrabeTro.getEngine().getArticleContent(this.detail.contentId);
 			// A refresh only saves the fetched article again and posts no message.
 			if (refresh) {
 				DbFacade.saveArticle(this.detail.activity, detail.article);

@@ -41,11 +41,11 @@ class ArticleHandler extends Handler {
                     String html;
                     if(this.detail.offline && !CommonUtils.isEmptyValue(this.detail.contentHelper)) {
                         // Point relative image references at the offline copy on disk
-                        html = this.detail.article.getContent().replace("url(image/", "url(file://" + this.detail.contentHelper.getDirPath() + "/image/").replace("img src=\"image/", "img src=\"file://" + this.detail.contentHelper.getDirPath() + "/image/").replace("src=\"image/", "src=\"file://" + this.detail.contentHelper.getDirPath() + "/image/").replace("offline://image/", "file://" + this.detail.contentHelper.getDirPath() + "/image/");
-                        this.detail.dataLoader.hideLoading();
+                        html = this.detail.article.getContent().replace("url(image/", "url(file://" + this.detail.contentHelper.getSource() + "/image/").replace("img src=\"image/", "img src=\"file://" + this.detail.contentHelper.getSource() + "/image/").replace("src=\"image/", "src=\"file://" + this.detail.contentHelper.getSource() + "/image/").replace("offline://image/", "file://" + this.detail.contentHelper.getSource() + "/image/");
+                        this.detail.dataLoader.hide();
                         this.detail.webView.loadDataWithBaseURL((String)null, html, "text/html", "UTF-8", "about:blank");
                     } else {
-                        this.detail.dataLoader.hideLoading();
+                        this.detail.dataLoader.hide();
                         if(CommonUtils.isEmptyString(this.detail.article.getAdScript())) {
                             this.detail.webView.loadDataWithBaseURL((String)null, this.detail.article.getContent(), "text/html", "UTF-8", "about:blank");
                         } else {
@@ -62,7 +62,7 @@ class ArticleHandler extends Handler {
                 this.detail.dataLoader.setLoading(false);
                 break;
             case 3:
-                this.detail.dataLoader.hideLoading();
+                this.detail.dataLoader.hide();
                 break;
             case 4:
                 if(CommonUtils.isEmptyValue(this.detail.article)) {
@@ -70,7 +70,7 @@ class ArticleHandler extends Handler {
                     this.detail.toast.show();
                     this.detail.dataLoader.setLoading(true);
                 } else {
-                    this.detail.dataLoader.hideLoading();
+                    this.detail.dataLoader.hide();
                 }
 
                 // Fall back to the offline copy of the article
@@ -81,12 +81,12 @@ class ArticleHandler extends Handler {
 
                     try {
                         if(!CommonUtils.isEmptyValue(this.detail.contentHelper)) {
-                            String content = CommonUtils.readFileAsString(this.detail.contentHelper.getFilePath());
+                            String content = CommonUtils.readFileAsString(this.detail.contentHelper.getCategory());
                             JSONObject json = new JSONObject(content);
                             if(json.getBoolean("state")) {
                                 switch(json.getJSONObject("data").getInt("modelid")) {
                                     case 1:
-                                        this.detail.article = new Article(json.getJSONObject("data"), this.detail.contentHelper.getDirPath());
+                                        this.detail.article = new Article(json.getJSONObject("data"), this.detail.contentHelper.getSource());
                                         if(!CommonUtils.isEmptyValue(this.detail.article)) {
                                             DbFacade.saveArticle(this.detail.activity, this.detail.article);
                                         }

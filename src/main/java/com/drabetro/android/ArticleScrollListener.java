@@ -1,7 +1,7 @@
 package com.drabetro.android;
 
 class ArticleScrollListener
-        implements com.drabetro.view.OnScrollChangedListener {
+        implements com.drabetro.view.ArticleWebView.OnScrollChangedCallback {
     final DrabeTroArticaleDetail detail;
 
     ArticleScrollListener(DrabeTroArticaleDetail detail) {
@@ -9,7 +9,7 @@ class ArticleScrollListener
     }
 
     @Override
-    public void onScrollChanged(int dx, int dy) {
+    public void onScroll(int dx, int dy) {
         if (dy > 0) {
             if (this.detail.enabled) {
                 this.detail.enabled = false;

@@ -24,14 +24,14 @@ class ArticleWebChromeClient
 
     @Override
     public boolean onJsConfirm(WebView view, java.lang.String url, java.lang.String message, final JsResult result) {
-        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new ConfirmPositiveListener(this)).create().show();
+        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new AlertPositiveListener(this)).create().show();
         result.confirm();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, java.lang.String url, java.lang.String message, java.lang.String defaultValue, final JsPromptResult result) {
-        new AlertDialog.Builder(detail.activity).setTitle("提示" + defaultValue).setMessage(message).setPositiveButton("确定", new PromptPositiveListener(this)).create().show();
+        new AlertDialog.Builder(detail.activity).setTitle("提示" + defaultValue).setMessage(message).setPositiveButton("确定", new AlertPositiveListener(this)).create().show();
         result.confirm();
 
         return true;

@@ -84,7 +84,7 @@ class ArticleWebViewClient
     @Override
     public void onPageFinished(WebView view, java.lang.String url) {
         switch (com.drabetro.util.CommonUtils
-                .getTextSizeSetting(this.detail.activity).getLevel()) {
+                .getTextSizeSetting(this.detail.activity).getFirst()) {
             case 0:
                 this.detail.webView.loadUrl("javascript:$.controlFontSize.small()");
                 break;

@@ -37,11 +37,9 @@ class AvatarUploadTask implements Runnable {
             } else {
                 CommonUtils.sendMessage(settingActivity.handler, 2);
             }
-        } catch (HttpStatusException e) {
+        } catch (NoMoreDataException e) {
             // For any of these exceptions the error is only printed and no message is posted, so
             // the screen shows no result.
-            e.printStackTrace();
-        } catch (NoMoreDataException e) {
             e.printStackTrace();
         } catch (CmsException e) {
             e.printStackTrace();

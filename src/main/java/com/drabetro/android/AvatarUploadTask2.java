@@ -25,10 +25,10 @@ class AvatarUploadTask2 implements Runnable {
     public void run() {
         try {
             UserInfo userInfo = CommonUtils.getUserInfo(owner.activity);
-            String msg = DrabeTro.getEngine().uploadAvatar(
+            UserInfo msg = DrabeTro.getEngine().uploadAvatar(
                     imageFile, userInfo.getUserAuth());
             if (!CommonUtils.isEmptyValue(msg)) {
-                userInfo.setAvatar(imageFile.getAbsolutePath());
+                userInfo.setAvatar(msg.getAvatar());
                 System.out.println("file.getAbsolutePath()"
                         + imageFile.getAbsolutePath());
                 CommonUtils.saveUserPrefs(owner.activity, userInfo);
@@ -37,8 +37,6 @@ class AvatarUploadTask2 implements Runnable {
                 CommonUtils.sendMessage(owner.handler, 3);
             }
 
-        } catch (HttpStatusException e) {
-            e.printStackTrace();
         } catch (NoMoreDataException e) {
             e.printStackTrace();
         } catch (CmsException e) {

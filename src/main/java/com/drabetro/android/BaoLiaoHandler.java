@@ -55,7 +55,7 @@ class BaoLiaoHandler extends Handler {
 					.getSystemService(Activity.INPUT_METHOD_SERVICE);
 			systemService.hideSoftInputFromWindow(
 					activity.titleEdit.getWindowToken(), 0);
-			if (activity.pendingData.isSuccess()) {
+			if (activity.pendingData.getState()) {
 				CommonUtils.applyFirstPage(activity.activity,
 						activity.pendingData.getMessage());
 				// lastText holds the uploaded video id; clearing it keeps the next submission from

@@ -54,14 +54,10 @@ class BaoLiaoSubmitTask implements Runnable {
 
 			// pendingData is written before message 3 is posted, so the handler reads the new
 			// reply. If one of the caught exceptions is thrown, message 3 is never sent.
-			handler.activity.pendingData = DrabeTro.getEngine().submitBaoLiao(title, content,
+			handler.activity.pendingData = DrabeTro.getEngine().submitBaoliaoWithFiles(title, content,
 					author, source, tags, fileList, handler.activity.lastText);
 			CommonUtils.sendMessage(handler.activity.handler, 3);
-		} catch (HttpStatusException e) {
-			e.printStackTrace();
 		} catch (NoMoreDataException e) {
-			e.printStackTrace();
-		} catch (CmsException e) {
 			e.printStackTrace();
 		}
 	}

@@ -17,11 +17,11 @@ class CacheSizeCalculator implements Runnable {
 
     @Override
     public void run() {
-        double size1 = FileBitmapUtils.getFileSizeMb(FileBitmapUtils
+        float size1 = FileBitmapUtils.getFileSizeMb(FileBitmapUtils
                 .getAppRootDir());
-        double size2 = FileBitmapUtils.getFileSizeMb(meActivity.activity.getFilesDir()
+        float size2 = FileBitmapUtils.getFileSizeMb(meActivity.activity.getFilesDir()
                 .getAbsolutePath());
-        double size3 = FileBitmapUtils.getFileSizeMb(meActivity.activity.getCacheDir()
+        float size3 = FileBitmapUtils.getFileSizeMb(meActivity.activity.getCacheDir()
                 .getAbsolutePath());
         meActivity.cachedSizeMb = size1 + size2 + size3;
 

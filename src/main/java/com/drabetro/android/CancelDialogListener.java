@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
-	final AvatarClickListener parent;
+	final PhotoSourceDialogListener parent;
 
-	CancelDialogListener(AvatarClickListener parent) {
+	CancelDialogListener(PhotoSourceDialogListener parent) {
 		this.parent=parent;
 	}
 

@@ -29,14 +29,14 @@ class CaptchaTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		
 		switch(viewId){
-		case R.id.bind_phone_prompt:
+		case R.id.sendcode:
 			String phone = host.phoneEdit.getText().toString().trim();
-			if (CommonUtils.isMobileNumber(phone) ) {
+			if (CommonUtils.isValidPhone(phone) ) {
 				host.sendCodeButton.setClickable(true);
 				host.sendCodeButton.setText("发送验证码");
 				host.sendCodeButton.setTextColor(host.getResources().getColor(
 						R.color.white));
-				ThemeHelper.applyButtonBackground(host.activity, R.id.bind_phone_prompt);
+				ThemeHelper.applySecondaryBackground(host.activity, R.id.sendcode);
 			} else {
 				host.sendCodeButton.setClickable(false);
 				host.sendCodeButton.setText("发送验证码");
@@ -45,9 +45,9 @@ class CaptchaTextWatcher implements TextWatcher {
 				host.sendCodeButton.setBackgroundResource(R.drawable.login_button);
 			}
 			break;
-		case R.id.bind_phone_prompt_two:
+		case R.id.resend:
 			String code = host.codeEdit.getText().toString().trim();
-			if (CommonUtils.isEmpty(code) || code.length()<=3) {
+			if (CommonUtils.isEmptyString(code) || code.length()<=3) {
 				host.resendCodeButton.setClickable(false);
 				host.resendCodeButton.setText("提交");
 				host.resendCodeButton
@@ -60,7 +60,7 @@ class CaptchaTextWatcher implements TextWatcher {
 				host.resendCodeButton
 						.setTextColor(host.getResources().getColor(
 								R.color.white));
-				ThemeHelper.applyButtonBackground(host.activity, R.id.bind_phone_prompt_two);
+				ThemeHelper.applySecondaryBackground(host.activity, R.id.resend);
 			}
 			break;
 		}

@@ -31,7 +31,7 @@ class CenterMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 bitmap = FileBitmapUtils.decodeSampledBitmap(
-                        new File(owner.userData.getPath()));
+                        new File(owner.userData.getUrl()));
                 owner.avatarView.setImageBitmap(bitmap);
                 break;
             case 1:

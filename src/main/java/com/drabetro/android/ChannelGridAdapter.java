@@ -15,12 +15,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.drabetro.adapter.BaseListAdapter;
+import android.widget.BaseAdapter;
 import com.drabetro.model.Category;
 
 import java.util.List;
 
-public class ChannelGridAdapter extends BaseListAdapter {
+public class ChannelGridAdapter extends BaseAdapter {
     public ChannelGridAdapter(DrabeTroHome home, List channels) {
         super();
         this.home = home;

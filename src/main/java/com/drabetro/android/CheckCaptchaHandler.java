@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import com.drabetro.exception.ApiException;
 import com.drabetro.model.UserInfo;
 import com.drabetro.util.CommonUtils;
+import com.drabetro.util.ToastUtils;
 import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
 
@@ -28,7 +29,7 @@ class CheckCaptchaHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (host.remainingSeconds > 0) {
-				CommonUtils.log("时间到");
+				CommonUtils.logMessage("时间到");
 				host.sendCodeButton.setClickable(false);
 				host.sendCodeButton.setText(host.remainingSeconds
 						+ "秒后重新获取");
@@ -45,25 +46,25 @@ class CheckCaptchaHandler extends Handler {
 				host.sendCodeButton.setText("重新发送验证码");
 				host.sendCodeButton.setTextColor(host.getResources().getColor(
 						R.color.white));
-				ThemeHelper.applyButtonBackground(host.activity, R.id.bind_phone_prompt);
+				ThemeHelper.applySecondaryBackground(host.activity, R.id.sendcode);
 			}
 			break;
 		case 1:
 			try {
 				Boolean state = host.responseJson.getBoolean("state");
 				if (state) {
-					host.user.setMobileBound("1");
-					host.user.setMobile(host.responseJson.getString("mobile"));
-					CommonUtils.saveUserInfo(host.activity, host.user);
-					CommonUtils
-							.showToast(host.activity, host.activity
+					host.user.setMobileAuth("1");
+					host.user.setPhone(host.responseJson.getString("mobile"));
+					CommonUtils.saveUserPrefs(host.activity, host.user);
+					ToastUtils
+							.showToastText(host.activity, host.activity
 									.getString(R.string.bind_phone_success));
 					InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(host.phoneEdit.getWindowToken(), 0);
 					host.activity.finish();
 					ShareUtils.applyTransition(host.activity, 1);
 				} else {
-					CommonUtils.showToast(host.activity, host.responseJson.getString("message"));
+					ToastUtils.showToastText(host.activity, host.responseJson.getString("message"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -76,13 +77,13 @@ class CheckCaptchaHandler extends Handler {
 					JSONObject json = new JSONObject(host.responseJson
 								.getString("data"));
 					UserInfo userInfo = new UserInfo(json);
-					boolean result=CommonUtils.isInvalidUser(userInfo);
+					boolean result=CommonUtils.isEmptyValue(userInfo);
 					if(result){
 						return;
 					}
-					CommonUtils.saveUserInfo(host.activity, userInfo);
-					CommonUtils
-							.showToast(host.activity, host.activity
+					CommonUtils.saveUserPrefs(host.activity, userInfo);
+					ToastUtils
+							.showToastText(host.activity, host.activity
 									.getString(R.string.register_success));
 					
 					InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -91,26 +92,26 @@ class CheckCaptchaHandler extends Handler {
 					ShareUtils.applyTransition(host.activity, 1);
 
 				} else {
-					if(CommonUtils.isSameText("您的帐号未审核",
+					if(CommonUtils.isSameString("您的帐号未审核",
 							host.responseJson.getString("message"))){
 						Toast.makeText(host.activity, "帐号审核中，请耐心等待", Toast.LENGTH_LONG).show();
 						host.activity.finish();
 						ShareUtils.applyTransition(host.activity, 1);
 						return;
 					}
-					CommonUtils
-							.showToast(host.activity, host.responseJson.getString("message"));
+					ToastUtils
+							.showToastText(host.activity, host.responseJson.getString("message"));
 				}
 			} catch (JSONException e) {
-				CommonUtils
-						.showToast(host.activity, host.activity.getString(2131427564));
+				ToastUtils
+						.showToastText(host.activity, host.activity.getString(2131427564));
 			} catch (ApiException e) {
-				CommonUtils
-						.showToast(host.activity, host.activity.getString(2131427564));
+				ToastUtils
+						.showToastText(host.activity, host.activity.getString(2131427564));
 			}
 			break;
 		case 4:
-			CommonUtils.showToast(host.activity,
+			ToastUtils.showToastText(host.activity,
 					host.activity.getString(R.string.network_error));
 			break;
 		}

@@ -67,6 +67,7 @@ class CityListHandler extends Handler {
 			PinnedHeaderAdapter pinned = new PinnedHeaderAdapter(host.getLayoutInflater(), adapter,host.activity);
 			host.cityListView.setAdapter(pinned);
 			host.cityListView.setOnScrollListener(pinned);
+			host.cityListView.setOnItemClickListener(new CityItemClickListener(host));
 			host.cityListView.setPinnedHeaderView(host.getLayoutInflater().inflate(
 					R.layout.city_list_head, host.cityListView, false));
 			break;

@@ -7,20 +7,20 @@ import com.drabetro.util.CommonUtils;
 
 class ClearProfileListener implements DialogInterface.OnClickListener {
 
-	final AvatarClickListener parent;
+	final PhotoSourceDialogListener parent;
 
-	ClearProfileListener(AvatarClickListener parent) {
+	ClearProfileListener(PhotoSourceDialogListener parent) {
 		this.parent=parent;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.host.hasAvatar = false;
+		parent.owner.avatarChanged = false;
 		UserInfo userInfo = CommonUtils
-				.getUserInfo(parent.host.context);
+				.getUserInfo(parent.owner.activity);
 		userInfo.setAvatar("");
-		CommonUtils.saveUserInfo(parent.host.context,
+		CommonUtils.saveUserPrefs(parent.owner.activity,
 				userInfo);
-		parent.host.avatarView.setImageBitmap(null);
+		parent.owner.avatarView.setImageBitmap(null);
 	}
 }

@@ -20,7 +20,7 @@ class CommentDeleteRunnable implements Runnable {
 
     public void run() {
         try {
-            CommentStats dislikeStatus = DrabeTro.getEngine().opposeComment(handler.comment.activity,
+            CommentStats dislikeStatus = DrabeTro.getEngine().reportComment(handler.comment.activity,
                     user.getCommentId(),
                     account.getUserAuth());
             if (CommonUtils.isEmptyValue(dislikeStatus)) {

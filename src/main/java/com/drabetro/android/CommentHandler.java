@@ -20,7 +20,7 @@ class CommentHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        TopicComment cmt = comment.moreMenu.getSelectedComment();
+        TopicComment cmt = comment.moreMenu.getVote();
         UserInfo user = CommonUtils.getUserInfo(comment.activity);
         switch (msg.what) {
             case 0:
@@ -31,8 +31,8 @@ class CommentHandler extends Handler {
                 comment.showEmptyState();
                 break;
             case 2:
-                comment.refreshListView.d();
-                comment.refreshListView.e();
+                comment.refreshListView.onPullDownRefreshComplete();
+                comment.refreshListView.onPullUpRefreshComplete();
                 comment.updateRefreshTime();
                 comment.toast.setText(R.string.fail_network_problem);
                 comment.toast.show();
@@ -114,7 +114,7 @@ class CommentHandler extends Handler {
                 comment.toast.show();
                 break;
             case 13:
-                comment.listController.setEnabled(false);
+                comment.listController.setLoading(false);
                 comment.replyButton.setVisibility(View.GONE);
                 CommonUtils.showAlertDialog(comment.activity,
                         comment.getString(R.string.message_failed_title),
@@ -151,8 +151,8 @@ class CommentHandler extends Handler {
             case 22:
                 CommonUtils.applyFirstPage(comment.activity,
                         comment.activity.getString(R.string.fail_network_problem));
-                comment.refreshListView.d();
-                comment.refreshListView.e();
+                comment.refreshListView.onPullDownRefreshComplete();
+                comment.refreshListView.onPullUpRefreshComplete();
                 comment.updateRefreshTime();
                 comment.onDataLoaded();
                 break;

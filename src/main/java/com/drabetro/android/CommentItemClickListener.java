@@ -29,8 +29,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
                 InputMethodManager imm = (InputMethodManager) comment.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,
                         InputMethodManager.SHOW_IMPLICIT);
-                comment.pageNumber = comment.moreMenu.getSelectedComment().getCommentId();
-                comment.replyMode = comment.moreMenu.getSelectedComment().getReplyMode();
+                comment.pageNumber = comment.moreMenu.getVote().getCommentId();
+                comment.replyMode = comment.moreMenu.getVote().getAnonymous();
                 break;
             case 2:
                 CommonUtils.sendMessage(comment.messageHandler, 18);

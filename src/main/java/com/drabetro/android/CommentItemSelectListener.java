@@ -15,12 +15,12 @@ class CommentItemSelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
 		TopicComment item = (TopicComment) comment.comments.get(pos);
-		comment.moreMenu.setSelectedComment(item);// 保存当前章选中的评论
+		comment.moreMenu.setVote(item);// 保存当前章选中的评论
 		
 		if (comment.commentListView.getFirstVisiblePosition() == pos) {
-			comment.moreMenu.show(view, 0);
+			comment.moreMenu.showAt(view, 0);
 		} else {
-			comment.moreMenu.show(view, pos);
+			comment.moreMenu.showAt(view, pos);
 		}
 		
     }

@@ -21,7 +21,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
     protected String[] loadInBackground(Void... param) {
         if (!comment.canRefresh) {// 加载更多数据
             try {
-                List<BaseModel> temp = comment.commentAdapter.loadMore(null);
+                List<BaseModel> temp = comment.commentAdapter.loadNextPage(null);
                 if (!CommonUtils.isEmptyValue(temp) && temp.size() > 0) {
                     comment.comments.addAll(temp);
                     StatusInfo si = DbFacade.getRefreshInfoWithType(comment.activity,
@@ -36,7 +36,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
             }
         } else {// 更新最新数据
             try {
-                List<BaseModel> tempa = comment.commentAdapter.loadLatest(null);
+                List<BaseModel> tempa = comment.commentAdapter.loadFirstPage(null);
                 if (!CommonUtils.isEmptyValue(tempa) && tempa.size() > 0) {
                     comment.comments.clear();
                     comment.comments.addAll(0, tempa);
@@ -57,8 +57,8 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 
     protected void onPostResult(String[] feedback) {
         CommonUtils.sendMessage(comment.messageHandler, 0);
-        comment.refreshListView.d();
-        comment.refreshListView.e();
+        comment.refreshListView.onPullDownRefreshComplete();
+        comment.refreshListView.onPullUpRefreshComplete();
         comment.refreshListView.setHasMoreData(comment.canLoadMore);
         comment.updateRefreshTime();
 		super.onPostExecute(feedback);

@@ -14,7 +14,7 @@ class CommentRefreshRunnable implements Runnable {
         try {
             if (CommonUtils.isNetworkAvailable(handler.comment.activity)) {
                 handler.comment.comments.clear();
-                handler.comment.comments.addAll(handler.comment.commentAdapter.loadLatest(null));
+                handler.comment.comments.addAll(handler.comment.commentAdapter.loadFirstPage(null));
                 CommonUtils.sendMessage(handler.comment.messageHandler, 0);
             } else {
                 CommonUtils.sendMessage(handler.comment.messageHandler, 2);

@@ -21,7 +21,7 @@ class CommentSubmitRunnable implements Runnable {
             if (success) {
                 comment.pageNumber = 0;
                 comment.comments.clear();
-                comment.comments.addAll(comment.commentAdapter.loadLatest(null));
+                comment.comments.addAll(comment.commentAdapter.loadFirstPage(null));
                 CommonUtils.sendMessage(comment.messageHandler, 5);
             } else {
                 CommonUtils.sendMessage(comment.messageHandler, 6);

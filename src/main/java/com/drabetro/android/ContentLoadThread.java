@@ -22,8 +22,8 @@ public class ContentLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            detail.newsItem = DrabeTro.getEngine().getPictureGroup(detail.contentId);
-            detail.picList = detail.newsItem.getPictures();
+            detail.newsItem = DrabeTro.getEngine().getPictureContent(detail.contentId);
+            detail.picList = detail.newsItem.getImages();
             CommonUtils.sendMessage(detail.handler, 1);
         } catch (Exception e) {
             e.printStackTrace();

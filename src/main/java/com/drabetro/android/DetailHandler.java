@@ -14,8 +14,10 @@ import android.view.View;
 
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.FileBitmapUtils;
+import com.drabetro.util.TimeUtils;
 
 import java.io.File;
+import java.util.Date;
 
 class DetailHandler extends Handler {
     DetailHandler(DrabeTroActionDetail detail) {
@@ -39,7 +41,7 @@ class DetailHandler extends Handler {
                     // through the network image loader, with news_icon_default as placeholder.
                     if (detail.actionInfo.getThumb().contains("http")) {
                         CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
-                                detail.actionInfo.getThumb(), detail.coverImage, CommonUtils.buildDisplayOptions(R.drawable.news_icon_default));
+                                detail.actionInfo.getThumb(), detail.coverImage, CommonUtils.getImageOptions(R.drawable.news_icon_default));
                     } else {
                         // A local path that does not exist leaves the cover image unchanged.
                         File file = new File(detail.actionInfo.getThumb());
@@ -50,13 +52,13 @@ class DetailHandler extends Handler {
                     }
                 } catch (Exception e) {
                     CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
-                            detail.actionInfo.getThumb(), detail.coverImage, CommonUtils.buildDisplayOptions(R.drawable.news_icon_default));
+                            detail.actionInfo.getThumb(), detail.coverImage, CommonUtils.getImageOptions(R.drawable.news_icon_default));
                 }
                 // The deadline is in seconds, so current millis are divided by 1000. A deadline of
                 // 0 never closes sign-up. With deadline 1000 and now 1500, signUpLayout is hidden
                 // and signedUp set true.
                 long currentTime = System.currentTimeMillis() / 1000;
-                long deadline = detail.actionInfo.getDeadline();
+                long deadline = detail.actionInfo.getSignEnd();
                 if (currentTime > deadline && 0 != deadline) {
                     detail.hintView.setVisibility(View.VISIBLE);
                     detail.signUpLayout.setVisibility(View.GONE);
@@ -68,21 +70,21 @@ class DetailHandler extends Handler {
 
                 detail.priceView.setText(detail.actionInfo.getTitle());
 
-                detail.titleView.setText("已 " + detail.actionInfo.getApplicantCount() + "人报名");
+                detail.titleView.setText("已 " + detail.actionInfo.getSigned() + "人报名");
 
-                detail.timeView.setText(detail.actionInfo.getTime());
+                detail.timeView.setText(detail.actionInfo.getPublished());
 
-                detail.placeView.setText(detail.actionInfo.getPlace());
+                detail.placeView.setText(detail.actionInfo.getAddress());
 
-                detail.startTimeView.setText(detail.actionInfo.getStartTime());
-                detail.endTimeView.setText(detail.actionInfo.getEndTime());
+                detail.startTimeView.setText(TimeUtils.formatYearDateTime(new Date(detail.actionInfo.getStartTime() * 1000)));
+                detail.endTimeView.setText(TimeUtils.formatYearDateTime(new Date(detail.actionInfo.getEndTime() * 1000)));
 
-                detail.signCountView.setText(detail.actionInfo.getSignCount());
+                detail.signCountView.setText(detail.actionInfo.getMaxPersonsLabel());
                 // The HTML content is loaded in UTF-8 with a null base URL and about:blank as the
                 // history URL.
                 detail.descWebView.loadDataWithBaseURL(null, detail.actionInfo.getContent(), "text/html", "UTF-8", "about:blank");
 
-                if (detail.actionInfo.hasAddress()) {
+                if (!CommonUtils.isEmptyString(detail.actionInfo.getAddress())) {
                     detail.addressView.setVisibility(View.VISIBLE);
                 } else {
                     detail.addressView.setVisibility(View.GONE);

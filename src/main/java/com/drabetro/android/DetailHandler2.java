@@ -20,20 +20,20 @@ class DetailHandler2 extends Handler {
 		switch (msg.what) {
 
 		case 1:
-			detailActivity.loadHelper.showContent();
+			detailActivity.loadHelper.hide();
 			int commentCnt = detailActivity.newsItem.getCommentCount();
 			detailActivity.commentView.setText(commentCnt + "");
-			detailActivity.webView.loadUrl(CommonUtils.appendUrlParam(detailActivity.newsItem.getContentUrl()));
+			detailActivity.webView.loadUrl(CommonUtils.appendUrlParam(detailActivity.newsItem.getLinkTo()));
 			break;
 
 		case 2:
-			detailActivity.loadHelper.showError(false);
+			detailActivity.loadHelper.setLoading(false);
 			detailActivity.toast.setText(R.string.no_data);
 			detailActivity.toast.show();
 			break;
 
 		case 4:
-			detailActivity.loadHelper.showError(true);
+			detailActivity.loadHelper.setLoading(true);
 			detailActivity.toast.setText(R.string.network_error);
 			detailActivity.toast.show();
 			break;

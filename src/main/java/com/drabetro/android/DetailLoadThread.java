@@ -18,7 +18,7 @@ public class DetailLoadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			detailActivity.newsItem = DrabeTro.getEngine().getLinkDetail(detailActivity.contentId);
+			detailActivity.newsItem = DrabeTro.getEngine().getLinkContent(detailActivity.contentId);
 
 			if (CommonUtils.isEmptyValue(detailActivity.newsItem)) {
 				CommonUtils.sendMessage(detailActivity.handler, 2);

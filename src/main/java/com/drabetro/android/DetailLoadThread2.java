@@ -18,7 +18,7 @@ public  class DetailLoadThread2 extends Thread {
     @Override
     public void run() {
         try {
-            detail.topicDetail = DrabeTro.getEngine().getSpecialDetail(id);
+            detail.topicDetail = DrabeTro.getEngine().getSpecialContent(id);
             if (CommonUtils.isEmptyValue(detail.topicDetail)) {
                 CommonUtils.sendMessage(detail.handler,
                         2);

@@ -1,18 +1,19 @@
 package com.drabetro.android;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.drabetro.util.CommonUtils;
 
 /**
- * 链接详情页面的Web页面处理
+ * 链接详情与互动链接页面的Web页面处理
  */
 class DetailWebViewClient extends WebViewClient {
 
-	final DrabeTroLinktoDetail detailActivity;
+	final Activity detailActivity;
 
-	DetailWebViewClient(DrabeTroLinktoDetail drabeTroLinktoDetail) {
+	DetailWebViewClient(Activity drabeTroLinktoDetail) {
 		this.detailActivity = drabeTroLinktoDetail;
 	}
 

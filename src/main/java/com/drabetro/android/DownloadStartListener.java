@@ -19,8 +19,8 @@ class DownloadStartListener implements DownloadListener {
             CommonUtils.applyFirstPage(aboutUs.activity,
                     aboutUs.activity.getString(R.string.fail_storage));
         } else if (CommonUtils.isAnyNetworkConnected(aboutUs.activity)) {
-            AboutUsDownloadTask task = new AboutUsDownloadTask(aboutUs);
-            task.execute(url);
+            ApkDownloadTask task = new ApkDownloadTask(aboutUs);
+            task.execute(new String[]{url});
         } else {
             CommonUtils.applyFirstPage(aboutUs.activity,
                     aboutUs.activity.getString(R.string.fail_network_problem));

@@ -214,4 +214,32 @@ public class DrabeTro extends Application {
 	public static Refreshable getSurveyHome() {
 		return surveyHome;
 	}
+
+	public static void setHomeView(Refreshable home) {
+		homeView = home;
+	}
+
+	public static void setPicHome(Refreshable home) {
+		picHome = home;
+	}
+
+	public static void setVideoHome(Refreshable home) {
+		videoHome = home;
+	}
+
+	public static void setSpecialHome(Refreshable home) {
+		specialHome = home;
+	}
+
+	public static void setActionHome(Refreshable home) {
+		actionHome = home;
+	}
+
+	public static void setVoteHome(Refreshable home) {
+		voteHome = home;
+	}
+
+	public static void setSurveyHome(Refreshable home) {
+		surveyHome = home;
+	}
 }

@@ -44,7 +44,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 
 	private boolean isEnded = false;  //是否已经结束
 	private boolean isSignUpOpen = true;  //是否已经开始
-	PhotoPanel photoPanel; //这个属性，目前表示照片
+	ImagePickDialogListener imageDialogListener; //这个属性，目前表示照片
 	LinearLayout attachmentLayout;
 	ContentForm signUpData;
 	private TextView titleView;//这个属性，目前代表页面上的标题
@@ -158,7 +158,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 		} catch (Exception e) {
 		}
 		if (bitmap != null) {
-			photoPanel.imageItem.setImagePath(imagePath);
+			imageDialogListener.imageView.setImagePath(imagePath);
 		}
 
 		return bitmap;
@@ -172,7 +172,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 			case 0:
 				try {
 					b = FileBitmapUtils
-						.decodeSampledBitmap(new File(photoPanel.imageItem
+						.decodeSampledBitmap(new File(imageDialogListener.imageView
 							.getImagePath()));
 				} catch (Exception e) {
 				}
@@ -184,12 +184,12 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 				break;
 			}
 			if (b != null) {
-				b = Bitmap.createScaledBitmap(b, photoPanel.imageItem
-						.getImageView().getWidth(), photoPanel.imageItem
+				b = Bitmap.createScaledBitmap(b, imageDialogListener.imageView
+						.getImageView().getWidth(), imageDialogListener.imageView
 						.getImageView().getHeight(), true);
-				photoPanel.imageItem.getImageView().setImageBitmap(b);
-				photoPanel.imageItem.setHasImage(true);
-				photoPanel.imageItem.getImageViewDel().setVisibility(
+				imageDialogListener.imageView.getImageView().setImageBitmap(b);
+				imageDialogListener.imageView.setHasImage(true);
+				imageDialogListener.imageView.getImageViewDel().setVisibility(
 						View.VISIBLE);
 			}
 		}
@@ -291,7 +291,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 			backButton.setClickable(false);
 			submitButton.setClickable(false);
 			//真正提交。
-			new Thread(new SignUpSubmitter(this, headerList, user)).start();
+			new Thread(new FileUploadTask2(this, headerList, user)).start();
 			break;
 		default:
 			break;

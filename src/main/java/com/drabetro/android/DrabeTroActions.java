@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.drabetro.adapter.ItemAdapter;
+import com.drabetro.adapter.MediaAdapter;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.EventItem;
 import com.drabetro.util.ActivityTracker;
@@ -32,7 +32,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 
 	Activity activity;
 	List<BaseModel> items;
-	ItemAdapter adapter;
+	MediaAdapter adapter;
 	PullToRefreshListView pullListView;
 	boolean autoRefresh = true;
 	ProgressBar progressBar;
@@ -115,7 +115,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 			} else {
 				progressBar.setVisibility(View.VISIBLE);
 				reloadImage.setVisibility(View.GONE);
-				pullListView.a(true, 50L);
+				pullListView.doPullRefreshing(true, 50L);
 			}
 			break;
 		}
@@ -124,7 +124,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		createActivity(savedInstanceState);
+		super.initContentView(savedInstanceState);
 		ActivityTracker.addActivity(this);
 		activity = this;
 		ThemeHelper.applyThemeBackground(activity);
@@ -176,7 +176,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 		listView.setOnItemClickListener(new ActionItemClickListener(this));
 
 		items = new ArrayList<BaseModel>();
-		adapter = new ItemAdapter(activity, items);
+		adapter = new MediaAdapter(activity, items, -1, "", "", "app:activity");
 		listView.setAdapter(adapter);
 
 		try {
@@ -191,7 +191,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 		}
 		if (CommonUtils.isNetworkAvailable(activity)) {
 			progressBar.setVisibility(View.VISIBLE);
-			pullListView.a(true, 500L);
+			pullListView.doPullRefreshing(true, 500L);
 		} else {
 			CommonUtils.sendMessage(handler, 4);
 		}

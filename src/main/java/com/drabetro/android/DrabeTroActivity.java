@@ -26,7 +26,6 @@ import com.drabetro.android.newhome.DrabeTroHomeSpecial;
 import com.drabetro.android.newhome.DrabeTroHomeSurvey;
 import com.drabetro.android.newhome.DrabeTroHomeVideo;
 import com.drabetro.android.newhome.DrabeTroHomeVote;
-import com.drabetro.exception.ApiException;
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.Link;
 import com.drabetro.slidemenu.SlidingMenu;
@@ -137,7 +136,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 		}
 
 		tabRadioGroup
-				.setOnCheckedChangeListener(new TabCheckListener(this));
+				.setOnCheckedChangeListener(new TabCheckedListener(this));
 		DrabeTro.setRadioGroup(tabRadioGroup);
 	}
 
@@ -200,8 +199,6 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 
 		} catch (JSONException e) {
 			useDefaultTabs();
-		} catch (ApiException e) {
-			useDefaultTabs();
 		}
 
 	}
@@ -212,7 +209,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 	}
 
 	private void loadTabsInBackground() {
-		new Thread(new TabLoadThread(this)).start();
+		new Thread(new CacheClearTask3(this)).start();
 	}
 
 	@Override
@@ -227,7 +224,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 		activity = this;
 		tabInfos = new ArrayList<Link>();
 		loadTabs();
-		a(R.layout.menu_frame);
+		setBehindContentView(R.layout.menu_frame);
 		SlidingMenu localSlidingMenu;
 		if (savedInstanceState == null) {
 			FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -239,7 +236,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 			this.contentFragment = getSupportFragmentManager().findFragmentById(
 					R.id.content_frame);
 		}
-		localSlidingMenu = a();
+		localSlidingMenu = getSlidingMenu();
 		localSlidingMenu.setMode(2);
 		localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -255,7 +252,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 		ShareSDK.initSDK(this);
 		ShareUtils.configurePlatforms(this);
 
-		DrabeTro.setSlidingMenu(a());
+		DrabeTro.setSlidingMenu(getSlidingMenu());
 
 		display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		tabHost = (TabHost) findViewById(R.id.tabhost);
@@ -267,7 +264,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 		addTabs();// 添加Tab标签
 
 		tabHost.setCurrentTab(0);
-		a().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(0);
 		// load tabs async
 		loadTabsInBackground();
 	}

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,35 +71,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 	float startX;
 	private boolean moved = false;
 	private View bottomBar;
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				dataLoader.hide();
-				findViewById(R.id.loadingText).setVisibility(View.GONE);
-				contentHelper = new DetailItem(activity);
-				contentHelper.contentWithTitle(webView, article);
-
-				if (CommonUtils.isValidUsername(userInfo.getUsername())) {
-					contentHelper.contentWithComment(webView, article);
-				}
-				if (!offline) {
-					titleText.setText(article.getTitle());
-				}
-				break;
-			case 4:
-				dataLoader.hide();
-				findViewById(R.id.loadingText).setVisibility(View.GONE);
-				break;
-			case 2:
-				dataLoader.hide();
-				findViewById(R.id.loadingText).setVisibility(View.GONE);
-				titleText.setText("404");
-				break;
-			}
-		}
-	};
+	Handler handler = new ArticleHandler(this);
 
 	@Override
 	@SuppressWarnings("deprecation")
@@ -119,26 +89,14 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 				CommonUtils.sendMessage(handler, 1);
 			}
 			if (CommonUtils.isNetworkAvailable(activity)) {
-				new Thread() {
-					@Override
-					public void run() {
-						contentHelper = new DetailItem(activity);
-						contentHelper.getArticle(id, true);
-					}
-				}.start();
+				new ArticleFetchThread(this, id, true).start();
 			} else {
 				CommonUtils
 						.sendMessage(handler, 4);
 			}
 		} else {
 			if (CommonUtils.isNetworkAvailable(activity)) {
-				new Thread() {
-					@Override
-					public void run() {
-						contentHelper = new DetailItem(activity);
-						contentHelper.getArticle(id, false);
-					}
-				}.start();
+				new ArticleFetchThread(this, id, false).start();
 			} else {
 				CommonUtils
 						.sendMessage(handler, 4);
@@ -175,21 +133,21 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 		String shareContent = " ";
 		try {
 			shareContent = article.getTitle() + "###" + article.getShareUrl() + "###"
-					+ article.getSummary();
+					+ article.getDescription();
 		} catch (Exception e) {
 		}
 		switch (v.getId()) {
 		case R.id.goBack10:
-			ShareUtils.goBack(activity);
+			ShareUtils.finishActivity(activity);
 			break;
 		case R.id.goAllComment:
 		case R.id.goAllComment11:
 		case R.id.goAllComment50:
 			if (contentId != 0 && !CommonUtils.isEmptyValue(article)) {
-				if (article.getCommentStatus() != 0
-						&& userInfo.getCommentStatus() != 0
+				if (article.getAllowComment() != 0
+						&& userInfo.getCommentOpen() != 0
 						&& article.getTopicId() != 0) {
-					if (CommonUtils.isValidUsername(userInfo.getUsername())) {
+					if (CommonUtils.isNonZero(userInfo.getChangyanId())) {
 						intent.setClass(activity,
 								DrabeTroCyComment.class);
 					} else {
@@ -213,9 +171,9 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 		case R.id.favImage499:
 		case R.id.favView11:
 			if (contentId != 0 && !CommonUtils.isEmptyValue(article)) {
-				ShareInfo shareInfo = new ShareInfo(mDrabeTroItemBase);
+				ShareInfo shareInfo = new ShareInfo(mDrabeTroItemBase != null ? mDrabeTroItemBase : new ArticleSummary());
 				shareInfo.setContentId(contentId);
-				shareInfo.setType(1);
+				shareInfo.setModelId(1);
 				shareInfo.setCacheKey(article.getCacheKey());
 				shareInfo.setTitle(article.getTitle());
 				try {
@@ -305,7 +263,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 			break;
 		case R.id.sideBarIcon:
 			if (CommonUtils.isNetworkAvailable(activity)) {
-				dataLoader.show();
+				dataLoader.showLoading();
 				loadArticle(contentId);
 			} else {
 				CommonUtils
@@ -313,7 +271,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 			}
 			break;
 		case R.id.refreshText:
-			ShareUtils.goBack(activity);
+			ShareUtils.finishActivity(activity);
 			break;
 		}
 	}
@@ -324,11 +282,11 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 		super.onCreate(savedInstanceState);
 		ActivityTracker.addActivity(this);
 		activity = this;
-		userInfo = CommonUtils.getAppConfig(activity);
-		WebCacheCleaner.clean(activity);
+		userInfo = CommonUtils.getAppVersionInfo(activity);
+		WebCacheCleaner.clearWebCache(activity);
 		ShareSDK.initSDK(this);
 		dataLoader = new LoadingView(activity, this);
-		dataLoader.show();
+		dataLoader.showLoading();
 		bottomBar = findViewById(R.id.bottomBar);
 		toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -346,8 +304,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 			e.printStackTrace();
 		}
 		webView = (ArticleWebView) findViewById(R.id.newsDetailWebView);
-		webView.setWebViewClient(new WebViewClient() {
-		});
+		webView.setWebViewClient(new ArticleWebViewClient(this));
 		webView.setWebChromeClient(new WebChromeClient() {
 
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -486,7 +443,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 			favIcon.setBackgroundResource(R.drawable.favorite_add);
 		}
 		favoritedbhelper.close();
-		CommonUtils.asyncSaveAppVersion(userInfo, activity);
+		CommonUtils.asyncSaveAppConfig(userInfo, activity);
 		if (contentId != 0) {
 			Pagination pagination = new Pagination();
 			pagination.setPage(contentId);
@@ -518,7 +475,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 		if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.goBack();
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ShareUtils.goBack(activity);
+			ShareUtils.finishActivity(activity);
 		} else {
 			result = false;
 		}
@@ -573,7 +530,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 			// Horizontal swipe to the right closes the article
 			if (startX < upX && distanceX > 200
 					&& distanceY < 100) {
-				ShareUtils.goBack(activity);
+				ShareUtils.finishActivity(activity);
 				flag = true;
 				break;
 			// Horizontal swipe to the left opens the comments
@@ -581,12 +538,12 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 					&& distanceX > 200
 					&& distanceY < 100) {
 				if (contentId != 0 && !CommonUtils.isEmptyValue(article)) {
-					if (article.getCommentStatus() != 0) {
-						if (userInfo.getCommentStatus() != 0) {
+					if (article.getAllowComment() != 0) {
+						if (userInfo.getCommentOpen() != 0) {
 							if (article.getTopicId() != 0) {
 								Intent intent = getIntent();
-								if (CommonUtils.isValidUsername(userInfo
-										.getUsername())) {
+								if (CommonUtils.isNonZero(userInfo
+										.getChangyanId())) {
 									intent.setClass(activity,
 											DrabeTroCyComment.class);
 								} else {

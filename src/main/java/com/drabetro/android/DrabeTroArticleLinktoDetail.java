@@ -35,7 +35,7 @@ import com.drabetro.util.LoadingView;
 import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
 import com.drabetro.util.TimeUtils;
-import com.drabetro.util.WebCacheUtils;
+import com.drabetro.util.WebCacheCleaner;
 
 public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implements View.OnClickListener, View.OnTouchListener {
 	Activity activity;
@@ -57,7 +57,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 	
 	LoadingView dataLoader;
 	
-	Handler handler = new LinktoDetailHandler(this);
+	Handler handler = new LinkDetailHandler(this);
 	private boolean touchMoved = false;
 
 	public ValueCallback<Uri> uploadMessage;
@@ -95,8 +95,8 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 		else if(url.contains("share:")){
 			url = url.replace("share:", "");
 			String tempArr[] = url.split("\\|",2);
-			String content = CommonUtils.urlDecode(tempArr[1]);
-			CommonUtils.shareContent(activity, false,null, content,tempArr[0],article.getUrl(),article.getTitle());//url,title
+			String content = CommonUtils.decodeUrl(tempArr[1]);
+			CommonUtils.shareContent(activity, false,null, content,tempArr[0],article.getThumb(),article.getTitle());//url,title
 		} else {
 			if(url.contains("link:")) {
 				url = url.replace("link:", "");
@@ -124,7 +124,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 	 */
 	public void loadContent(final int id) {
 		if (id != 0 && CommonUtils.isNetworkAvailable(activity)) {
-			 new LinktoDetailLoadThread(this, id).start();	
+			 new LinkFetchThread(this, id).start();	
 		}else{
 			CommonUtils.sendMessage(handler, 4);
 		}
@@ -169,7 +169,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 		Intent intent = getIntent();
 		String contentContext=" ";
 		try{
-			contentContext=String.valueOf(article.getTitle())+"###"+article.getSummary()+"###"+article.getShareLink();
+			contentContext=String.valueOf(article.getTitle())+"###"+article.getSummary()+"###"+article.getShareUrl();
 		}catch(Exception e){}
 		
 		switch (view.getId()) {
@@ -187,9 +187,9 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 				popupWindow.dismiss();
 			}
 			if (contentId != 0 && !CommonUtils.isEmptyValue(article)) {
-				ShareInfo info = new ShareInfo(item);
+				ShareInfo info = new ShareInfo(item != null ? item : article);
 				info.setContentId(contentId);
-				info.setType(11);
+				info.setModelId(11);
 				info.setCacheKey(article.getCacheKey());
 				info.setTitle(article.getTitle());
 
@@ -199,13 +199,13 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 				} catch (Exception e) {
 				}
 				FavDBHelper favDB = new FavDBHelper(activity);
-				if (favDB.isFav(contentId)) {
-					if (favDB.removeFav(contentId)) {
+				if (favDB.isFavorite(contentId)) {
+					if (favDB.removeFavorite(contentId)) {
 						toast.setText(R.string.remove_fav_success);
 						ThemeHelper.setIconTextWithColor(activity, favButton, R.string.icon_fav_no, R.color.top_txt_color);	
 					}
 				} else {
-					if (favDB.addFav(info)) {
+					if (favDB.addFavorite(info)) {
 						toast.setText(R.string.fav_success);
 						ThemeHelper.setIconTextWithColor(activity, favButton, R.string.icon_fav_yes, R.color.top_txt_color);	
 					}
@@ -218,7 +218,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 			}
 			break;
 		case R.id.article_tab_share:
-			CommonUtils.shareContent(activity, false,null, contentContext,article.getSummary(),article.getUrl(),article.getTitle());//url,title
+			CommonUtils.shareContent(activity, false,null, contentContext,article.getShareUrl(),article.getThumb(),article.getTitle());//url,title
 			break;
 
 		case R.id.pop_share_sina:
@@ -274,7 +274,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 					break;
 				}
 				
-				if (CommonUtils.isValidUsername(loginUser.getChangyanId())) {
+				if (CommonUtils.isNonZero(loginUser.getChangyanId())) {
 					intent.setClass(activity, DrabeTroCyComment.class);
 				} else {
 					intent.setClass(activity, DrabeTroComment.class);
@@ -340,7 +340,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 		webView.setOnClickListener(this);
 		webView.setOnTouchListener(this);
 		webView.clearCache(true);
-		WebCacheUtils.clearWebCache(activity);
+		WebCacheCleaner.clearWebCache(activity);
 		webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(false);
@@ -355,7 +355,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 			}
         });
   
-		webView.setWebChromeClient(new LinktoDetailChromeClient(this));
+		webView.setWebChromeClient(new LinkWebChromeClient(this));
 		//comment & share list layout   
 		TextView commentView = (TextView) findViewById(R.id.article_tab_comment_layout);
 		commentView.setOnClickListener(this);
@@ -385,7 +385,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 		
 		//get collect data
 		FavDBHelper favDB = new FavDBHelper(activity);	
-		if (favDB.isFav(contentId)) {
+		if (favDB.isFavorite(contentId)) {
 			ThemeHelper.setIconTextWithColor(activity, favButton, R.string.icon_fav_yes, R.color.top_txt_color);
 		} else {
 			ThemeHelper.setIconTextWithColor(activity, favButton, R.string.icon_fav_no, R.color.top_txt_color);
@@ -398,8 +398,8 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 			pager.setCount(0);
 			pager.setPageSize(1);
 			NewsDealDBHelper newsDB = new NewsDealDBHelper(DrabeTroArticleLinktoDetail.this);
-			if (!newsDB.isExist(contentId)){
-				newsDB.insert(pager);	
+			if (!newsDB.existsByContentId(contentId)){
+				newsDB.saveNewsDeal(pager);	
 			}
 			newsDB.close();
 			loadContent(contentId);
@@ -479,7 +479,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 				if (contentId != 0 && !CommonUtils.isEmptyValue(article)
 						&& article.getAllowComment() != 0 && loginUser.getCommentOpen() != 0 && article.getTopicId()!=0) {
 					Intent intent = getIntent();
-					if (CommonUtils.isValidUsername(loginUser.getChangyanId())) {
+					if (CommonUtils.isNonZero(loginUser.getChangyanId())) {
 						intent.setClass(activity, DrabeTroCyComment.class);
 					} else {
 						intent.setClass(activity, DrabeTroComment.class);

@@ -3,9 +3,9 @@
  * captured images and an optional video, checks it, and starts sending it. onCreate reads limits
  * and the video upload URL from the app config, and initViews wires the text, image and video
  * buttons to onClick. onClick switches the visible panel and opens chooser dialogs whose items go
- * to PhotoChooseListener or VideoChooseListener; their results return through onActivityResult,
+ * to ImagePickListener or VideoPickListener; their results return through onActivityResult,
  * which inserts entries into imageList or sets videoPath and a thumbnail. The submit button checks
- * every field, then either starts VideoSubmitRunnable on a new thread or posts message 1 to
+ * every field, then either starts BaoLiaoVideoUploadTask on a new thread or posts message 1 to
  * BaoLiaoHandler, and those helpers are given this activity to reach the shared fields.
  */
 package com.drabetro.android;
@@ -45,7 +45,6 @@ import com.drabetro.util.ThemeHelper;
 import com.drabetro.util.ToastUtils;
 import com.drabetro.view.MyRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
-import com.wole56.sdk.Video;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,13 +75,13 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 	ArrayList<ShareContent> imageList;
 	ImageView itemThumb;
 
-	PhotoChooseListener photoHandler;
+	ImagePickListener photoHandler;
 
-	private VideoChooseListener videoHandler;
-	ImageGridAdapter imageAdapter;
+	private VideoPickListener videoHandler;
+	BaoLiaoImageAdapter imageAdapter;
 	Activity activity;
 	/**
-	 * These defaults apply only when getAppConfig returns null; otherwise onCreate replaces them
+	 * These defaults apply only when getAppVersionInfo returns null; otherwise onCreate replaces them
 	 * with the config values.
 	 */
 	private int maxImageCount = 10;
@@ -131,9 +130,9 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 	 */
 	public void uploadInBackground(final String targetPath, final String url,
 			String params) {
-		// Runs the upload off the UI thread; FileUploadRunnable gets this activity, the file path
+		// Runs the upload off the UI thread; FileUploadTask gets this activity, the file path
 		// and the URL, but not params.
-		new Thread(new FileUploadRunnable(this, targetPath, url)).start();
+		new Thread(new FileUploadTask(this, targetPath, url)).start();
 	}
 
 	/**
@@ -144,7 +143,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 	public void handleBackPress() {
 		long current = System.currentTimeMillis();
 		if (current - lastBackPressTime > 2000) {
-			CommonUtils.showToast(activity,
+			CommonUtils.applyFirstPage(activity,
 					activity.getString(R.string.share_remind_quit));
 			lastBackPressTime = current;
 		} else {
@@ -161,11 +160,11 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			// the result intent.
 			case 0:
 				try {
-					bmp = FileBitmapUtils.decodeBitmap(activity,
-							photoHandler.getPhotoPath());
+					bmp = FileBitmapUtils.loadImageThumbnail(activity,
+							photoHandler.getCurrentPath());
 
 					ShareContent t = new ShareContent();
-					t.setPath(photoHandler.getPhotoPath());
+					t.setUrl(photoHandler.getCurrentPath());
 					
 					// Both branches insert, so an image is added while size <= maxImageCount. With
 					// the default 10, the list starts at 1 (placeholder), reaches 11 after the
@@ -175,16 +174,16 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					} else if (imageList.size() == maxImageCount) {
 						imageList.add(imageList.size() - 1, t);
 					} else {
-						CommonUtils.showToast(activity,
+						CommonUtils.applyFirstPage(activity,
 								activity.getString(R.string.image_max_size));
 					}
 					imageAdapter.notifyDataSetChanged();
 					
 					// If the first decoder gives an empty bitmap, the file is decoded directly as
 					// a fallback.
-					if (CommonUtils.isBitmapEmpty(bmp)) {
-						bmp = FileBitmapUtils.decodeFile(new File(photoHandler
-								.getPhotoPath()));
+					if (CommonUtils.isEmptyValue(bmp)) {
+						bmp = FileBitmapUtils.decodeSampledBitmap(new File(photoHandler
+								.getCurrentPath()));
 					}
 				} catch (Exception e) {
 				}
@@ -212,10 +211,10 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					Uri mCapturedImageURI = data.getData();
 					// The returned URI is turned into a file path, and a micro thumbnail is made
 					// from that path.
-					videoPath = Video.getFilePath(
+					videoPath = CommonUtils.getFilePathFromUri(
 							activity, mCapturedImageURI);
 
-					if (!CommonUtils.isEmpty(videoPath)) {
+					if (!CommonUtils.isEmptyString(videoPath)) {
 						bmp = ThumbnailUtils.createVideoThumbnail(videoPath,
 								MediaStore.Video.Thumbnails.MICRO_KIND);
 						if (bmp != null) {
@@ -231,23 +230,23 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			case 3:
 				if (resultCode == Activity.RESULT_OK) {
 					// On API 19 and above the picker returns a document URI resolved through
-					// getDocumentPath; older versions go through Video.getFilePath.
+					// getFilePathFromUri; older versions go through it too.
 					if (Build.VERSION.SDK_INT >= 19) {
 						Uri originalUri = data.getData();
 						if (originalUri != null) {
-							videoPath = CommonUtils.getDocumentPath(
+							videoPath = CommonUtils.getFilePathFromUri(
 									activity, originalUri);
 						}
 					} else {
 						Uri uri = data.getData();
-						videoPath = Video.getFilePath(
+						videoPath = CommonUtils.getFilePathFromUri(
 								activity, uri);
 					}
-					if (!CommonUtils.isEmpty(videoPath)) {
-						// videoPath stays set even when the file fails isValidFile; only the
+					if (!CommonUtils.isEmptyString(videoPath)) {
+						// videoPath stays set even when the file fails isVideoFile; only the
 						// thumbnail is skipped.
-						if (CommonUtils.isValidFile(videoPath)) {
-							Bitmap bitmap = FileBitmapUtils.getVideoThumbnail(
+						if (CommonUtils.isVideoFile(videoPath)) {
+							Bitmap bitmap = FileBitmapUtils.loadVideoThumbnail(
 									activity, videoPath);
 							if (bitmap != null) {
 								Bitmap b = Bitmap.createScaledBitmap(bitmap,
@@ -281,10 +280,10 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			itemThumb = (ImageView) imageAdapter.getView(selectedIndex, null,
 					null).findViewById(R.id.baoliao_imageitem);
 
-			String path = imageList.get(selectedIndex).getPath();
+			String path = imageList.get(selectedIndex).getUrl();
 			// A cell that already has a path gets the choose_photo2 menu; an empty cell, such as
 			// the placeholder, gets choose_photo.
-			if (!CommonUtils.isEmpty(path)) {
+			if (!CommonUtils.isEmptyString(path)) {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getString(R.string.picture_choose))
 						.setItems(R.array.choose_photo2, photoHandler).show();
@@ -302,7 +301,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			inputLayout.setVisibility(View.GONE);
 			// The menu depends on whether a video has already been chosen, the same as for the
 			// video thumbnail click below.
-			if (!CommonUtils.isEmpty(videoPath)) {
+			if (!CommonUtils.isEmptyString(videoPath)) {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getString(R.string.picture_choose))
 						.setItems(R.array.choose_video2, videoHandler).show();
@@ -319,7 +318,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			inputLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.baoliao_videoitem:
-			if (!CommonUtils.isEmpty(videoPath)) {
+			if (!CommonUtils.isEmptyString(videoPath)) {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getString(R.string.picture_choose))
 						.setItems(R.array.choose_video2, videoHandler).show();
@@ -334,7 +333,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		// network, title, content, login rules, email format, phone format, then name.
 		case R.id.top_bar_one_right_button:
 			if (!CommonUtils.isNetworkAvailable(activity)) {
-				ToastUtils.showToast(activity, R.string.nonetwork);
+				ToastUtils.showToastRes(activity, R.string.nonetwork);
 				return;
 			} else {
 				videoThumb.setVisibility(View.GONE);
@@ -348,16 +347,16 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				String name = nameEdit.getText().toString();
 				String phone = phoneEdit.getText().toString();
 
-				if (CommonUtils.isEmpty(title)) {
+				if (CommonUtils.isEmptyString(title)) {
 					titleEdit.requestFocus();
-					CommonUtils.showToast(activity,
+					CommonUtils.applyFirstPage(activity,
 							activity.getString(R.string.notify_no_title));
 					return;
 				}
 
-				if (CommonUtils.isEmpty(text)) {
+				if (CommonUtils.isEmptyString(text)) {
 					contentEdit.requestFocus();
-					CommonUtils.showToast(activity,
+					CommonUtils.applyFirstPage(activity,
 							activity.getString(R.string.notify_no_bullet));
 					return;
 				}
@@ -366,35 +365,35 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					// When login is required but the stored user has no name or email, the login
 					// screen opens with isRegistActivity 0 and submission stops.
 					UserInfo info = CommonUtils.getUserInfo(activity);
-					if (CommonUtils.isEmpty(info.getUserName())
-							|| CommonUtils.isEmpty(info.getEmail())) {
+					if (CommonUtils.isEmptyString(info.getUsername())
+							|| CommonUtils.isEmptyString(info.getEmail())) {
 						nameEdit.requestFocus();
-						CommonUtils.showToast(activity,
+						CommonUtils.applyFirstPage(activity,
 								activity.getString(R.string.notify_no_name));
 						Intent it = new Intent();
 						it.setClass(activity, DrabeTroLoginActivity.class);
 						it.putExtra("isRegistActivity", 0);
 						activity.startActivity(it);
-						ShareUtils.applyAnimation(activity, 0);
+						ShareUtils.applyTransition(activity, 0);
 						return;
 					}
-					if (CommonUtils.isEmpty(name)) {
+					if (CommonUtils.isEmptyString(name)) {
 						nameEdit.requestFocus();
-						CommonUtils.showToast(activity,
+						CommonUtils.applyFirstPage(activity,
 								activity.getString(R.string.notify_no_name));
 						return;
 					}
-					if (CommonUtils.isEmpty(email)
+					if (CommonUtils.isEmptyString(email)
 							|| !CommonUtils.isEmail(email)) {
 						emailEdit.requestFocus();
-						CommonUtils.showToast(activity,
+						CommonUtils.applyFirstPage(activity,
 								activity.getString(R.string.hint_email));
 						return;
 					}
-					if (CommonUtils.isEmpty(phone)
-							|| !CommonUtils.isMobile(phone)) {
+					if (CommonUtils.isEmptyString(phone)
+							|| !CommonUtils.isValidPhone(phone)) {
 						phoneEdit.requestFocus();
-						CommonUtils.showToast(activity,
+						CommonUtils.applyFirstPage(activity,
 								activity.getString(R.string.hint_mobile));
 
 						return;
@@ -403,39 +402,39 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 
 				// Outside the login rule, email and phone are optional but must be well formed
 				// when given.
-				if (!CommonUtils.isEmpty(email)
+				if (!CommonUtils.isEmptyString(email)
 						&& !CommonUtils.isEmail(email)) {
 					emailEdit.requestFocus();
-					CommonUtils.showToast(activity,
+					CommonUtils.applyFirstPage(activity,
 							activity.getString(R.string.hint_email_format));
 					return;
 				}
 
-				if (!CommonUtils.isEmpty(phone)
-						&& !CommonUtils.isMobile(phone)) {
+				if (!CommonUtils.isEmptyString(phone)
+						&& !CommonUtils.isValidPhone(phone)) {
 					phoneEdit.requestFocus();
-					CommonUtils.showToast(activity,
+					CommonUtils.applyFirstPage(activity,
 							activity.getString(R.string.hint_mobile));
 					return;
 				}
 
 				// Giving both phone and email without a name is rejected.
-				if (!CommonUtils.isEmpty(phone) && !CommonUtils.isEmpty(email)
-						&& CommonUtils.isEmpty(name)) {
+				if (!CommonUtils.isEmptyString(phone) && !CommonUtils.isEmptyString(email)
+						&& CommonUtils.isEmptyString(name)) {
 					nameEdit.requestFocus();
-					CommonUtils.showToast(activity,
+					CommonUtils.applyFirstPage(activity,
 							activity.getString(R.string.notify_no_name));
 					return;
 				}
 
-				if (!CommonUtils.isEmpty(videoPath)) {
+				if (!CommonUtils.isEmptyString(videoPath)) {
 					// The file size is compared directly with maxVideoSizeMb, and the check is >=,
 					// so a file at exactly the limit (100 by default) is rejected.
-					Float videoSize = Float.valueOf(FileBitmapUtils.getFileSize(videoPath));
+					Float videoSize = Float.valueOf(FileBitmapUtils.getFileSizeMb(videoPath));
 					if (videoSize >= maxVideoSizeMb) {
 						videoThumb.requestFocus();
 						CommonUtils
-								.showToast(activity,
+								.applyFirstPage(activity,
 										new StringBuilder(
 												activity.getString(R.string.video_size_exceed))
 												.append(maxVideoSizeMb)
@@ -448,7 +447,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					submitButton.setClickable(false);
 					uploadProgressBar.setVisibility(View.VISIBLE);
 					loadingLayout.setVisibility(View.VISIBLE);
-					new Thread(new VideoSubmitRunnable(this, title)).start();
+					new Thread(new BaoLiaoVideoUploadTask(this, title)).start();
 				} else {
 					// Without a video the work goes to BaoLiaoHandler as message code 1.
 					CommonUtils.sendMessage(handler, 1);
@@ -459,11 +458,11 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			// hide inputMethod
 			imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 			// When opened from a tab with tab back enabled, the activity is not finished here.
-			if (fromTab && CommonUtils.isTabBackEnabled()) {
+			if (fromTab && CommonUtils.isDrawerListStyle()) {
 				DrabeTro.getInstance().getAppContext();
 			} else {
 				activity.finish();
-				ShareUtils.applyAnimation(activity, 1);
+				ShareUtils.applyTransition(activity, 1);
 			}
 			break;
 		}
@@ -475,14 +474,14 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		super.onCreate(savedInstanceState);
 		ActivityTracker.addActivity(this);
 		activity = this;
-		ThemeHelper.applyTheme(activity);
+		ThemeHelper.applyThemeBackground(activity);
 		// The chooser listeners are made once and given this activity, so they can reach
 		// photoHandler state and the lists.
 		if (photoHandler == null) {
-			photoHandler = new PhotoChooseListener(this);
+			photoHandler = new ImagePickListener(this);
 		}
 		if (videoHandler == null) {
-			videoHandler = new VideoChooseListener(this);
+			videoHandler = new VideoPickListener(this);
 		}
 
 		// The placeholder entry that every later insert keeps at the end of the list.
@@ -491,13 +490,13 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		imageList.add(item);
 
 		AppConfig config = CommonUtils
-				.getAppConfig(activity);
-		if (!CommonUtils.isNull(config)) {
-			maxImageCount = config.getMaxImageCount();
+				.getAppVersionInfo(activity);
+		if (!CommonUtils.isEmptyValue(config)) {
+			maxImageCount = config.getMaxPicNum();
 			maxVideoSizeMb = config.getMaxVideoSize();
-			maxFileSize = config.getMaxFileSize();
-			requireLogin = config.getRequireLogin();
-			videoUrl = config.getVideoUploadUrl();
+			maxFileSize = config.getMaxPicSize();
+			requireLogin = config.getBaoliaoLogin();
+			videoUrl = config.getUpload();
 		}
 		// Applied after the config read, so both a missing and a zero value end at 100.
 		if (maxFileSize == 0) {
@@ -507,7 +506,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		initViews();
 
 		// The video button shows only when the config gives a video upload URL.
-		if (CommonUtils.isEmpty(videoUrl)) {
+		if (CommonUtils.isEmptyString(videoUrl)) {
 			videoButton.setVisibility(View.GONE);
 		} else {
 			videoButton.setVisibility(View.VISIBLE);
@@ -529,10 +528,10 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			// and titleEdit is handed to MyRelativeLayout.
 			fromTab = getIntent().getBooleanExtra("isTab", false);
 
-			if (fromTab && CommonUtils.isTabBackEnabled()) {
-				ThemeHelper.setTopBarButton(activity, backButton,
+			if (fromTab && CommonUtils.isDrawerListStyle()) {
+				ThemeHelper.setIconText(activity, backButton,
 						2131427966);
-			} else if (fromTab && !CommonUtils.isTabBackEnabled()) {
+			} else if (fromTab && !CommonUtils.isDrawerListStyle()) {
 				backButton.setVisibility(View.GONE);
 			} else {
 				InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -542,7 +541,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				MyRelativeLayout rl = (MyRelativeLayout) findViewById(R.id.baoliao_layout);
 				rl.setActivity(activity);
 				rl.setEditText(titleEdit);
-				ThemeHelper.setTopBarButton(activity, backButton,
+				ThemeHelper.setIconText(activity, backButton,
 						2131427976);
 			}
 		} catch (Exception e) {
@@ -550,7 +549,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 
 		TextView titleBar = (TextView) findViewById(R.id.top_bar_one_left_button_title);
 		String titleName = activity.getIntent().getStringExtra("titleName");
-		if (CommonUtils.isEmpty(titleName)) {
+		if (CommonUtils.isEmptyString(titleName)) {
 			titleBar.setText(getString(2131427702));
 		} else {
 			// A non-empty titleName extra replaces the default title text.
@@ -575,7 +574,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 
 		imageGrid = (GridView) findViewById(R.id.baoliao_imagegrid);
 		// The adapter is built with this activity.
-		imageAdapter = new ImageGridAdapter(this,
+		imageAdapter = new BaoLiaoImageAdapter(this,
 				activity);
 		imageGrid.setAdapter(imageAdapter);
 		inputLayout = (LinearLayout) findViewById(R.id.baoliao_layout_input);
@@ -590,17 +589,17 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		phoneEdit = (EditText) findViewById(R.id.baoliao_phone);
 		// Contact fields are prefilled from stored user info; onResume repeats this.
 		UserInfo info = CommonUtils.getUserInfo(activity);
-		if (!CommonUtils.isEmpty(info.getEmail())) {
+		if (!CommonUtils.isEmptyString(info.getEmail())) {
 			emailEdit.setText(info.getEmail());
 		}
-		if (!CommonUtils.isEmpty(info.getUserName())) {
-			nameEdit.setText(info.getUserName());
+		if (!CommonUtils.isEmptyString(info.getUsername())) {
+			nameEdit.setText(info.getUsername());
 		}
-		if (!CommonUtils.isEmpty(info.getPhone())) {
+		if (!CommonUtils.isEmptyString(info.getPhone())) {
 			phoneEdit.setText(info.getPhone());
 		}
 
-		imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
+		imageGrid.setOnItemClickListener(new BaoLiaoItemClickListener(this));
 	}
 
 	/**
@@ -613,18 +612,18 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			Uri originalUri = data.getData();
 			String path = "";
 			if (originalUri != null) {
-				path = CommonUtils.getImagePath(
+				path = CommonUtils.getPathFromDocumentUri(
 						originalUri, activity);
 			}
 
 			ShareContent t = new ShareContent();
-			t.setPath(path);
+			t.setUrl(path);
 			if (imageList.size() < maxImageCount) {
 				imageList.add(imageList.size() - 1, t);
 			} else if (imageList.size() == maxImageCount) {
 				imageList.add(imageList.size() - 1, t);
 			} else {
-				CommonUtils.showToast(activity,
+				CommonUtils.applyFirstPage(activity,
 						activity.getString(R.string.image_max_size));
 			}
 			imageAdapter.notifyDataSetChanged();
@@ -632,16 +631,16 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			try {
 				// Same two-step decode as the camera case: the direct file decode is tried when
 				// the first result is empty.
-				bmp = FileBitmapUtils.decodeBitmap(activity, path);
-				if (CommonUtils.isBitmapEmpty(bmp)) {
-					bmp = FileBitmapUtils.decodeFile(new File(path));
+				bmp = FileBitmapUtils.loadImageThumbnail(activity, path);
+				if (CommonUtils.isEmptyValue(bmp)) {
+					bmp = FileBitmapUtils.decodeSampledBitmap(new File(path));
 				}
 			} catch (Exception e) {
 			}
 
 			if (bmp != null) {
 				// The path is stored in photoHandler only when a bitmap was decoded.
-				photoHandler.setPhotoPath(path);
+				photoHandler.setCurrentPath(path);
 			}
 		} catch (Exception e) {
 		}
@@ -665,7 +664,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				handleBackPress();
 			} else {
 				activity.finish();
-				ShareUtils.applyAnimation(activity, 1);
+				ShareUtils.applyTransition(activity, 1);
 			}
 		}
 		// Returns true for every key, so no key event reaches the default handling.
@@ -690,13 +689,13 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		// on return; non-empty stored values overwrite what was typed.
 		UserInfo info = CommonUtils.getUserInfo(activity);
 
-		if (!CommonUtils.isEmpty(info.getEmail())) {
+		if (!CommonUtils.isEmptyString(info.getEmail())) {
 			emailEdit.setText(info.getEmail());
 		}
-		if (!CommonUtils.isEmpty(info.getUserName())) {
-			nameEdit.setText(info.getUserName());
+		if (!CommonUtils.isEmptyString(info.getUsername())) {
+			nameEdit.setText(info.getUsername());
 		}
-		if (!CommonUtils.isEmpty(info.getPhone())) {
+		if (!CommonUtils.isEmptyString(info.getPhone())) {
 			phoneEdit.setText(info.getPhone());
 		}
 

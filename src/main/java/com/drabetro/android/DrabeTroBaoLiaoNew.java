@@ -33,7 +33,7 @@ import com.drabetro.model.AppConfig;
 import com.drabetro.model.Channel;
 import com.drabetro.model.UserInfo;
 import com.drabetro.d.model.ImageItem;
-import com.drabetro.share.TextUtil;
+import android.text.TextUtils;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.DialogHelper;
@@ -106,7 +106,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
         handler = new MainHandler(this);
     }
 
-    private void showPhotoPickDialog(boolean allowCamera) {
+    void showPhotoPickDialog(boolean allowCamera) {
         if (selectedPhotos.size() == maxCount) {
             ToastUtils.showToastText(activity, new StringBuilder(String.valueOf(getString(R.string.baoliao_image_count_reached_limit))).append(maxCount).append("个").toString());
         } else if (allowCamera) {
@@ -235,8 +235,8 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
     }
 
     final void updateSubmitButton() {
-        if ((!TextUtil.isEmpty(titleEdit.getText().toString()))
-                && ((!TextUtil.isEmpty(contentEdit.getText().toString())) || (!selectedPhotos.isEmpty())
+        if ((!TextUtils.isEmpty(titleEdit.getText().toString()))
+                && ((!TextUtils.isEmpty(contentEdit.getText().toString())) || (!selectedPhotos.isEmpty())
                         || (!videoItems.isEmpty()))) {
             submitButton.setEnabled(true);
             submitButton.setTextColor(getResources().getColor(R.color.FF5A00));
@@ -474,7 +474,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                 columnContainer.setVisibility(View.GONE);
 
                 if (CommonUtils.isNetworkAvailable(activity)) {
-                    NetworkLoader.load(activity, new LoginRedirectCallback(this));
+                    NetworkLoader.loadBaoliaoFields(activity, new LoginRedirectCallback(this));
                 } else {
                     CommonUtils.sendMessage(handler, 4);
                 }
@@ -596,7 +596,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
             }
 
             if (!CommonUtils.isEmptyString(videoPath)) {
-                String size = FileBitmapUtils.getFileSizeMb(videoPath);
+                float size = FileBitmapUtils.getFileSizeMb(videoPath);
 
                 if (((Float.valueOf(size)) >= maxVideoMb)) {
                     videoPreview.requestFocus();
@@ -688,7 +688,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
             columnContainer.setVisibility(View.GONE);
 
             if (CommonUtils.isNetworkAvailable(activity)) {
-                NetworkLoader.load(activity, new LoadColumnsCallback(this));
+                NetworkLoader.loadBaoliaoFields(activity, new LoadColumnsCallback(this));
             } else {
                 CommonUtils.sendMessage(handler, 4);
             }

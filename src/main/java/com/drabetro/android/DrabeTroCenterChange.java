@@ -79,11 +79,11 @@ public class DrabeTroCenterChange extends DrabeTroAbscractActivity implements
 			editText.setRawInputType(InputType.TYPE_CLASS_PHONE);
 			editText.setHint(getString(R.string.phone_hint));
 		} else if (type.equals(getString(R.string.address))) {
+			editText.setRawInputType(InputType.TYPE_CLASS_TEXT);
+			editText.setHint(getString(R.string.address));
+		} else if (type.equals(getString(R.string.qq_number))) {
 			editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			editText.setHint(getString(R.string.qq_hint));
-		} else if (type.equals(getString(R.string.qq_number))) {
-			editText.setRawInputType(InputType.TYPE_CLASS_TEXT);
-			editText.setHint(getString(R.string.qq_number));
 		}
 	}
 
@@ -141,13 +141,6 @@ public class DrabeTroCenterChange extends DrabeTroAbscractActivity implements
 					toast.show();
 					return;
 				}
-				if (!CommonUtils.isValidNumber(newName)) {
-					editText.requestFocus();
-					toast.setText(activity
-							.getString(R.string.address_not_legal));
-					toast.show();
-					return;
-				}
 				intent.putExtra("name", newName);
 				activity.setResult(9997, intent);
 			} else if (type.equals(getString(R.string.qq_number))) {
@@ -155,6 +148,13 @@ public class DrabeTroCenterChange extends DrabeTroAbscractActivity implements
 					editText.requestFocus();
 					toast.setText(activity
 							.getString(R.string.qq_has_none_hint));
+					toast.show();
+					return;
+				}
+				if (!CommonUtils.isValidNumber(newName)) {
+					editText.requestFocus();
+					toast.setText(activity
+							.getString(R.string.qq_not_legal));
 					toast.show();
 					return;
 				}

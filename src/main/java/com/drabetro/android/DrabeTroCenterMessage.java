@@ -49,7 +49,7 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 	Activity activity;
 	private AppConfig config;
 	ApiResult profile = null;
-	PhotoPicker photoPicker;
+	PhotoSourceDialogListener photoPicker;
 	RoundImageView avatarView;
 	boolean avatarChanged = false;
 	Handler handler = new CenterMessageHandler(this);
@@ -83,14 +83,14 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 	}
 
 	private void uploadAvatar(File file) {
-		Thread thread = new Thread(new AvatarUploadRunnable(this, file));
+		Thread thread = new Thread(new AvatarUploadTask2(this, file));
 		thread.start();
 	}
 
 	private void saveProfile(final String nickname, final String sex,
 			final String bir, final String tel, final String add,
 			final String qq) {
-		SaveProfileThread task = new SaveProfileThread(this, nickname, sex, bir, tel, add, qq);
+		SubmitInfoThread task = new SubmitInfoThread(this, nickname, sex, bir, tel, add, qq);
 		task.start();
 	}
 
@@ -117,7 +117,7 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 		avatarView = (RoundImageView) findViewById(R.id.center_log_head_iv);
 		findViewById(R.id.tx_tv12).setOnClickListener(this);
 		if (photoPicker == null) {
-			this.photoPicker = new PhotoPicker(this);
+			this.photoPicker = new PhotoSourceDialogListener(this);
 		}
 		nameView = (TextView) this.findViewById(R.id.my_message_name_tv);
 		genderView = (TextView) this.findViewById(R.id.my_message_gender_tv);
@@ -170,9 +170,9 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 		}
 
 		chooseLy.findViewById(R.id.gender_boy_ll).setOnClickListener(
-				new GenderBoyClickListener(this, exitDialog));
+				new MaleClickListener(this, exitDialog));
 		chooseLy.findViewById(R.id.gender_girl_ll).setOnClickListener(
-				new GenderGirlClickListener(this, exitDialog));
+				new FemaleClickListener(this, exitDialog));
 	}
 
 	public void refreshUserInfo() {
@@ -185,14 +185,14 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 		addressView.setText(userInfo.getAddress());
 		qqView.setText(userInfo.getQq());
 		/* 加载头像 */
-		if (!CommonUtils.isEmptyString(userInfo.getLocalAvatarPath())) {
+		if (!CommonUtils.isEmptyString(userInfo.getNickname())) {
 			// 本地有头像文件
 			Bitmap localPic = FileBitmapUtils.decodeSampledBitmap(new File(
-					userInfo.getLocalAvatarPath()));
+					userInfo.getNickname()));
 			this.avatarView.setImageBitmap(localPic);
 		} else if (!CommonUtils.isEmptyString(userInfo.getAvatar())) {
 			// 有用户设置过头像
-			Thread thread = new AvatarLoadThread(this, userInfo);
+			Thread thread = new UserInfoLoadThread(this, userInfo);
 			thread.start();
 		}
 	}
@@ -219,8 +219,8 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		datePicker.setDate(year, month, day);
 		new AlertDialog.Builder(activity).setTitle("选择时间").setView(dateView)
-				.setPositiveButton("确定", new DateConfirmListener(this))
-				.setNegativeButton("取消", new DateCancelListener(this)).show();
+				.setPositiveButton("确定", new ShowSelectedTextListener(this))
+				.setNegativeButton("取消", new DismissClickListener(this)).show();
 
 	}
 
@@ -422,9 +422,9 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 		dialog.setTitle(getString(R.string.frompswd));
 		dialog.setMessage(getString(R.string.sure_to_logout));
 		dialog.setPositiveButton(getString(R.string.sure),
-				new LogoutConfirmListener(this));
+				new ClearInfoClickListener(this));
 		dialog.setNegativeButton(getString(R.string.cancel),
-				new LogoutCancelListener(this));
+				new CancelClickListener(this));
 		dialog.create().show();
 	}
 

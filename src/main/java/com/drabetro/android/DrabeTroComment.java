@@ -101,7 +101,7 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
 		// 网络可用，重新加载界面上的评论
 		else {
 			listController.showLoading();
-			refreshListView.startRefreshing(true, 50L);
+			refreshListView.doPullRefreshing(true, 50L);
 		}
 	}
 	
@@ -163,9 +163,9 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
             // 点击发布上面的回复按钮时，需要判断是否登录，并提交数据
             case R.id.btn_commentsubmit_bottom:
                     // 需要登录才能评论时，未登录则跳转至登录界面
-            	   if (CommonUtils.getAppVersionInfo(activity).getCommentLoginRequired() == 1) {
+            	   if (CommonUtils.getAppVersionInfo(activity).getCommentLogin() == 1) {
 	                    UserInfo user = CommonUtils.getUserInfo(activity);
-	                    if (CommonUtils.isEmptyString(user.getUserId())) {
+	                    if (CommonUtils.isEmptyString(user.getUserAuth())) {
 	                        Intent intent = getIntent();
 	                        intent.setClass(activity, DrabeTroLoginActivity.class);
 	                        intent.putExtra("isRegistActivity", 0);
@@ -195,8 +195,8 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
             // 右下角的评论按钮
             case R.id.reply:
             	
-            	// 网络不可用时，显示面板
-            	if (!CommonUtils.isNetworkAvailable(activity)) {
+            	// 网络可用时显示输入面板，否则提示网络异常
+            	if (CommonUtils.isNetworkAvailable(activity)) {
 	            	defaultPanel.setVisibility(View.GONE);
 		            inputPanel.setVisibility(View.VISIBLE);
 		            pageNumber = 0;

@@ -42,7 +42,7 @@ import com.drabetro.util.FileBitmapUtils;
 import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
 import com.drabetro.util.TimeUtils;
-import com.drabetro.view.PictureChildViewPager;
+import com.drabetro.android.pic.view.PhotoViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -60,7 +60,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 	private TextView nowPage;
 	private TextView totalPage;
 	TextView titleView;
-	PictureChildViewPager pager;
+	PhotoViewPager pager;
 	LinearLayout topBar;
 	private LinearLayout bottomBar;
 	TextView commentButton;
@@ -95,7 +95,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 		try {
 			shareInfoContent = mAlbunmNews.getTitle() + "###"
 					+ mAlbunmNews.getSummary()
-					+ "###" + mAlbunmNews.getUrl();
+					+ "###" + mAlbunmNews.getShareUrl();
 		
 		} catch (Exception e) {
 			shareInfoContent = mAlbunmNews.getTitle() + " ";
@@ -119,7 +119,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 				if (mAlbunmNews.getAllowComment() !=0
 						&& config.getCommentOpen()!=0
 						&& mAlbunmNews.getTopicId() !=0) {
-					if(CommonUtils.isValidUsername(config.getChangyanId())){
+					if(CommonUtils.isNonZero(config.getChangyanId())){
 						intent.setClass(activity, DrabeTroCyComment.class);
 					}else {
 						intent.setClass(activity, DrabeTroComment.class);
@@ -147,18 +147,18 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 				toast.setText(R.string.information_lack);
 				toast.show();
 			} else {
-				ShareInfo mShareInfo = new ShareInfo(item);
+				ShareInfo mShareInfo = new ShareInfo(item != null ? item : mAlbunmNews);
 				mShareInfo.setContentId(contentid);
 				mShareInfo.setModelId(2);
 				try {
 					mShareInfo
-							.setFavTime(TimeUtils.formatTimestamp(String.valueOf(System
+							.setTitle2(TimeUtils.formatTimestamp(String.valueOf(System
 									.currentTimeMillis() / 1000)));
 				} catch (Exception e) {
 				}
 				FavDBHelper dbHelper = new FavDBHelper(activity);
-				if (dbHelper.isFavorited(contentid)) {
-					if (dbHelper.deleteFavorite(contentid)) {
+				if (dbHelper.isFavorite(contentid)) {
+					if (dbHelper.removeFavorite(contentid)) {
 						toast.setText(R.string.fav_successful_info);
 						ThemeHelper.setIconTextWithColor(activity, fav, R.string.iconstar, R.color.icon_dark);
 					}
@@ -166,14 +166,14 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 					toast.setText(R.string.favsave_successful_info);
 					ThemeHelper.setIconTextWithColor(activity, fav, R.string.iconstar_yes, R.color.icon_dark);
 				}
-				dbHelper.closeDb();
+				dbHelper.close();
 				toast.show();
 			}
 
 			break;
 		/* 分享 */
 		case R.id.share:
-			CommonUtils.shareContent(activity, false, null, shareInfoContent, mAlbunmNews.getSummary(), mAlbunmNews.getThumbUrl(), mAlbunmNews.getTitle());
+			CommonUtils.shareContent(activity, false, null, shareInfoContent, mAlbunmNews.getShareUrl(), mAlbunmNews.getThumb(), mAlbunmNews.getTitle());
 			break;
 		case R.id.qq:
 			intent.setClass(activity, DrabeTroShare.class);
@@ -217,7 +217,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 		/* 保存图片 */
 		case R.id.pic_save:
 				loadingText = getString(R.string.isloading);
-				String photoUrl = pictures.get(currentIndex).getImageUrl();
+				String photoUrl = pictures.get(currentIndex).getImage();
 				if (CommonUtils.isNetworkAvailable(activity)) {
 
 					new Thread(new GroupPicsSaveRunnable(this, photoUrl)).start();
@@ -288,7 +288,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 	public void loadDetail(int contentid) {
 
 		if (CommonUtils.isNetworkAvailable(activity)) {
-			new GroupPicsLoadThread(this, contentid).start();
+			new PicsDetailLoaderThread(this, contentid).start();
 		} else {
 			// 给handler发送一个消息，通知它没网络了
 			CommonUtils.sendMessage(handler, 4);
@@ -296,7 +296,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 
 	}
 
-	private void adjustDescriptionHeight(float offset){
+	void adjustDescriptionHeight(float offset){
 		final LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams) descriptionLayout.getLayoutParams();
 		int delta=(int)offset;
 		if(offset>0){//手势向下，应该减小descriptionLayout高度
@@ -385,10 +385,10 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 		descriptionLayout.setOnTouchListener(new GroupPicsTouchListener(this));
 		
 		// 中间图片的组件实例化
-		pager = (PictureChildViewPager) findViewById(R.id.view_pager);
+		pager = (PhotoViewPager) findViewById(R.id.view_pager);
 		
 		pager.setOffscreenPageLimit(1);
-		pager.setOnPageChangeListener(new GroupPicsPageChangeListener(this));
+		pager.setOnPageChangeListener(new GroupPicsPageListener(this));
 		handler.postDelayed(new GroupPicsPageRunnable(this), 100);
 		
 		screenWidth = activity.getWindow().getWindowManager()
@@ -428,7 +428,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 		 shareMenuView.findViewById(R.id.mail).setOnClickListener(this);
 		 shareMenuView.findViewById(R.id.sina).setOnClickListener(this);
 		 FavDBHelper fdb = new FavDBHelper(activity);
-		 if (fdb.isFavorited(contentid)) {
+		 if (fdb.isFavorite(contentid)) {
 			 ThemeHelper.setIconTextWithColor(activity, fav, R.string.iconstar_yes, R.color.icon_dark);
 		 }else {
 			 ThemeHelper.setIconTextWithColor(activity, fav, R.string.iconstar,R.color.icon_dark);
@@ -441,26 +441,26 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 			this.findViewById(R.id.headview).setBackgroundColor(getResources().getColor(R.color.primary_white));
 			findViewById(R.id.back).setVisibility(View.GONE);
 		}
-		 fdb.closeDb();
+		 fdb.close();
 		 calcCollapsedHeight();
 		if (contentid != 0) {
 			Pagination pagination = new Pagination();
-			pagination.setContentId(contentid);
-			pagination.setLikeState(0);
-			pagination.setReadState(1);
+			pagination.setPage(contentid);
+			pagination.setCount(0);
+			pagination.setPageSize(1);
 			NewsDealDBHelper ndhb = new NewsDealDBHelper(activity);
-			if (!ndhb.hasRecord(contentid)) {
-				ndhb.addRecord(pagination);
+			if (!ndhb.existsByContentId(contentid)) {
+				ndhb.saveNewsDeal(pagination);
 			}
-			ndhb.closeDb();
+			ndhb.close();
 			if (offlineMode) {
 				try {
 					OfflineDBHelper operator = new OfflineDBHelper(this);
-					DetailItem detail = operator.getItem(contentid);
-				  	operator.closeDb();
-					String json = CommonUtils.readFileAsString(detail.getFilePath());
+					DetailItem detail = operator.getOfflineByContentId(contentid);
+				  	operator.close();
+					String json = CommonUtils.readFileAsString(detail.getCategory());
 					JSONObject jsonObject= new JSONObject(json);
-					mAlbunmNews = new AlbumNews(jsonObject.getJSONObject("data"), detail.getRetryTime());
+					mAlbunmNews = new AlbumNews(jsonObject.getJSONObject("data"), detail.getSource());
 					pictures=mAlbunmNews.getImages();
 					
 					CommonUtils.sendMessage(handler, 1);

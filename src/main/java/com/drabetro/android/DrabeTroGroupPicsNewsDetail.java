@@ -37,7 +37,7 @@ import com.drabetro.util.FileBitmapUtils;
 import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
 import com.drabetro.util.TimeUtils;
-import com.drabetro.view.PictureChildViewPager;
+import com.drabetro.android.pic.view.PhotoViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -57,7 +57,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
     TextView countView;
     TextView dateView;
     View bottomBar;
-    PictureChildViewPager picPager;
+    PhotoViewPager picPager;
     RelativeLayout popupContainer;
 
     public static Bitmap defaultBitmap;
@@ -90,7 +90,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
     boolean hasNext = false;
     int pageIndex = 0;
 
-    Handler handler = new GroupPicsHandler(this);
+    Handler handler = new PicHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -134,7 +134,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
         countView = (TextView) findViewById(R.id.tv_count);
         dateView = (TextView) findViewById(R.id.tv_date);
 
-        picPager = (PictureChildViewPager) findViewById(R.id.picture_container);
+        picPager = (PhotoViewPager) findViewById(R.id.picture_container);
         picPager.setOffscreenPageLimit(1);
         picPager.setOnPageChangeListener(new PicPageListener(this));
 
@@ -191,7 +191,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
         }
 
         // 从调用页面接收的图片列表
-        itemList = PullToRefreshSampleActivity.getItemList();
+        itemList = PullToRefreshSampleActivity.getCachedPictures();
 
         refreshFavState();
 
@@ -394,7 +394,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                 // 分享
 
                 CommonUtils.shareContent(activity, false, null, defaultContent,
-                        newsItem.getShareUrl(), newsItem.getThumbUrl(),
+                        newsItem.getShareUrl(), newsItem.getThumb(),
                         newsItem.getTitle());
                 break;
             case R.id.bt_comm:

@@ -23,7 +23,6 @@ import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ThemeHelper;
 import com.drabetro.util.ToastUtils;
-import com.drabetro.view.drag.DragGridAdapter;
 import com.drabetro.view.drag.DragHelper;
 import com.drabetro.view.drag.DragGridView;
 import com.umeng.analytics.MobclickAgent;
@@ -89,7 +88,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
     private void resolveChannelName()
     {
-        String name = CommonUtils.getAppVersionInfo(activity).getHeadline().getName();
+        String name = CommonUtils.getAppVersionInfo(activity).getHeadline().getText();
         if (CommonUtils.isEmptyString(name) == false)
         {
             channelName = name;
@@ -109,7 +108,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
         if (follow != 0)
         {
-            String name = userInfo.getHeadline().getName();
+            String name = userInfo.getHeadline().getText();
 
             if (CommonUtils.isEmptyString(name) == false)
             {
@@ -118,7 +117,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
                         0,
                         new Category(0, 0, name, userInfo.getHeadline().getIconUrl(), userInfo
                                 .getHeadline()
-                                .getTitle(), 0, 0, 0, 1, channelType));
+                                .getIconUrl(), 0, 0, 0, 1, channelType));
             } else
             {
                 selectedName = getString(2131427611);
@@ -134,12 +133,12 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
     private final int defaultTab = 0;
 
     // 我的频道列表
-    DragGridAdapter myAdapter;
+    com.drabetro.view.drag.ChannelGridAdapter myAdapter;
     List<Category> myChannels = new ArrayList<Category>();
 
     private RelativeLayout myContainer;
     // 其它频道列表
-    DragGridAdapter otherAdapter;
+    com.drabetro.view.drag.ChannelGridAdapter otherAdapter;
     List<Category> otherChannels = new ArrayList<Category>();
     private RelativeLayout otherContainer;
     // 编辑区域
@@ -165,7 +164,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
     public String channelType = "news";
 
-    Handler handler = new HomeHandler(this);
+    Handler handler = new ChannelHandler(this);
 
     /**
      * 处理后退按钮
@@ -266,7 +265,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
         settings.setOnClickListener(this);
         userInfo = CommonUtils.getAppVersionInfo(activity);
 
-        String name = userInfo.getHeadline().getName();
+        String name = userInfo.getHeadline().getText();
         if (CommonUtils.isEmptyString(name) == false)
         {
             channelName = String.valueOf(name);
@@ -294,10 +293,10 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
         myChannels = loadChannels(1);
         otherChannels = loadChannels(0);
 
-        myAdapter = new DragGridAdapter(activity, myChannels, 1);
+        myAdapter = new com.drabetro.view.drag.ChannelGridAdapter(activity, myChannels, 1);
         myGrid.setAdapter(myAdapter);
 
-        otherAdapter = new DragGridAdapter(activity, otherChannels, 0);
+        otherAdapter = new com.drabetro.view.drag.ChannelGridAdapter(activity, otherChannels, 0);
         otherGrid.setAdapter(otherAdapter);
 
         myGrid.setReferGridViewAdapter(otherAdapter);

@@ -133,7 +133,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 		case R.id.button_favorite:
 			
 			if (contentId != 0 && !CommonUtils.isEmptyValue(newsItem)) {
-				ShareInfo shareInfo = new ShareInfo(itemBase);
+				ShareInfo shareInfo = new ShareInfo(itemBase != null ? itemBase : newsItem);
 				shareInfo.setContentId(contentId);
 				shareInfo.setModelId(3);
 				try {
@@ -169,7 +169,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 			break;
 		case R.id.button_qqshare:
 		case R.id.button_qqshare_r:
-			 CommonUtils.shareContent(activity, false, null,shareStr, newsItem.getShareUrl(), newsItem.getThumbUrl(), newsItem.getTitle());
+			 CommonUtils.shareContent(activity, false, null,shareStr, newsItem.getShareUrl(), newsItem.getThumb(), newsItem.getTitle());
 			
 			break;
 		case R.id.button_comment:
@@ -184,7 +184,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 					
 				} else {
 
-					if (CommonUtils.isValidUsername(userProfile.getChangyanId())) {
+					if (CommonUtils.isNonZero(userProfile.getChangyanId())) {
 						intent.setClass(activity, DrabeTroCyComment.class);
 					} else {
 						intent.setClass(activity, DrabeTroComment.class);
@@ -299,7 +299,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 					} else {
 
 						Intent intent = getIntent();
-						if (CommonUtils.isValidUsername(userProfile.getChangyanId())) {
+						if (CommonUtils.isNonZero(userProfile.getChangyanId())) {
 							intent.setClass(activity, DrabeTroCyComment.class);
 						} else {
 							intent.setClass(activity, DrabeTroComment.class);

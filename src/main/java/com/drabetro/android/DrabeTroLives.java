@@ -23,6 +23,7 @@ import com.drabetro.view.MyRelativeLayout;
 import com.drabetro.view.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -43,7 +44,7 @@ public class DrabeTroLives extends DrabeTroAbscractActivity implements View.OnCl
 	private long lastBackTime = 0;
 
 	final void updateRefreshTime() {
-		String time = TimeUtils.formatFullDateTime(System.currentTimeMillis());
+		String time = TimeUtils.formatFullDateTime(new Date(System.currentTimeMillis()));
 		refreshView.setLastUpdatedLabel(time);
 	}
 
@@ -116,7 +117,7 @@ public class DrabeTroLives extends DrabeTroAbscractActivity implements View.OnCl
 		case R.id.lives_img_reload:
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				loader.showLoading();
-				refreshView.startRefresh(true, 50);
+				refreshView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -184,7 +185,7 @@ public class DrabeTroLives extends DrabeTroAbscractActivity implements View.OnCl
 		} catch (Exception e) {
 		}
 		if (CommonUtils.isNetworkAvailable(activity)) {
-			refreshView.startRefresh(true, 500);
+			refreshView.doPullRefreshing(true, 500);
 		} else {
 			CommonUtils.sendMessage(handler, 4);
 		}

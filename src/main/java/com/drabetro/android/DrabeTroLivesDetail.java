@@ -56,7 +56,7 @@ public class DrabeTroLivesDetail extends DrabeTroAbscractActivity implements Vie
 			return;
 		}
 
-		if (!liveDetail.isOpen()) {
+		if (!liveDetail.isPlaying()) {
 			CommonUtils.showAlertDialog(activity, getString(R.string.lives_closed_2), activity.getString(R.string.lives_closed_2_hint));
 			return;
 		}
@@ -159,10 +159,10 @@ public class DrabeTroLivesDetail extends DrabeTroAbscractActivity implements Vie
 			page.setPageSize(1);
 
 			NewsDealDBHelper db = new NewsDealDBHelper(this);
-			if (!db.contains(contentId)) {
-				db.insert(page);
+			if (!db.existsByContentId(contentId)) {
+				db.saveNewsDeal(page);
 			}
-			db.closeDatabase();
+			db.close();
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				new LivesDetailLoadThread(this, contentId).start();
 			}

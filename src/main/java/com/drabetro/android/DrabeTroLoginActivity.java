@@ -32,6 +32,7 @@ import com.drabetro.util.CommonUtils;
 import com.drabetro.util.DialogHelper;
 import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
+import com.drabetro.util.ToastUtils;
 import com.drabetro.view.EditPasswordView;
 import com.drabetro.view.MyRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -99,7 +100,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         }
     }
 
-    private void loginWithPlatform(String platformName) {
+    void loginWithPlatform(String platformName) {
         if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();
         }
@@ -125,7 +126,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
     }
 
     final void dismissProgress() {
-        if (!CommonUtils.isNull(this.progressDialog) && this.progressDialog.isShowing()) {
+        if (!CommonUtils.isEmptyValue(this.progressDialog) && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
     }
@@ -138,15 +139,15 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
     public void attemptLogin() {
         String account = this.accountInput.getText().toString();
         String password = this.loginPasswordInput.getText().toString();
-        if (CommonUtils.isEmpty(account)) {
+        if (CommonUtils.isEmptyString(account)) {
             this.accountInput.requestFocus();
-            CommonUtils.showToast(this.activity, this.activity.getString(2131427639));
-        } else if (CommonUtils.isEmpty(password)) {
+            ToastUtils.showToastText(this.activity, this.activity.getString(2131427639));
+        } else if (CommonUtils.isEmptyString(password)) {
             this.loginPasswordInput.requestFocus();
-            CommonUtils.showToast(this.activity, this.activity.getString(2131427641));
-        } else if (!CommonUtils.isEmailValid(password)) {
+            ToastUtils.showToastText(this.activity, this.activity.getString(2131427641));
+        } else if (!CommonUtils.isEmail(password)) {
             this.loginPasswordInput.requestFocus();
-            CommonUtils.showToast(this.activity, this.activity.getString(2131427642));
+            ToastUtils.showToastText(this.activity, this.activity.getString(2131427642));
         } else {
             new Thread(new LoginTask(this, account, password)).start();
         }
@@ -155,12 +156,12 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
     public void attemptResetLogin() {
         String account = this.resetAccountInput.getText().toString();
         String password = this.resetPasswordInput.getText().toString();
-        if (CommonUtils.isEmpty(account)) {
+        if (CommonUtils.isEmptyString(account)) {
             this.resetAccountInput.requestFocus();
-            CommonUtils.showToast(this.activity, this.activity.getString(2131427639));
-        } else if (CommonUtils.isEmpty(password)) {
+            ToastUtils.showToastText(this.activity, this.activity.getString(2131427639));
+        } else if (CommonUtils.isEmptyString(password)) {
             this.resetPasswordInput.requestFocus();
-            CommonUtils.showToast(this.activity, this.activity.getString(2131427643));
+            ToastUtils.showToastText(this.activity, this.activity.getString(2131427643));
         } else {
             new ResetLoginTask(this, account, password).start();
         }
@@ -170,11 +171,11 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         String name = this.nameInput.getText().toString().trim();
         String email = this.emailInput.getText().toString().trim();
         String password = this.registerPasswordView.getText().toString().trim();
-        if (this.agreeChecked && !CommonUtils.isEmpty(name) && !CommonUtils.isEmpty(email) && !CommonUtils.isEmpty(password) && password.length() > 5 && password.length() < 17) {
+        if (this.agreeChecked && !CommonUtils.isEmptyString(name) && !CommonUtils.isEmptyString(email) && !CommonUtils.isEmptyString(password) && password.length() > 5 && password.length() < 17) {
             this.registerSubmitButton.setClickable(true);
             this.registerSubmitButton.setTextColor(getResources().getColor(2131165196));
             ThemeHelper.applySecondaryBackground(this.activity, 2131362098);
-        } else if (!CommonUtils.isPasswordValid(password)) {
+        } else if (!CommonUtils.isValidUsername(password)) {
             this.registerSubmitButton.setClickable(false);
             this.registerSubmitButton.setTextColor(getResources().getColor(2131165195));
             this.registerSubmitButton.setBackgroundResource(2130837871);
@@ -184,7 +185,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
     public void updateResetButton() {
         String account = this.resetAccountInput.getText().toString();
         String password = this.resetPasswordInput.getText().toString();
-        if (CommonUtils.isEmpty(account) || CommonUtils.isEmpty(password)) {
+        if (CommonUtils.isEmptyString(account) || CommonUtils.isEmptyString(password)) {
             this.loginButton.setClickable(false);
             this.loginButton.setTextColor(getResources().getColor(2131165195));
             this.loginButton.setBackgroundResource(2130837871);
@@ -230,30 +231,30 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
                 String name = this.nameInput.getText().toString();
                 String email = this.emailInput.getText().toString();
                 String password = this.registerPasswordView.getText().toString();
-                if (CommonUtils.isEmpty(name)) {
+                if (CommonUtils.isEmptyString(name)) {
                     this.nameInput.requestFocus();
-                    CommonUtils.showToast(this.activity, this.activity.getString(2131427639));
-                } else if (CommonUtils.isEmpty(email)) {
-                    CommonUtils.showToast(this.activity, this.activity.getString(2131427641));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427639));
+                } else if (CommonUtils.isEmptyString(email)) {
+                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427641));
                     this.emailInput.requestFocus();
-                } else if (!CommonUtils.isEmailValid(email)) {
-                    CommonUtils.showToast(this.activity, this.activity.getString(2131427642));
+                } else if (!CommonUtils.isEmail(email)) {
+                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427642));
                     this.emailInput.requestFocus();
-                } else if (CommonUtils.isEmpty(password)) {
-                    CommonUtils.showToast(this.activity, this.activity.getString(2131427643));
+                } else if (CommonUtils.isEmptyString(password)) {
+                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427643));
                     this.registerPasswordView.requestFocus();
                 } else if (password.length() < 6) {
-                    CommonUtils.showToast(this.activity, this.activity.getString(2131427644));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427644));
                     this.registerPasswordView.requestFocus();
-                } else if (!CommonUtils.isPasswordValid(password)) {
-                    CommonUtils.showToast(this.activity, this.activity.getString(2131427645));
+                } else if (!CommonUtils.isValidUsername(password)) {
+                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427645));
                     this.registerPasswordView.requestFocus();
                 } else if (!this.agreeChecked) {
-                    CommonUtils.showToast(this.activity, this.activity.getString(2131427646));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427646));
                     this.agreeCheckBox.requestFocus();
                 } else {
                     this.registerSubmitButton.setClickable(false);
-                    if (this.shareSettings.getCaptchaMode() == 1) {
+                    if (this.shareSettings.getMobileCode() == 1) {
                         intent = getIntent();
                         intent.setClass(this.activity, DrabeTroCheckCaptcha.class);
                         intent.putExtra("name", name);
@@ -384,25 +385,25 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
             this.titleView.setText(getString(2131427635));
         }
         ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 1);
-        this.shareSettings = CommonUtils.getAppConfig(this.activity);
+        this.shareSettings = CommonUtils.getAppVersionInfo(this.activity);
         this.progressDialog = DialogHelper.getInstance(this.activity).createLoadingDialog((String) null);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setCanceledOnTouchOutside(true);
         this.shareLayout = findView(2131362105);
-        ArrayList<ShareAppConfig> shareApps = this.shareSettings.getShareApps();
-        if (CommonUtils.isNull(shareApps) || shareApps.size() == 0) {
+        ArrayList<ShareAppConfig> shareApps = this.shareSettings.getPlatforms();
+        if (CommonUtils.isEmptyValue(shareApps) || shareApps.size() == 0) {
             this.shareLayout.setVisibility(View.GONE);
             return;
         }
         int size = shareApps.size();
         for (int i = 0; i < size; i++) {
             ShareAppConfig shareAppConfig = shareApps.get(i);
-            String name = shareAppConfig.getName();
-            if ("SinaWeibo".equals(name) && shareAppConfig.isEnabled()) {
+            String name = shareAppConfig.getPlatform();
+            if ("SinaWeibo".equals(name) && shareAppConfig.isLogin()) {
                 sinaButton.setVisibility(View.VISIBLE);
-            } else if ("Weixitimeline".equals(name) && shareAppConfig.isEnabled()) {
+            } else if ("Weixitimeline".equals(name) && shareAppConfig.isLogin()) {
                 wechatButton.setVisibility(View.VISIBLE);
-            } else if ("QQ".equals(name) && shareAppConfig.isEnabled()) {
+            } else if ("QQ".equals(name) && shareAppConfig.isLogin()) {
                 qqButton.setVisibility(View.VISIBLE);
             }
         }

@@ -41,7 +41,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
     Activity activity;
     private ToggleButton pushToggle;
     private ToggleButton mobileDataToggle;
-    private DownloadReceiver downloadReceiver;
+    private DownloadProgressReceiver downloadReceiver;
     RelativeLayout downloadingLayout;
     RelativeLayout downloadStartLayout;
     TextView downloadStatusText;
@@ -52,7 +52,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
     TextView cacheSizeText;
     ImageView avatarImage;
     private TextView loginText;
-    PhotoCapture photoCapture;
+    PhotoPickerDialogListener photoCapture;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     float cachedSizeMb = 0;
 
@@ -60,7 +60,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
     public static int textColor = R.color.text_color_one;
     public static int textSize = 20;
 
-	Handler handler = new MeHandler(this);
+	Handler handler = new MeCacheHandler(this);
 	
     private Bitmap getAvatarBitmap(Intent data) {
 
@@ -76,11 +76,11 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
 
         if (fileSizeMb <= 3) {
             bitmap = FileBitmapUtils.loadImageThumbnail(activity, realPath);
-            if (CommonUtils.scaleBitmapSmall(bitmap)) {
+            if (CommonUtils.isEmptyValue(bitmap)) {
                 bitmap = FileBitmapUtils.decodeSampledBitmap(avatarFile);
             }
             if (bitmap != null)
-                photoCapture.setPhotoPath(realPath);
+                photoCapture.setPath(realPath);
 
             uploadAvatarFile(avatarFile);
             bitmap = FileBitmapUtils.decodeSampledBitmap(avatarFile);
@@ -91,7 +91,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
     }
 
     private void uploadAvatarFile(final File avatarFile) {
-        new Thread(new AvatarUploadTask(this, avatarFile)).start();
+        new Thread(new UploadPhotoTask(this, avatarFile)).start();
     }
 
     final void refreshUserInfo() {
@@ -106,8 +106,8 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
             if (!CommonUtils.isEmptyString(userInfo.getAvatar())) {
                 ImageLoader imageLoader = CommonUtils.getImageLoader();
                 String entryIconUrl = CommonUtils.appendUrlParam(userInfo.getAvatar());
-                DisplayImageOptions options = CommonUtils.buildDisplayOptions(R.drawable.login_head_default_icon);
-                CommonUtils.displayImageWithFallback(imageLoader, entryIconUrl, avatarImage, options);
+                DisplayImageOptions options = CommonUtils.getImageOptions(R.drawable.login_head_default_icon);
+                CommonUtils.displayImageByNetwork(imageLoader, entryIconUrl, avatarImage, options);
             } else {
                 avatarImage.setImageBitmap(null);
             }
@@ -125,7 +125,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
         
         userInfoText = (TextView) findViewById(R.id.userInfoTxt);
         cacheSizeText = (TextView) findViewById(R.id.clearCacheTxt);
-        new Thread(new CacheSizeTask(this)).start();
+        new Thread(new CacheSizeCalculator(this)).start();
         cacheSizeText.setText("0.0M");
 
 
@@ -184,7 +184,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
 			downloadStartLayout.setVisibility(View.VISIBLE);
 		}
 
-        downloadReceiver = new DownloadReceiver(this);
+        downloadReceiver = new DownloadProgressReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MY_RECEIVER");
         registerReceiver(downloadReceiver, intentFilter);
@@ -239,8 +239,8 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0: // photo taken with the camera
-                    File photo = new File(photoCapture.getPhotoPath());
-                    float size = Float.valueOf(FileBitmapUtils.getFileSizeMb(photoCapture.getPhotoPath()));
+                    File photo = new File(photoCapture.getPath());
+                    float size = Float.valueOf(FileBitmapUtils.getFileSizeMb(photoCapture.getPath()));
                     if (size <= 3) {
                         if (photo.exists()) {
                             uploadAvatarFile(photo);
@@ -352,7 +352,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
                 if (pushToggle.isChecked()) {
                     pushToggle.setChecked(true);
                     CommonUtils.logMessage("start push");
-                    XGPushManager.registerPush(getApplicationContext(), new PushRegisterCallback(this));
+                    XGPushManager.registerPush(getApplicationContext(), new PushRegisterCallback2(this));
                     XGPushManager.onActivityStarted(activity);
                     CommonUtils.savePushEnable(activity, true);
                 } else {
@@ -371,7 +371,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
                     toast.setText(R.string.cache_clear);
                     toast.show();
                 } else {
-                    new Thread(new ClearCacheTask(this)).start();
+                    new Thread(new CacheClearTask2(this)).start();
                 }
                 break;
             case R.id.feedback:
@@ -409,7 +409,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
         activity = this;
 
         if (photoCapture == null) {
-            photoCapture = new PhotoCapture(this);
+            photoCapture = new PhotoPickerDialogListener(this);
         }
         ThemeHelper.applyThemeBackground(activity);
         toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);

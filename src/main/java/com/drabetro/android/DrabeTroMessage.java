@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabetro.adapter.MessageListAdapter;
+import com.drabetro.adapter.PushMessageAdapter;
 import com.drabetro.db.DbFacade;
 import com.drabetro.model.PushMessage;
 import com.drabetro.util.ActivityTracker;
@@ -28,7 +28,7 @@ public class DrabeTroMessage extends DrabeTroAbscractActivity implements View.On
     Activity activity;
     PullToRefreshListView refreshListView;
     private ListView listView;
-    MessageListAdapter adapter;
+    PushMessageAdapter adapter;
     int pageIndex = 1;
     public static int pageSize = 9;
     List<PushMessage> messages = new ArrayList<PushMessage>();
@@ -95,7 +95,7 @@ public class DrabeTroMessage extends DrabeTroAbscractActivity implements View.On
         updateRefreshTime();
         listView.setOnItemClickListener(new MessageItemClickListener(this));
 
-        adapter = new MessageListAdapter(activity, activity, displayedMessages);
+        adapter = new PushMessageAdapter(activity, displayedMessages);
         listView.setAdapter(adapter);
 
         messages = DbFacade.getMessages(activity, pageIndex, pageSize);

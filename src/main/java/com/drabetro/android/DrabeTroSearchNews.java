@@ -42,7 +42,7 @@ public class DrabeTroSearchNews extends DrabeTroAbscractActivity implements View
     String keyword = "";
     boolean firstLoad = true;
     boolean hasMore = true;
-	Handler handler = new SearchHandler(this);
+	Handler handler = new SearchNewsHandler(this);
 
     final void updateRefreshTime() {
         String updateTime = TimeUtils.formatMonthDayTimeMillis(System.currentTimeMillis());
@@ -70,7 +70,7 @@ public class DrabeTroSearchNews extends DrabeTroAbscractActivity implements View
                 searchEdit.clearFocus();
                 keyword = searchEdit.getText().toString();
                 if (CommonUtils.isNetworkAvailable(activity))
-                    refreshListView.startRefreshing(true, 50L);
+                    refreshListView.doPullRefreshing(true, 50L);
                 else
                     CommonUtils.sendMessage(handler, 4);
                 break;
@@ -112,9 +112,9 @@ public class DrabeTroSearchNews extends DrabeTroAbscractActivity implements View
         listView.setSelector(R.color.transparent);
         listView.setCacheColorHint(0);
 
-        refreshListView.setOnRefreshListener(new RefreshListener(this));
+        refreshListView.setOnRefreshListener(new SearchNewsRefreshListener(this));
         updateRefreshTime();
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new SearchNewsItemClickListener(this));
         initViews();
     }
 
@@ -130,7 +130,7 @@ public class DrabeTroSearchNews extends DrabeTroAbscractActivity implements View
         clearButton = (ImageView) findView(R.id.searchDelete);
         clearButton.setOnClickListener(this);
         clearButton.setVisibility(View.GONE);
-        searchEdit.setOnFocusChangeListener(new FocusChangeListener(this));
+        searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchEdit.setOnEditorActionListener(this);
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
@@ -150,7 +150,7 @@ public class DrabeTroSearchNews extends DrabeTroAbscractActivity implements View
             searchEdit.clearFocus();
             keyword = searchEdit.getText().toString();
             if (CommonUtils.isNetworkAvailable(activity))
-                refreshListView.startRefreshing(true, 50L);
+                refreshListView.doPullRefreshing(true, 50L);
             else
                 CommonUtils.sendMessage(handler, 4);
             return true;

@@ -92,7 +92,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 			}
 
 			if (b != null) {
-				photoHelper.setPhotoPath(path);
+				photoHelper.setAvatarPath(path);
 			}
 
 			uploadAvatar(file);
@@ -115,7 +115,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 						CommonUtils.getImageLoader(),
 						CommonUtils.appendUrlParam(userInfo.getAvatar()),
 						avatarView, CommonUtils
-								.buildDisplayOptions(R.drawable.default_avatar));
+								.getImageOptions(R.drawable.default_avatar));
 			} else {
 				avatarView.setImageBitmap(null);
 			}
@@ -273,8 +273,8 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0:
-				File file = new File(photoHelper.getPhotoPath());
-				Float f = Float.valueOf(FileBitmapUtils.getFileSizeMb(photoHelper.getPhotoPath()));
+				File file = new File(photoHelper.getAvatarPath());
+				Float f = Float.valueOf(FileBitmapUtils.getFileSizeMb(photoHelper.getAvatarPath()));
 				if (f <= 3F) {
 					if (file.exists()) {
 						uploadAvatar(file);
@@ -427,6 +427,8 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 			break;
 
 		// logged-in users open the member center, others the login screen
+		case R.id.member_image:
+		case R.id.member_name:
 		case 2131362163:
 			if (userInfo.getUserId() != 0 && !"".equals(userInfo.getUserId())) {
 				intent.setClass(activity, DrabeTroCenterMessage.class);

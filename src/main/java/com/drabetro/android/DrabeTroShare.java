@@ -102,7 +102,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                 }
 
                 String content = contentEdit.getText().toString() + "  ";
-                if (CommonUtils.isEmptyString(content)) {
+                if (CommonUtils.isEmptyString(content.trim())) {
                     contentEdit.requestFocus();
                     CommonUtils.applyFirstPage(activity, activity.getString(R.string.sourceSNSEmpty));
                     break;
@@ -114,8 +114,8 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                             || CommonUtils.isEmptyString(sinaConfig.getAppSecret())) {
                         CommonUtils.applyFirstPage(activity, activity.getString(2131427763));
                     } else {
-                        if (ShareHelper.needsReset()) {
-                            ShareHelper.reset(activity);
+                        if (ShareHelper.needsInit()) {
+                            ShareHelper.initWeiboClient(activity);
                         }
 
                         ShareParams params = ShareManager.getInstance(activity).getParams();
@@ -129,7 +129,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                             Thread shareThread = new ShareTask(this, params, content);
                             shareThread.start();
                         } else {
-                            ShareHelper.authorizeAndSend(activity, content, shareMode, weiboId, handler);
+                            ShareHelper.shareContent(activity, content, shareMode, weiboId, handler);
                         }
                     }
                 } else if ("qq".equals(shareType) || shareType == "qq") {
@@ -138,7 +138,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                             || CommonUtils.isEmptyString(qqConfig.getAppSecret())) {
                         CommonUtils.applyFirstPage(activity, activity.getString(2131427763));
                     } else {
-                        if (QqAuthUtils.needsAuthorization(activity)) {
+                        if (QqAuthUtils.hasAnyBinding(activity)) {
                             Thread qqThread = new Thread(new TencentShareTask(this));
                             qqThread.start();
                         } else {
@@ -146,7 +146,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                         }
                     }
                 } else {
-                    Intent i = new Intent();
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_TEXT, content);
                     startActivity(Intent.createChooser(i, activity.getString(R.string.chooseShareTarget)));
@@ -245,7 +245,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
         super.onResume();
         MobclickAgent.onResume(this);
         String content = contentEdit.getText().toString() + "  ";
-        if (pendingShare && !QqAuthUtils.needsAuthorization(activity)
+        if (pendingShare && !QqAuthUtils.hasAnyBinding(activity)
                 && !CommonUtils.isEmptyString(content)) {
             shareContent(content);
         }

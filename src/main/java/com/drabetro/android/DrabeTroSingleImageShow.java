@@ -146,7 +146,7 @@ public class DrabeTroSingleImageShow extends DrabeTroAbscractActivity implements
         MobclickAgent.onResume(this);
 	}
 
-	private void showImage(PhotoView photoView) {
+	void showImage(PhotoView photoView) {
 		imageLoader.displayImage(imageUrl, photoView, displayOptions,
 				new ImageLoadListener(this));
 	}

@@ -66,7 +66,7 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 	private long lastBackPressTime = 0;
 
 	final void updateLastUpdated() {
-		String text = TimeUtils.formatTime(System.currentTimeMillis());
+		String text = TimeUtils.formatMonthDayTimeMillis(System.currentTimeMillis());
 		refreshListView.setLastUpdatedLabel(text);
 	}
 
@@ -124,7 +124,7 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 
 		try {
 			String slideDatas = CommonUtils
-					.loadPageInfo(activity, "first_page_special_info_slide");
+					.getFirstPageInfo(activity, "first_page_special_info_slide");
 			if (!CommonUtils.isEmptyString(slideDatas)) {
 				JSONObject jsonObject = new JSONObject(slideDatas);
 				String requestTime = jsonObject.getString("time");
@@ -145,7 +145,7 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 		List<BaseModel> topics = new ArrayList<BaseModel>();
 
 		try {
-			String channelDatas = CommonUtils.loadPageInfo(activity,
+			String channelDatas = CommonUtils.getFirstPageInfo(activity,
 					"first_page_special_info");
 			if (!CommonUtils.isEmptyString(channelDatas)) {
 				JSONObject jsonObject = new JSONObject(channelDatas);
@@ -197,7 +197,7 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				progressBar.setVisibility(View.VISIBLE);
 				errorImage.setVisibility(View.GONE);
-				refreshListView.startRefresh(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -289,7 +289,7 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 		if (CommonUtils
 				.isNetworkAvailable(activity)) {
 			progressBar.setVisibility(View.VISIBLE);
-			refreshListView.startRefresh(true,500);
+			refreshListView.doPullRefreshing(true, 500);
 		} else {
 			CommonUtils
 					.sendMessage(handler, 4);

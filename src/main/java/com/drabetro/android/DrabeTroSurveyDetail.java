@@ -68,8 +68,8 @@ public class DrabeTroSurveyDetail extends DrabeTroAbscractActivity implements
         super.onCreate(savedInstanceState);
         ActivityTracker.addActivity(this);
         activity = this;
-        ThemeHelper.applyTheme(activity);
-        ThemeHelper.applyButtonTheme(this, R.id.submit_btn);
+        ThemeHelper.applyThemeBackground(activity);
+        ThemeHelper.applySecondaryBackground(this, R.id.submit_btn);
         surveyInfo = new SurveyItem();
         commentInput = (EditText) findViewById(R.id.comment_et);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -78,8 +78,8 @@ public class DrabeTroSurveyDetail extends DrabeTroAbscractActivity implements
         myLayout.setEditText(commentInput);
         TextView shareBtn = (TextView) findViewById(R.id.right_tv);
         TextView backBtnTextView = (TextView) findViewById(R.id.top_back_btn);
-        ThemeHelper.setIconFont(activity, backBtnTextView, R.string.iconfont_arrow_left);
-        ThemeHelper.setIconFont(activity, shareBtn, R.string.iconfont_share);
+        ThemeHelper.setIconText(activity, backBtnTextView, R.string.iconfont_arrow_left);
+        ThemeHelper.setIconText(activity, shareBtn, R.string.iconfont_share);
         shareBtn.setOnClickListener(this);
         submitButton = (Button) findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(this);
@@ -141,28 +141,28 @@ public class DrabeTroSurveyDetail extends DrabeTroAbscractActivity implements
     public void onClick(View v) {
         String content = " ";
         try {
-            content = surveyInfo.getShareTitle() + "###" + surveyInfo.getShareUrl() + "###"
-                    + surveyInfo.getShareSummary();
+            content = surveyInfo.getTitle() + "###" + surveyInfo.getShareUrl() + "###"
+                    + surveyInfo.getSummary();
         } catch (Exception e) {
         }
         switch (v.getId()) {
             case R.id.right_tv:
-                if (contentId != 0 && !CommonUtils.isNullObject(surveyInfo)) {
-                    CommonUtils.showShare(activity, false, null, content,
-                            surveyInfo.getShareUrl(), surveyInfo.getShareImage(),
-                            surveyInfo.getShareTitle());
+                if (contentId != 0 && !CommonUtils.isEmptyValue(surveyInfo)) {
+                    CommonUtils.shareContent(activity, false, null, content,
+                            surveyInfo.getShareUrl(), surveyInfo.getThumb(),
+                            surveyInfo.getTitle());
                 } else {
-                    ToastUtils.showToast(activity, R.string.link_param_error);
+                    ToastUtils.showToastRes(activity, R.string.link_param_error);
                 }
                 break;
             case R.id.top_back_btn:
                 activity.finish();
-                ShareUtils.overrideTransition(activity, 1);
+                ShareUtils.applyTransition(activity, 1);
                 break;
             case R.id.submit_btn:
                 UserInfo userinfo = CommonUtils.getUserInfo(activity);
                 if (surveyInfo.getCheckLogined() == 1
-                    && CommonUtils.isEmpty(userinfo.getUserAuth())) {
+                    && CommonUtils.isEmptyString(userinfo.getUserAuth())) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(getString(R.string.hint));
                     builder.setMessage(getString(R.string.survey_login_msg));
@@ -205,8 +205,8 @@ public class DrabeTroSurveyDetail extends DrabeTroAbscractActivity implements
                         // a required item needs either a value or an image
                         for (int i = 0; i < count; i++) {
                             if (forms.get(i).getColumnCount() == 1
-                                    && CommonUtils.isEmpty(forms.get(i).getUrl())
-                                    && CommonUtils.isEmpty(forms.get(i).getIcon())) {
+                                    && CommonUtils.isEmptyString(forms.get(i).getUrl())
+                                    && CommonUtils.isEmptyString(forms.get(i).getIcon())) {
                                 CommonUtils.showAlertDialog(activity,
                                         getString(R.string.hint),
                                         activity.getString(R.string.survey_no_image_error));
@@ -236,7 +236,7 @@ public class DrabeTroSurveyDetail extends DrabeTroAbscractActivity implements
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                ShareUtils.overrideTransition(activity, 1);
+                ShareUtils.applyTransition(activity, 1);
                 break;
         }
         return true;

@@ -30,8 +30,8 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
     ProgressBar loadingBar;
     PullToRefreshListView refreshListView;
 
-    boolean shouldRefreshOnResume = true;
-    boolean shouldLoadOnResume = true;
+    boolean refreshEnabled = true;
+    boolean loadEnabled = true;
     boolean openedFromTab = false;
 
     private ListView listView;
@@ -48,12 +48,12 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
         super.initContentView(savedInstanceState);
         ActivityTracker.addActivity(this);
         activity = this;
-        ThemeHelper.applyTheme(activity);
+        ThemeHelper.applyThemeBackground(activity);
 
         TextView titleView = (TextView) findViewById(R.id.top_title_tv);
 
         String terminalName = activity.getIntent().getStringExtra("titleName");
-        if (CommonUtils.isEmpty(terminalName)) {
+        if (CommonUtils.isEmptyString(terminalName)) {
             titleView.setText(getString(R.string.reed_more_video));
         } else {
             titleView.setText(new StringBuilder(String.valueOf(terminalName)).toString());
@@ -64,18 +64,18 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
         rightButton.setOnClickListener(this);
 
         openedFromTab = getIntent().getBooleanExtra("isTab", false);
-        if (openedFromTab && CommonUtils.isSlidingMenuEnabled()) {
+        if (openedFromTab && CommonUtils.isDrawerListStyle()) {
             rightButton.setVisibility(View.VISIBLE);
-            ThemeHelper.setIconFont(activity, backButton, R.string.iconfont_menu);
-            ThemeHelper.setIconFont(activity, rightButton, R.string.iconfont_user);
-        } else if (openedFromTab && !CommonUtils.isSlidingMenuEnabled()) {
+            ThemeHelper.setIconText(activity, backButton, R.string.iconfont_menu);
+            ThemeHelper.setIconText(activity, rightButton, R.string.iconfont_user);
+        } else if (openedFromTab && !CommonUtils.isDrawerListStyle()) {
             backButton.setVisibility(View.GONE);
             rightButton.setVisibility(View.GONE);
         } else {
             MyRelativeLayout myLayout = (MyRelativeLayout) findViewById(R.id.parent_linear);
             myLayout.setActivity(activity);
             rightButton.setVisibility(View.GONE);
-            ThemeHelper.setIconFont(activity, backButton, R.string.iconfont_arrow_left);
+            ThemeHelper.setIconText(activity, backButton, R.string.iconfont_arrow_left);
         }
 
         loadingBar = (ProgressBar) findViewById(R.id.list_progressbar);
@@ -108,7 +108,7 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
         }
         if (CommonUtils.isNetworkAvailable(activity)) {
             loadingBar.setVisibility(View.VISIBLE);
-            refreshListView.startRefreshing(true, 500);
+            refreshListView.doPullRefreshing(true, 500);
         } else {
             CommonUtils.sendMessage(handler, 4);
         }
@@ -128,7 +128,7 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
 
     public void handleBackPress() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtils.showToast(activity, R.string.press_again_to_quit);
+            ToastUtils.showToastRes(activity, R.string.press_again_to_quit);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             finish();
@@ -143,22 +143,22 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
                 if (CommonUtils.isNetworkAvailable(activity)) {
                     loadingBar.setVisibility(View.VISIBLE);
                     placeholderImage.setVisibility(View.GONE);
-                    refreshListView.startRefreshing(true, 50);
+                    refreshListView.doPullRefreshing(true, 50);
                 } else {
                     CommonUtils.sendMessage(handler, 4);
                 }
                 break;
             case R.id.right_tv:
-                if (openedFromTab && CommonUtils.isSlidingMenuEnabled()) {
+                if (openedFromTab && CommonUtils.isDrawerListStyle()) {
                     DrabeTro.getSlidingMenu().toggleSecondaryMenu();
                 }
                 break;
             case R.id.top_back_btn:
-                if (openedFromTab && CommonUtils.isSlidingMenuEnabled()) {
+                if (openedFromTab && CommonUtils.isDrawerListStyle()) {
                     DrabeTro.getSlidingMenu().toggle();
                 } else {
                     finish();
-                    ShareUtils.overrideTransition(activity, 1);
+                    ShareUtils.applyTransition(activity, 1);
                 }
                 break;
             default:
@@ -174,7 +174,7 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
                     handleBackPress();
                 } else {
                     activity.finish();
-                    ShareUtils.overrideTransition(activity, 1);
+                    ShareUtils.applyTransition(activity, 1);
                 }
                 break;
         }

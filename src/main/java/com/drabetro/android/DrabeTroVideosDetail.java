@@ -95,7 +95,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 			switch (msg.what) {
 			case 0:
 				hideLoading();
-				CommonUtils.showCommonAlertDialog(activity);
+				CommonUtils.showAlertDialog(activity, getString(R.string.alert), getString(R.string.no_data));
 				break;
 			case 1:
 				bindVideoInfo();
@@ -405,9 +405,9 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 				sharePopup.dismiss();
 			}
 			if (contentId != 0 && !CommonUtils.isEmptyValue(videoInfo)) {
-				ShareInfo favShareInfo = new ShareInfo(itemBase);
-				favShareInfo.setSortId(contentId);
-				favShareInfo.setShareType(4);
+				ShareInfo favShareInfo = new ShareInfo(itemBase != null ? itemBase : videoInfo);
+				favShareInfo.setContentId(contentId);
+				favShareInfo.setModelId(4);
 				try {
 					favShareInfo.setTitle2(TimeUtils
 							.formatTimestamp(String.valueOf(System
@@ -415,15 +415,15 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 				} catch (Exception e) {
 				}
 				FavDBHelper dbhelper = new FavDBHelper(activity);
-				if (dbhelper.exists(contentId)) {
-					if (dbhelper.delete(contentId)) {
+				if (dbhelper.isFavorite(contentId)) {
+					if (dbhelper.removeFavorite(contentId)) {
 						toast.setText(R.string.remove_favourites_success);
 						ThemeHelper.setIconTextWithColor(activity,
 								favoriteText, R.string.icon_favourite,
 								R.color.text_highlight);
 					}
 				} else {
-					if (dbhelper.saveFavorite(favShareInfo)) {
+					if (dbhelper.addFavorite(favShareInfo)) {
 						toast.setText(R.string.save_coolection_success);
 						ThemeHelper.setIconTextWithColor(activity,
 								favoriteText, R.string.icon_favourite_selected,
@@ -452,7 +452,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 						.getAppVersionInfo(activity);
 				if (videoInfo.getAllowComment() != 0
 						&& appConfig.getCommentOpen() != 0 && videoInfo.getTopicId() != 0) {
-					if (CommonUtils.isValidUsername(appConfig
+					if (CommonUtils.isNonZero(appConfig
 							.getChangyanId())) {
 						intent.setClass(activity, DrabeTroCyComment.class);
 					} else {
@@ -740,7 +740,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 
 	private void updateFavoriteState() {
 		FavDBHelper dbhelper = new FavDBHelper(activity);
-		if (dbhelper.exists(contentId)) {
+		if (dbhelper.isFavorite(contentId)) {
 			ThemeHelper.setIconTextWithColor(activity, favoriteText,
 					R.string.icon_favourite_selected, R.color.text_highlight);
 		} else {
@@ -765,8 +765,8 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 		pagination.setCount(0);
 		pagination.setPageSize(1);
 		NewsDealDBHelper dbhelper = new NewsDealDBHelper(DrabeTroVideosDetail.this);
-		if (!dbhelper.exists(contentId)) {
-			dbhelper.insert(pagination);
+		if (!dbhelper.existsByContentId(contentId)) {
+			dbhelper.saveNewsDeal(pagination);
 		}
 		dbhelper.close();
 		if (CommonUtils.isNetworkAvailable(activity)) {
@@ -778,16 +778,16 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 					showLoading();
 					OfflineDBHelper dbHelper = new OfflineDBHelper(
 							DrabeTroVideosDetail.this);
-					DetailItem mDetailItem = dbHelper.getDetailItem(contentId);
+					DetailItem mDetailItem = dbHelper.getOfflineByContentId(contentId);
 					dbHelper.close();
 					String resultString = CommonUtils.readFileAsString(mDetailItem
-							.getFilePath());
+							.getCategory());
 					JSONObject jsonObject = new JSONObject(resultString);
 					boolean state = jsonObject.getBoolean("state");
 					if (state) {
 						videoInfo = new TopicVideo(
 								jsonObject.getJSONObject("data"),
-								mDetailItem.getExtra());
+								mDetailItem.getSource());
 					}
 					CommonUtils.sendMessage(handler, 1);
 				} catch (JSONException e) {

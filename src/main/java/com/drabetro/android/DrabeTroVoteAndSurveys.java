@@ -123,7 +123,7 @@ public class DrabeTroVoteAndSurveys extends DrabeTroAbscractActivity implements 
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				progressBar.setVisibility(View.VISIBLE);
 				refreshImage.setVisibility(View.GONE);
-				pullListView.refreshDelayed(true, 50);
+				pullListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -218,7 +218,7 @@ public class DrabeTroVoteAndSurveys extends DrabeTroAbscractActivity implements 
 
 		if (CommonUtils.isNetworkAvailable(activity)) {
 			progressBar.setVisibility(View.VISIBLE);
-			pullListView.refreshDelayed(true, 500);
+			pullListView.doPullRefreshing(true, 500);
 		} else {
 			CommonUtils.sendMessage(handler, 4);
 		}

@@ -149,7 +149,7 @@ public class DrabeTroVoteDetail extends DrabeTroAbscractActivity implements View
 			break;
 		case R.id.layout_right_textview:
 			if (contentId != 0 && !CommonUtils.isEmptyValue(voteDetail)) {
-				CommonUtils.shareContent(activity, false, null, shareText, voteDetail.getShareUrl(), voteDetail.getType(), voteDetail.getTopicId());
+				CommonUtils.shareContent(activity, false, null, shareText, voteDetail.getShareUrl(), voteDetail.getThumb(), voteDetail.getTitle());
 			} else {
 				ToastUtils.showLongToastRes(activity, R.string.article_not_load);
 			}
@@ -199,7 +199,7 @@ public class DrabeTroVoteDetail extends DrabeTroAbscractActivity implements View
 		voteButton.setOnClickListener(this);
 		voteButton.setText(getString(R.string.submit_btn_label));
 		optionList.addFooterView(headerView, null, false);
-		ThemeHelper.applySecondaryBackground(activity, R.id.submit_btn);
+		voteButton.setBackgroundColor(ThemeHelper.parseColor(CommonUtils.getAppVersionInfo(activity).getButton1()));
 
 		// 投票结果
 		resultHeaderView = LayoutInflater.from(this).inflate(R.layout.article_detail_header, null);
@@ -241,7 +241,7 @@ public class DrabeTroVoteDetail extends DrabeTroAbscractActivity implements View
 			if (!dbHelper.existsByContentId(contentId)) {
 				dbHelper.saveNewsDeal(news);
 			}
-			dbHelper.closeDatabase();
+			dbHelper.close();
 			loadVoteData();
 		} else {
 			CommonUtils.sendMessage(handler, 0);

@@ -20,7 +20,7 @@ import com.drabetro.model.AppConfig;
 import com.drabetro.model.CommentList;
 import com.drabetro.model.Post;
 import com.drabetro.model.ShareAppConfig;
-import com.drabetro.model.WeiboUser;
+import com.drabetro.model.UserInfo2;
 import com.drabetro.share.QqAuthUtils;
 import com.drabetro.share.ShareHelper;
 import com.drabetro.share.ShareManager;
@@ -55,7 +55,7 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 	String platform;
 	int pageIndex = 0;
 	int totalPages = 0;
-	WeiboUser shareInfo = null;
+	UserInfo2 shareInfo = null;
 	String nextCursor = "";
 
 	List<Post> weiboList;
@@ -99,7 +99,7 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 
 	public void refreshShareButton() {
 		shareButton.setVisibility(View.VISIBLE);
-		if (QqAuthUtils.isBound(activity)) {
+		if (QqAuthUtils.isWeiboBound(activity)) {
 			shareButton.setText(getString(R.string.share_account_bound));
 			shareButton.setClickable(false);
 		} else {
@@ -139,8 +139,8 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 				Thread thread = new Thread(new QqWeiboShareTask(this));
 				thread.start();
 			} else if ("sina".equals(platform)) {
-				if (ShareHelper.isProgressShowing()) {
-					ShareHelper.dismissProgress(this);
+				if (ShareHelper.needsInit()) {
+					ShareHelper.initWeiboClient(this);
 				}
 				ShareParams shareParams = ShareManager.getInstance(this).getShareParams();
 				if (shareParams != null) {
@@ -152,7 +152,7 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 					ShareHelper.progressDialog.show();
 					new SinaWeiboShareThread(this, shareParams).start();
 				} else
-					ShareHelper.shareWeibo(activity, "", 10, shareInfo.getId(), handler);
+					ShareHelper.shareContent(activity, "", 10, shareInfo.getId(), handler);
 			} else
 				ToastUtils.showLongToastRes(activity, R.string.share_login_notice);
 			break;
@@ -221,7 +221,7 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 		contentView = (TextView) findViewById(R.id.weibo_content_textview);
 		timeView = (TextView) findViewById(R.id.weibo_time_textview);
 
-		platform = QqAuthUtils.getAuthPlatform(activity);
+		platform = QqAuthUtils.getWeiboType(activity);
 		loadWeibo();
 	}
 
@@ -255,10 +255,10 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 	protected void onResume() {
 		MobclickAgent.onResume(this);
 		super.onResume();
-		if (QqAuthUtils.isBound(activity)) {
+		if (QqAuthUtils.isWeiboBound(activity)) {
 			shareButton.setText(getString(R.string.share_account_bound));
 			shareButton.setClickable(false);
-		} else if (needsBind && !QqAuthUtils.isExpired(activity)) {
+		} else if (needsBind && !QqAuthUtils.hasAnyBinding(activity)) {
 			new Thread(new QqWeiboLoader(this)).start();
 		}
 	}

@@ -56,17 +56,22 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 
 	Activity activity;
 	ListView listView;
-	WeiboAdapter weiboAdapter;
+	WeiboAdapter commentAdapter;
 	Post weibo;
 	LinearLayout actionLayout;
 
 	RelativeLayout headerLayout, repostLayout;
-	TextView nameText, infoText, actionText, descText, statusText, timeText,
+	TextView nameText, infoText, actionText, descText, contentView, timeText,
 			sourceText, weiboCountText, favoriteText, followText, fansText;
 
 	ImageView headerImage, headerBackground, avatarImage, repostImage;
 
-	GridView picsGrid;
+	GridView pictureGrid;
+	View videoLayout, retweetVideoLayout;
+	ImageView videoImage;
+	TextView retweetContentView, retweetSourceView, retweetRepostCountView,
+			retweetCommentCountView, repostCountView, commentCountView;
+	GridView retweetPictureGrid;
 	PullToRefreshListView pullListView;
 	ProgressBar progressBar;
 	String weiboId = "";
@@ -76,6 +81,7 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 	private TextView titleText;
 	ImageView refreshButton;
 	boolean needRefresh = false, firstLoad = true, loading = true;
+	boolean noMoreData = false;
 
 	@Override
 	protected int getLayoutId() {
@@ -226,15 +232,30 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 		repostImage = (ImageView) findViewById(R.id.weibo_list_image);
 
 		// PICS
-		picsGrid = (GridView) findViewById(R.id.weibo_list_pic_grid);
+		pictureGrid = (GridView) findViewById(R.id.weibo_list_pic_grid);
 
 		// 状态内容
-		statusText = (TextView) findViewById(R.id.weibo_list_status);
+		contentView = (TextView) findViewById(R.id.weibo_list_status);
 
 		// timeText
 		timeText = (TextView) findViewById(R.id.weibo_list_time);
 		// sourceText
 		sourceText = (TextView) findViewById(R.id.weibo_list_source);
+		// 转发数和评论数
+		repostCountView = (TextView) findViewById(R.id.weibo_list_reposts);
+		commentCountView = (TextView) findViewById(R.id.weibo_list_comments);
+
+		// VIDEO
+		videoLayout = findViewById(R.id.weibo_list_video_layout);
+		videoImage = (ImageView) findViewById(R.id.weibo_list_video_image);
+
+		// 被转发的微博
+		retweetContentView = (TextView) findViewById(R.id.weibo_list_repost_status);
+		retweetVideoLayout = findViewById(R.id.weibo_list_repost_video_layout);
+		retweetPictureGrid = (GridView) findViewById(R.id.weibo_list_repost_pic_grid);
+		retweetSourceView = (TextView) findViewById(R.id.weibo_list_repost_source);
+		retweetRepostCountView = (TextView) findViewById(R.id.weibo_list_repost_reposts);
+		retweetCommentCountView = (TextView) findViewById(R.id.weibo_list_repost_comments);
 
 		// The list starts empty here, so the code that fills it never has to check for null.
 		weiboComments = new ArrayList<Comment>();
@@ -267,7 +288,7 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 		// needRefresh is not set in this class. When some other code sets it, returning to this
 		// screen starts a programmatic pull refresh.
 		if (needRefresh) {
-			pullListView.startRefresh(true, 50);
+			pullListView.doPullRefreshing(true, 50);
 		}
 		MobclickAgent.onResume(this);
 		super.onResume();

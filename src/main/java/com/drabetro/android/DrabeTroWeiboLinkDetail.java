@@ -139,7 +139,7 @@ public class DrabeTroWeiboLinkDetail extends DrabeTroAbscractActivity implements
 		webSettings.setTextSize(WebSettings.TextSize.NORMAL);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		webView.setWebViewClient(new LinkWebViewClient(this));
+		webView.setWebViewClient(new DetailWebViewClient(this));
 		webView.setWebChromeClient(new LinkDetailChromeClient(this));
 
 		// reload

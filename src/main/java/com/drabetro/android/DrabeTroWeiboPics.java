@@ -23,7 +23,7 @@ import com.drabetro.model.ImageInfo;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
-import com.drabetro.view.PictureChildViewPager;
+import com.drabetro.android.pic.view.PhotoViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -37,7 +37,7 @@ public class DrabeTroWeiboPics extends DrabeTroAbscractActivity implements
 	DrabeTro app;
 	List<ImageInfo> picList;
 	Activity activity;
-	PictureChildViewPager viewPager;
+	PhotoViewPager viewPager;
 	TextView indexText;
 	String picTitle = "";
 
@@ -90,7 +90,7 @@ public class DrabeTroWeiboPics extends DrabeTroAbscractActivity implements
 		picList = (List<ImageInfo>) getIntent().getSerializableExtra("listItem");
 
 		PicsPagerAdapter adapter = new PicsPagerAdapter(this, picList);
-		viewPager = (PictureChildViewPager) findViewById(R.id.viewpager);
+		viewPager = (PhotoViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(adapter);
 		indexText = (TextView) findViewById(R.id.weibo_pic_index_text);
 

@@ -17,8 +17,8 @@ class FavNewsLoadTask extends AsyncTask<Void, Void, String[]> {
     protected String[] loadInBackground(Void... param) {
         if (!news.isLoading) {
             try {
-                ShareInfo last = news.displayedNews.get(news.displayedNews.size() - 1);
-                List<ShareInfo> temp = news.newsAdapter.loadMore(last.getShareId());
+                // the next page starts after the favourites already shown
+                List<ShareInfo> temp = news.newsAdapter.loadPage(news.displayedNews.size());
                 if (temp.size() > 0) {
                     news.displayedNews.addAll(temp);
                     if (temp.size() < DrabeTroFavNews.pageSize) {
@@ -41,8 +41,8 @@ class FavNewsLoadTask extends AsyncTask<Void, Void, String[]> {
     protected void onPostResult(String[] feedback) {
         news.newsAdapter.notifyDataSetChanged();
         CommonUtils.sendMessage(news.messageHandler, 0);
-        news.refreshListView.d();
-        news.refreshListView.e();
+        news.refreshListView.onPullDownRefreshComplete();
+        news.refreshListView.onPullUpRefreshComplete();
         news.refreshListView.setHasMoreData(news.hasMore);
         news.updateRefreshTime();
         super.onPostExecute(feedback);

@@ -21,7 +21,7 @@ class FeedBackHandler extends Handler {
         InputMethodManager imm = (InputMethodManager) back.getSystemService(Context.INPUT_METHOD_SERVICE);
         switch (msg.what) {
             case 0:
-                if (back.feedbackModel.isSuccess()) {
+                if (back.feedbackModel.getState()) {
                     imm.hideSoftInputFromWindow(back.contactEdit.getWindowToken(), 0);
                     back.activity.finish();
                     ShareUtils.applyTransition(back.activity, 1);

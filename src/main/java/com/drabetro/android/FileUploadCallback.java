@@ -75,8 +75,6 @@ class FileUploadCallback extends d<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ApiException e) {
-			e.printStackTrace();
 		}
 
 		CommonUtils.sendMessage(

@@ -1,7 +1,6 @@
 package com.drabetro.android;
 
 import com.drabetro.exception.CmsException;
-import com.drabetro.exception.HttpStatusException;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.ListHeader;
 import com.drabetro.model.UserInfo;
@@ -30,20 +29,18 @@ class FileUploadTask2 implements Runnable{
                 ListHeader field = (ListHeader)this.files.get(index);
                 // Local file and photo fields are uploaded first and replaced by the upload result
                 if(("file".equals(field.getSummary()) || "photo".equals(field.getSummary())) && !CommonUtils.isEmptyString(field.getUrl())) {
-                    field.setUrl(String.valueOf(DrabeTro.getEngine().uploadFile(new File(field.getUrl())).getResult()));
+                    field.setUrl(String.valueOf(DrabeTro.getEngine().uploadFile(new File(field.getUrl())).getAid()));
                 }
             }
 
-            this.detail.uploadTask = DrabeTro.getEngine().submitSignUp(this.detail.contentId, this.user.getUserAuth(), this.files);
-            if(this.detail.uploadTask.isSuccess()) {
+            this.detail.uploadTask = DrabeTro.getEngine().submitActivityForm(this.detail.contentId, this.user.getUserAuth(), this.files);
+            if(this.detail.uploadTask.getState()) {
                 this.detail.isFull = true;
             } else {
                 this.detail.isFull = false;
             }
 
             CommonUtils.sendMessage(this.detail.handler, 0);
-        } catch (HttpStatusException e) {
-            e.printStackTrace();
         } catch (NoMoreDataException e) {
             e.printStackTrace();
         } catch (CmsException e) {

@@ -15,7 +15,7 @@ public class FindLoadThread extends Thread {
 
     public void run() {
         try {
-            ArrayList<AppShare> temp = DrabeTro.getEngine().getFindItems(
+            ArrayList<AppShare> temp = DrabeTro.getEngine().getAppIndex(
                     find.activity);
             if (temp.size() > 0) {
                 if (!CommonUtils.isEmptyValue(temp)) {

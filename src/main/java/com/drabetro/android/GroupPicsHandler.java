@@ -15,9 +15,9 @@ class GroupPicsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                GroupPicsPagerAdapter adapter = new GroupPicsPagerAdapter(detail,detail.pictures);
+                PicsDetailPagerAdapter adapter = new PicsDetailPagerAdapter(detail,detail.pictures);
                 detail.pager.setAdapter(adapter);
-                int count = detail.pictureGroup.getCommentCount();
+                int count = detail.mAlbunmNews.getComments();
                 detail.commentButton.setText(new StringBuilder().append(count).toString());
                 detail.handler.postDelayed(new GroupPicsScrollRunnable(this), 100);
                 break;

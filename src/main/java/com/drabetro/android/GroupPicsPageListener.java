@@ -36,7 +36,7 @@ class GroupPicsPageListener implements ViewPager.OnPageChangeListener {
             CommonUtils.sendMessage(detail.handler, 5);
         } else {
             detail.currentIndex = position;
-            detail.updateDetailViews(detail.currentIndex, detail.pictures.get(position).getContent());
+            detail.updateDetailViews(detail.currentIndex, detail.pictures.get(position).getNote());
         }
     }
 

@@ -18,7 +18,7 @@ class GroupPicsSaveRunnable implements Runnable {
     public void run() {
         try {
             // name the local image file using the digest of image path.
-            detail.loadingText = FileBitmapUtils.saveStreamToHome(
+            detail.loadingText = FileBitmapUtils.saveBitmapToHome(
                             CommonUtils.md5(path) + path.substring(path.lastIndexOf(".")),
                             FileBitmapUtils.downloadBitmap(path));
             CommonUtils.sendMessage(detail.handler, 6);

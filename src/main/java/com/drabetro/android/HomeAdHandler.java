@@ -20,17 +20,17 @@ class HomeAdHandler extends Handler {
 		switch (msg.what) {
 
 		case 1:
-			homeAdActivity.loadHelper.showContent();
+			homeAdActivity.loadHelper.hide();
 			homeAdActivity.webView.loadUrl(CommonUtils.appendUrlParam(homeAdActivity.htmlContent));
 			break;
 
 		case 3:
-			homeAdActivity.loadHelper.showError(false);
+			homeAdActivity.loadHelper.setLoading(false);
 			CommonUtils.applyFirstPage(homeAdActivity.activity, homeAdActivity.activity.getString(R.string.no_data));
 			break;
 
 		case 4:
-			homeAdActivity.loadHelper.showError(true);
+			homeAdActivity.loadHelper.setLoading(true);
 			CommonUtils.applyFirstPage(homeAdActivity.activity, homeAdActivity.activity.getString(R.string.network_error));
 			break;
 		}

@@ -71,7 +71,7 @@ class ImagePickDialogListener implements DialogInterface.OnClickListener{
                 builder.setTitle(this.detail.getString(R.string.string_notice));
                 builder.setMessage(this.detail.activity.getString(R.string.message_imagedel_confirm));
                 builder.setPositiveButton(this.detail.activity.getString(R.string.string_yes), new ClearImageClickListener(this));
-                builder.setNegativeButton(this.detail.activity.getString(R.string.string_no), new KeepImageClickListener(this));
+                builder.setNegativeButton(this.detail.activity.getString(R.string.string_no), null);
                 builder.create().show();
                 break;
             default:

@@ -6,22 +6,22 @@ import android.view.View;
 import com.drabetro.ui.DrabeTroImageView;
 
 class ImageViewClickListener implements View.OnClickListener {
-    final ImageViewOwner owner;
+    final SignUpDetailHandler owner;
     private final DrabeTroImageView imageView;
 
-    ImageViewClickListener(ImageViewOwner owner, DrabeTroImageView imageView) {
+    ImageViewClickListener(SignUpDetailHandler owner, DrabeTroImageView imageView) {
         this.owner = owner;
         this.imageView = imageView;
     }
 
     @Override
     public void onClick(View v) {
-        owner.host.menuListener = new ImageMenuListener(owner.host, imageView);
+        owner.detailActivity.imageDialogListener = new ImagePickDialogListener(owner.detailActivity, imageView);
         if(imageView.isHasImage()) {
-            (new AlertDialog.Builder(owner.host.context)).setTitle(owner.host.context.getString(R.string.image_save)).setItems(2131558400, owner.host.menuListener).show();
+            (new AlertDialog.Builder(owner.detailActivity.activity)).setTitle(owner.detailActivity.activity.getString(R.string.image_save)).setItems(2131558400, owner.detailActivity.imageDialogListener).show();
         }
         else {
-            (new AlertDialog.Builder(owner.host.context)).setTitle(owner.host.context.getString(R.string.image_save)).setItems(2131558401, owner.host.menuListener).show();
+            (new AlertDialog.Builder(owner.detailActivity.activity)).setTitle(owner.detailActivity.activity.getString(R.string.image_save)).setItems(2131558401, owner.detailActivity.imageDialogListener).show();
         }
     }
 }

@@ -21,22 +21,21 @@ class LinkDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			detail.dataLoader.finishLoading();
+			detail.dataLoader.hide();
 			detail.titleView.setText(detail.article.getTitle());
 			// The appended URL is logged and then loaded, so the log shows exactly what the
 			// WebView requests.
-			CommonUtils.logMessage(CommonUtils.appendUrlParam(detail.article
-					.getUrl()));
+			CommonUtils.logMessage(CommonUtils.appendUrlParam(detail.article.getLinkTo()));
 			detail.webView
-					.loadUrl(CommonUtils.appendUrlParam(detail.article.getUrl()));
+					.loadUrl(CommonUtils.appendUrlParam(detail.article.getLinkTo()));
 			break;
 		case 2:
-			detail.dataLoader.showError(true);
+			detail.dataLoader.setLoading(true);
 			detail.toast.setText(R.string.no_archive_toast);
 			detail.toast.show();
 			break;
 		case 4:
-			detail.dataLoader.showError(true);
+			detail.dataLoader.setLoading(true);
 			detail.toast.setText(R.string.data_load_error);
 			detail.toast.show();
 			break;

@@ -19,7 +19,7 @@ public class LinkFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			this.detail.article = DrabeTro.getEngine().fetchLinkArticle(this.detail.contentId);
+			this.detail.article = DrabeTro.getEngine().getEventLiveContent(this.detail.contentId);
 			if (CommonUtils.isEmptyValue(this.detail.article)) {
 				CommonUtils.sendMessage(this.detail.handler, 2);
 			} else {

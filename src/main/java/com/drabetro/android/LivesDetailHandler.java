@@ -36,13 +36,13 @@ class LivesDetailHandler extends Handler {
 				livesDetailActivity.descView.setVisibility(View.VISIBLE);
 				livesDetailActivity.descView.setText(livesDetailActivity.liveDetail.getDescription());
 			}
-			if (CommonUtils.isEmptyString(livesDetailActivity.liveDetail.getTime())) {
+			if (CommonUtils.isEmptyString(livesDetailActivity.liveDetail.getSortTime())) {
 				livesDetailActivity.timeView.setVisibility(View.GONE);
 			} else {
 				livesDetailActivity.timeView.setVisibility(View.VISIBLE);
-				livesDetailActivity.timeView.setText(livesDetailActivity.liveDetail.getTime());
+				livesDetailActivity.timeView.setText(livesDetailActivity.liveDetail.getSortTime());
 			}
-			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), livesDetailActivity.liveDetail.getThumb(), livesDetailActivity.coverImage, CommonUtils.buildDisplayOptions(R.drawable.news_default_bg));
+			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), livesDetailActivity.liveDetail.getThumb(), livesDetailActivity.coverImage, CommonUtils.getImageOptions(R.drawable.news_default_bg));
 
 			break;
 

@@ -20,7 +20,7 @@ public class LivesDetailLoadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			livesDetailActivity.liveDetail = DrabeTro.getEngine().getLiveDetail(livesDetailActivity.contentId);
+			livesDetailActivity.liveDetail = DrabeTro.getEngine().getLiveContent(livesDetailActivity.contentId);
 			CommonUtils.sendMessage(livesDetailActivity.handler, 1);
 
 		} catch (NoMoreDataException e) {

@@ -43,7 +43,7 @@ class LivesLoadTask extends AsyncTask<Void, Void, String[]> {
 
 		if (livesActivity.isFirstLoad == false) {
 			try {
-				cachedLives = livesActivity.adapter.loadMore(null);
+				cachedLives = livesActivity.adapter.loadNextPage(null);
 				if (!CommonUtils.isEmptyValue(cachedLives) && cachedLives.size() > 0) {
 					livesActivity.items.addAll(cachedLives);
 					statusInfo = DbFacade.getRefreshInfo(livesActivity.activity, -7, "app:live");
@@ -58,7 +58,7 @@ class LivesLoadTask extends AsyncTask<Void, Void, String[]> {
 		} else {
 			try {
 				cachedData = livesActivity.loadCachedLives();
-				cachedLives = livesActivity.adapter.refresh(null);
+				cachedLives = livesActivity.adapter.loadFirstPage(null);
 				statusInfo = DbFacade.getRefreshInfo(livesActivity.activity, -7, "app:live");
 
 				listItemCount = cachedLives.size();

@@ -20,8 +20,8 @@ class LoadActionsTask extends AsyncTask<Void, Void, String[]> {
 
     protected void showResults(String[] result) {
         this.actions.adapter.notifyDataSetChanged();
-        this.actions.pullListView.finishRefresh();
-        this.actions.pullListView.finishLoadMore();
+        this.actions.pullListView.onPullDownRefreshComplete();
+        this.actions.pullListView.onPullUpRefreshComplete();
         this.actions.pullListView.setHasMoreData(this.actions.initialized);
         this.actions.updateRefreshTime();
         CommonUtils.sendMessage(this.actions.handler, 3);
@@ -33,7 +33,7 @@ class LoadActionsTask extends AsyncTask<Void, Void, String[]> {
         StatusInfo status;
         if(!this.actions.autoRefresh) {
             try {
-                loaded = this.actions.adapter.loadMore(null);
+                loaded = this.actions.adapter.loadNextPage(null);
                 if(!CommonUtils.isEmptyValue(loaded) && loaded.size() > 0) {
                     this.actions.items.addAll(loaded);
                     status = DbFacade.getRefreshInfo(this.actions.activity, -1, "app:activity");
@@ -47,24 +47,24 @@ class LoadActionsTask extends AsyncTask<Void, Void, String[]> {
         } else {
             try {
                 List cached = this.actions.loadCachedItems();
-                List latest = this.actions.adapter.loadLatest(null);
+                List latest = this.actions.adapter.loadFirstPage(null);
                 StatusInfo refreshInfo = DbFacade.getRefreshInfo(this.actions.activity, -1, "app:activity");
                 if (!CommonUtils.isEmptyValue(latest) && latest.size() > 0) {
                     // Replace the list only when the newest item differs from the cached one
                     if (cached.size() > 0) {
                         EventItem newest = (EventItem) latest.get(0);
                         EventItem cachedNewest = (EventItem) cached.get(0);
-                        if (!newest.getId().equals(cachedNewest.getId())) {
+                        if (newest.getContentId() != cachedNewest.getContentId()) {
                             this.actions.items.clear();
                             this.actions.items.addAll(0, latest);
                             this.actions.initialized = refreshInfo.isEnabled();
-                            this.actions.adapter.setDisplayMode(2);
+                            this.actions.adapter.setPage(2);
                         }
                     } else {
                         this.actions.items.clear();
                         this.actions.items.addAll(0, latest);
                         this.actions.initialized = refreshInfo.isEnabled();
-                        this.actions.adapter.setDisplayMode(2);
+                        this.actions.adapter.setPage(2);
                     }
                 } else {
                     CommonUtils.sendMessage(this.actions.handler, 3);

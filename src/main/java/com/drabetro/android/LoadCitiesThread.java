@@ -13,8 +13,9 @@ public class LoadCitiesThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			host.cityList = DrabeTro.getEngine().getCityList(
+			host.cityList = DrabeTro.getEngine().getWeatherIndex(
 					host.activity);
+			CommonUtils.saveWeatherCityChanged(host.activity, false);
 			CommonUtils.sendMessage(host.loadHandler, 1);
 		} catch (Exception e) {
 			e.printStackTrace();

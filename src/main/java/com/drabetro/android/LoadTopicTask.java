@@ -42,8 +42,8 @@ import java.util.List;
     protected void updateViews(String[] result) {
         topic.adapter.notifyDataSetChanged();
         CommonUtils.sendMessage(topic.handler, 8);
-        topic.refreshListView.finishPullDownRefresh();
-        topic.refreshListView.finishPullUpRefresh();
+        topic.refreshListView.onPullDownRefreshComplete();
+        topic.refreshListView.onPullUpRefreshComplete();
         topic.refreshListView.setHasMoreData(topic.loadEnabled);
         topic.updateLastUpdated();
         super.onPostExecute(result);
@@ -53,7 +53,7 @@ import java.util.List;
 
         if (!topic.refreshEnabled) {
             try {
-                List<BaseModel> result = topic.adapter.loadMoreData(null);
+                List<BaseModel> result = topic.adapter.loadNextPage(null);
                 if (!CommonUtils.isEmptyValue(result) && result.size() > 0) {
                     topic.topics.addAll(result);
                     StatusInfo info = DbFacade.getRefreshInfo(topic.activity,
@@ -68,7 +68,7 @@ import java.util.List;
             }
         } else {
             try {
-                topic.slideItems = DrabeTro.getEngine().getSpecialSlides(topic.activity, "");
+                topic.slideItems = DrabeTro.getEngine().getSpecialSlide(topic.activity, "");
                 if(topic.slideItems.size() > 0) {
                     CommonUtils.sendMessage(topic.handler, 1);
                 }else {
@@ -79,7 +79,7 @@ import java.util.List;
             } finally {
                 try {
                     List<BaseModel> results = topic.loadTopics();
-                    List<BaseModel> models = topic.adapter.loadNewData(null);
+                    List<BaseModel> models = topic.adapter.loadFirstPage(null);
                     StatusInfo info = DbFacade.getRefreshInfo(topic.activity,
                             -5, "app:special");
                     if (!CommonUtils.isEmptyValue(models)) {
@@ -88,17 +88,17 @@ import java.util.List;
                                 SpecialItem resultItem = (SpecialItem) models.get(0);
                                 SpecialItem currentItem = (SpecialItem) results.get(0);
                                 // 首条数据不同时才替换列表
-                                if (!resultItem.getUpdateKey().equals(currentItem.getUpdateKey())) {
+                                if (resultItem.getContentId() != currentItem.getContentId()) {
                                     topic.topics.clear();
                                     topic.topics.addAll(0, models);
                                     topic.loadEnabled = info.isEnabled();
-                                    topic.adapter.setLoadType(2);
+                                    topic.adapter.setPageIndex(2);
                                 }
                             } else {
                                 topic.topics.clear();
                                 topic.topics.addAll(0, models);
                                 topic.loadEnabled = info.isEnabled();
-                                topic.adapter.setLoadType(2);
+                                topic.adapter.setPageIndex(2);
                             }
                         } else {
                             CommonUtils.sendMessage(topic.handler, 8);

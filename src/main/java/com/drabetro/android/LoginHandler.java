@@ -34,7 +34,7 @@ class LoginHandler extends Handler {
 
 		case 1:
 			if (!CommonUtils.isEmptyValue(loginActivity.userInfoStore)) {
-				if (loginActivity.userInfoStore.isSuccess()) {
+				if (loginActivity.userInfoStore.getState()) {
 					loginActivity.isForgotMode = false;
 					loginActivity.registerFormLayout.setVisibility(View.GONE);
 					loginActivity.resetFormLayout.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class LoginHandler extends Handler {
 						}
 					}
 
-					if (loginActivity.shareSettings.getMobileCheck() == 1) {
+					if (loginActivity.shareSettings.getMobileCode() == 1) {
 						if (CommonUtils.isEmptyString(loginActivity.appConfig.getMobileAuth())
 								|| CommonUtils.isSameString("0", loginActivity.appConfig.getMobileAuth())) {
 							// 跳转到, 输入验证码界面
@@ -146,7 +146,7 @@ class LoginHandler extends Handler {
 						}
 					}
 					//是否需要验证手机
-					if (loginActivity.shareSettings.getMobileCheck() == 1) {
+					if (loginActivity.shareSettings.getMobileCode() == 1) {
 						if (CommonUtils.isEmptyString(loginActivity.appConfig.getMobileAuth())
 								|| CommonUtils.isSameString("0", loginActivity.appConfig.getMobileAuth())) {
 							// 跳转到, 输入验证码界面
@@ -198,7 +198,7 @@ class LoginHandler extends Handler {
 
 		case 104:
 			ToastUtils.showToastText(loginActivity.activity, loginActivity.getString(R.string.weibo_login_finish));
-			loginActivity.loadPlatformUser((String)msg.obj);
+			loginActivity.loginWithPlatform((String)msg.obj);
 			break;
 		}
 	}

@@ -23,7 +23,7 @@ class LoginTask implements Runnable {
         try {
             // No network check precedes this call. On NoMoreDataException only the stack trace is
             // printed and no message is posted.
-            loginActivity.userInfoStore = DrabeTro.getEngine().login(account, password);
+            loginActivity.userInfoStore = DrabeTro.getEngine().getPassword(account, password);
             CommonUtils.sendMessage(loginActivity.handler,
                     1);
         } catch (NoMoreDataException e) {

@@ -21,8 +21,8 @@ class LoginThread extends Thread {
 		if (CommonUtils.isNetworkAvailable(host.activity)) {
 			try {
 					host.json = DrabeTro.getEngine()
-							.bindPhone(host.userInfo.getUserId(),
-									CommonUtils.getClientId(host.activity), username, password);
+							.bindMobile(host.userInfo.getUserAuth(),
+									CommonUtils.getDeviceId(host.activity), username, password);
 					CommonUtils.sendMessage(host.handler,
 							1);
 			} catch (NoMoreDataException e) {

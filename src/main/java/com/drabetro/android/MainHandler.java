@@ -53,7 +53,7 @@ class MainHandler extends Handler {
 					.getSystemService(Activity.INPUT_METHOD_SERVICE);
 			systemService.hideSoftInputFromWindow(
 					activity.titleEdit.getWindowToken(), 0);
-			if (activity.currentConfig.isSuccess()) {
+			if (activity.currentConfig.getState()) {
 				CommonUtils.applyFirstPage(activity.activity,
 						activity.currentConfig.getMessage());
 				// Clearing extraText drops the uploaded video id so the next submission starts

@@ -9,6 +9,7 @@ package com.drabetro.android;
 
 import android.os.AsyncTask;
 
+import com.drabetro.db.DbFacade;
 import com.drabetro.model.PushMessage;
 import com.drabetro.util.CommonUtils;
 
@@ -33,15 +34,15 @@ class MessageLoadTask extends AsyncTask<Void, Void, String[]> {
                 // page 2.
                 messageActivity.pageIndex++;
 
-                List<PushMessage> morePushMessages = messageActivity.adapter.getMessages(
-                        messageActivity.pageIndex);
+                List<PushMessage> morePushMessages = DbFacade.getMessages(messageActivity.activity,
+                        messageActivity.pageIndex, DrabeTroMessage.pageSize);
 
                 if (morePushMessages.size() > 0) {
                     messageActivity.displayedMessages.addAll(morePushMessages);
                     // A page shorter than PAGE_SIZE ends paging. For example, if PAGE_SIZE is 20,
                     // a page of 20 keeps hasMore true and a page of 7 sets it false. An empty page
                     // also sets it false.
-                    if (morePushMessages.size() < DrabeTroMessage.PAGE_SIZE) {
+                    if (morePushMessages.size() < DrabeTroMessage.pageSize) {
                         messageActivity.hasMore = false;
                     } else {
                         messageActivity.hasMore = true;

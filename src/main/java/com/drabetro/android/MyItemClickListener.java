@@ -23,8 +23,8 @@ class MyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Category channel = home.myAdapter.getChannel(position);
-        home.otherAdapter.addChannel(channel);
+        Category channel = home.myAdapter.removeItem(position);
+        home.otherAdapter.addItem(channel);
         home.otherAdapter.notifyDataSetChanged();
         home.myAdapter.notifyDataSetChanged();
     }

@@ -18,8 +18,8 @@ class OtherItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
-        Category channel = home.otherAdapter.getChannel(postion);
-        home.myAdapter.addChannel(channel);
+        Category channel = home.otherAdapter.removeItem(postion);
+        home.myAdapter.addItem(channel);
         home.otherAdapter.notifyDataSetChanged();
         home.myAdapter.notifyDataSetChanged();
     }

@@ -29,15 +29,15 @@ class PhoneTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 
 		switch (viewId) {
-		case R.id.bind_phone_prompt:
+		case R.id.get_code_button:
 			String phone = host.phoneInput.getText().toString().trim();
-			if (CommonUtils.isMobileNumber(phone)) {
+			if (CommonUtils.isValidPhone(phone)) {
 				host.getCodeButton.setClickable(true);
 				host.getCodeButton.setText("发送验证码");
 				host.getCodeButton.setTextColor(host.getResources().getColor(
 						R.color.white));
-				ThemeHelper.applyButtonBackground(host.activity,
-						R.id.bind_phone_prompt);
+				ThemeHelper.applySecondaryBackground(host.activity,
+						R.id.get_code_button);
 			} else {
 				host.getCodeButton.setClickable(false);
 				host.getCodeButton.setText("发送验证码");
@@ -46,9 +46,9 @@ class PhoneTextWatcher implements TextWatcher {
 				host.getCodeButton.setBackgroundResource(R.drawable.login_button);
 			}
 			break;
-		case R.id.bind_phone_prompt_two:
+		case R.id.re_send_code_button:
 			String code = host.codeInput.getText().toString().trim();
-			if (CommonUtils.isEmpty(code) || code.length()<=3) {
+			if (CommonUtils.isEmptyString(code) || code.length()<=3) {
 				host.resendButton.setClickable(false);
 				host.resendButton.setText("提交");
 				host.resendButton.setTextColor(host.getResources().getColor(
@@ -59,8 +59,8 @@ class PhoneTextWatcher implements TextWatcher {
 				host.resendButton.setText("提交");
 				host.resendButton.setTextColor(host.getResources().getColor(
 						R.color.white));
-				ThemeHelper.applyButtonBackground(host.activity,
-						R.id.bind_phone_prompt_two);
+				ThemeHelper.applySecondaryBackground(host.activity,
+						R.id.re_send_code_button);
 			}
 			break;
 		}

@@ -24,7 +24,7 @@ class PhoneVerifyHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (host.remainingSeconds > 0) {
-				CommonUtils.log("时间到");
+				CommonUtils.logMessage("时间到");
 				host.getCodeButton.setClickable(false);
 				host.getCodeButton.setText(host.remainingSeconds+"秒后重新获取");
 				host.getCodeButton.setTextSize(12);
@@ -40,16 +40,16 @@ class PhoneVerifyHandler extends Handler {
 				host.getCodeButton.setText("重新发送验证码");
 				host.getCodeButton.setTextColor(host.getResources().getColor(
 						R.color.white));
-				ThemeHelper.applyButtonBackground(host.activity, R.id.bind_phone_prompt);
+				ThemeHelper.applySecondaryBackground(host.activity, R.id.get_code_button);
 			}
 			break;
 		case 1:
 			try {
 				Boolean state = host.json.getBoolean("state");
 				if (state) {
-					host.userInfo.setMobileBound("1");
-					host.userInfo.setMobile(host.json.getString("mobile"));
-					CommonUtils.saveUserInfo(
+					host.userInfo.setMobileAuth("1");
+					host.userInfo.setPhone(host.json.getString("mobile"));
+					CommonUtils.saveUserPrefs(
 							host.activity, host.userInfo);
 					InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(host.phoneInput.getWindowToken(), 0);
@@ -58,8 +58,9 @@ class PhoneVerifyHandler extends Handler {
 					intent.putExtra("name", host.phoneInput
 							.getText().toString().trim());
 					host.activity.setResult(9998, intent);
+					host.activity.finish();
 				} else {
-					CommonUtils.showToast(host.activity,
+					CommonUtils.applyFirstPage(host.activity,
 							host.json.getString("message"));
 				}
 			} catch (JSONException e) {
@@ -67,7 +68,7 @@ class PhoneVerifyHandler extends Handler {
 			}
 			break;
 		case 4:
-			CommonUtils.showToast(host.activity,
+			CommonUtils.applyFirstPage(host.activity,
 					host.activity.getString(R.string.network_error));
 			break;
 		}

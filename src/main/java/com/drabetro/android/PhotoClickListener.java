@@ -35,7 +35,7 @@ class PhotoClickListener implements View.OnClickListener {
             }
             ShareUtils.applyTransition(adapter.owner.activity, 0);
         } else {
-            adapter.owner.launchPhotoSource(false);
+            adapter.owner.showPhotoPickDialog(false);
         }
     }
 }

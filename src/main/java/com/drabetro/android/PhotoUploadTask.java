@@ -46,14 +46,10 @@ class PhotoUploadTask implements Runnable {
                 }
             }
 
-            owner.activity.currentConfig = DrabeTro.getEngine().uploadNews(userId, token, title,
+            owner.activity.currentConfig = DrabeTro.getEngine().submitBaoliaoWithParams(userId, token, title,
                     owner.activity.columnViews, uploadImages, owner.activity.extraText);
             CommonUtils.sendMessage(owner.activity.handler, 3);
-        } catch (HttpStatusException e) {
-            e.printStackTrace();
         } catch (NoMoreDataException e) {
-            e.printStackTrace();
-        } catch (CmsException e) {
             e.printStackTrace();
         }
     }

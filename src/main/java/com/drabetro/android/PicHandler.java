@@ -27,7 +27,6 @@ class PicHandler extends Handler {
                 NewsPicsPagerAdapter adapter = new NewsPicsPagerAdapter(detail, detail.picList);
                 detail.picPager.setAdapter(adapter);
 
-                detail.newsItem.onLoaded();
                 detail.handler.postDelayed(new ScrollFirstPageTask(this), 100);
 
                 break;

@@ -22,8 +22,8 @@ public class PicsDetailLoaderThread extends Thread {
     @Override
     public void run() {
         try {
-            detail.pictureGroup = DrabeTro.getEngine().getPictureGroup(detail.contentId);
-            detail.pictures = detail.pictureGroup.getPictures();
+            detail.mAlbunmNews = DrabeTro.getEngine().getPictureContent(detail.contentid);
+            detail.pictures = detail.mAlbunmNews.getImages();
             CommonUtils.sendMessage(detail.handler, 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ class PicsDetailPagerAdapter extends PagerAdapter {
         if (position == 0 || position == (items.size() - 1)) {
             spinner.setVisibility(View.GONE);
         } else {
-            detail.imageLoader.displayImage(item.getImage(), imageView, detail.displayOptions,
+            detail.imageLoader.displayImage(item.getImage(), imageView, detail.options,
                     new PicsDetailImageListener(this, spinner));
         }
 

@@ -14,7 +14,7 @@ class QqWeiboShareTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (QqAuthUtils.isAuthExpired(this.activity.activity)) {
+            if (QqAuthUtils.hasAnyBinding(this.activity.activity)) {
                 this.activity.needsBind = true;
                 QqShareUtils.authorize(this.activity.activity);
                 return;

@@ -20,17 +20,17 @@ class QrCodeLinkHandler extends Handler {
 		switch (msg.what) {
 
 		case 1:
-			erWeiMaActivity.loadHelper.showContent();
+			erWeiMaActivity.loadHelper.hide();
 			erWeiMaActivity.webView.loadUrl(CommonUtils.appendUrlParam(erWeiMaActivity.htmlContent));
 			break;
 
 		case 3:
-			erWeiMaActivity.loadHelper.showError(false);
+			erWeiMaActivity.loadHelper.setLoading(false);
 			CommonUtils.applyFirstPage(erWeiMaActivity.activity, erWeiMaActivity.activity.getString(R.string.no_data));
 			break;
 
 		case 4:
-			erWeiMaActivity.loadHelper.showError(true);
+			erWeiMaActivity.loadHelper.setLoading(true);
 			CommonUtils.applyFirstPage(erWeiMaActivity.activity, erWeiMaActivity.activity.getString(R.string.network_error));
 			break;
 		}

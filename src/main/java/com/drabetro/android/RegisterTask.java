@@ -28,7 +28,7 @@ class RegisterTask extends Thread {
             try {
                 // userJson is assigned before message 2 is posted, so the handler can read the
                 // reply when it gets that code.
-                loginActivity.userJson = DrabeTro.getEngine().register(account, password,
+                loginActivity.userJson = DrabeTro.getEngine().registerByMobile(account, password,
                         extra);
                 CommonUtils
                         .sendMessage(loginActivity.handler, 2);

@@ -23,7 +23,7 @@ class ResetLoginTask extends Thread {
     public void run() {
         if (CommonUtils.isNetworkAvailable(loginActivity.activity)) {
             try {
-                loginActivity.userJson = DrabeTro.getEngine().resetLogin(account, password);
+                loginActivity.userJson = DrabeTro.getEngine().login(account, password);
                 CommonUtils.sendMessage(loginActivity.handler,
                         0);
             } catch (NoMoreDataException e) {

@@ -16,8 +16,8 @@ class RetweetLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.parent.detail.activity, DrabeTroWeiboLinkDetail.class);
-        intent.putExtra("vedioUrl", this.parent.detail.weibo.getRetweet().getVideoUrl());
-        intent.putExtra("title", this.parent.detail.weibo.getRetweet().getText());
+        intent.putExtra("vedioUrl", this.parent.detail.weibo.getSource().getVideoUrl());
+        intent.putExtra("title", this.parent.detail.weibo.getSource().getText());
         this.parent.detail.activity.startActivity(intent);
         ShareUtils.applyTransition(this.parent.detail.activity, 0);
     }

@@ -30,7 +30,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 searchNews.searchEdit.clearFocus();
                 searchNews.keyword = searchNews.searchEdit.getText().toString();
                 if (CommonUtils.isNetworkAvailable(searchNews.activity)) {
-                    searchNews.refreshListView.startRefresh(true, 50L);
+                    searchNews.refreshListView.doPullRefreshing(true, 50L);
                 } else {
                     CommonUtils.sendMessage(searchNews.handler, 4);
                 }

@@ -40,8 +40,8 @@ class SearchNewsTask extends AsyncTask<Void, Void, String[]> {
             // Next-page loads always report message 0, whether or not new items arrived.
             CommonUtils.sendMessage(searchNewsActivity.handler, 0);
         }
-        searchNewsActivity.refreshListView.finishPullDownRefresh();
-        searchNewsActivity.refreshListView.finishPullUpRefresh();
+        searchNewsActivity.refreshListView.onPullDownRefreshComplete();
+        searchNewsActivity.refreshListView.onPullUpRefreshComplete();
         // hasMore, set in doInBackground, decides whether the list still offers pull-up loading.
         searchNewsActivity.refreshListView.setHasMoreData(searchNewsActivity.hasMore);
         searchNewsActivity.updateRefreshTime();
@@ -67,7 +67,7 @@ class SearchNewsTask extends AsyncTask<Void, Void, String[]> {
             try {
                 // Requests page 1 for the keyword, passing 0 and an empty string as the other
                 // arguments.
-                results = DrabeTro.getEngine().getSearchList(searchNewsActivity.activity, 0, 1, searchNewsActivity.keyword, "");
+                results = DrabeTro.getEngine().getContentList(searchNewsActivity.activity, 0, 1, searchNewsActivity.keyword, "");
                 if (!CommonUtils.isEmptyValue(results) && results.size() != 0) {
                     searchNewsActivity.hasMore = true;
                     searchNewsActivity.results = results;

@@ -21,7 +21,7 @@ class SendCaptchaThread extends Thread {
 		if (CommonUtils.isNetworkAvailable(host.activity)) {
 			try { 
 				JSONObject json = DrabeTro.getEngine()
-						.sendCaptcha(CommonUtils.getClientId(host.activity),
+						.sendMobileCode(CommonUtils.getDeviceId(host.activity),
 								host.phoneEdit.getText().toString().trim());
 				Boolean state = json.getBoolean("state");
 				if (state) {

@@ -20,8 +20,8 @@ class SendCodeThread extends Thread {
 	public void run() {
 		if (CommonUtils.isNetworkAvailable(host.activity)) {
 			try {
-				JSONObject json = DrabeTro.getEngine().sendCaptcha(
-						CommonUtils.getClientId(host.activity),
+				JSONObject json = DrabeTro.getEngine().sendMobileCode(
+						CommonUtils.getDeviceId(host.activity),
 						host.phoneInput.getText().toString().trim());
 				Boolean state = json.getBoolean("state");
 				if (state) {

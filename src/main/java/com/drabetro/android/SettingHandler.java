@@ -30,7 +30,7 @@ class SettingHandler extends Handler {
                 // Decodes the file at configInfo's image path and scales it to an 80 by 80 bitmap
                 // for avatarView.
                 Bitmap bitmap = FileBitmapUtils.decodeSampledBitmap(
-                        new File(settingActivity.configInfo.getImagePath()));
+                        new File(settingActivity.configInfo.getUrl()));
                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
                 settingActivity.avatarView.setImageBitmap(scaled);
                 break;

@@ -1,11 +1,13 @@
 /*
- * Posts a share on its own thread. It first saves the token, expiry and uid from the share
- * parameters. The activity's shareMode then picks the post style: 0 plain text, 1 with description
- * and 2 with title, the last two tied to weiboId. The boolean result goes into busy, and message 0
+ * Posts a share on its own thread. It first saves the token from the share parameters, with the
+ * SinaWeibo app secret and the expiry time its seconds left give. The activity's shareMode then
+ * picks the post style: 0 plain text, 1 with description and 2 with title, the last two tied to
+ * weiboId. The boolean result goes into busy, and message 0
  * has ShareHandler close the screen when it is true.
  */
 package com.drabetro.android;
 
+import com.drabetro.model.AppConfig;
 import com.drabetro.share.ShareHelper;
 import com.drabetro.share.ShareParams;
 import com.drabetro.util.CommonUtils;
@@ -25,8 +27,8 @@ class ShareTask extends Thread {
     public void run() {
 
         ShareHelper.saveToken(shareInfo.getToken(),
-                shareInfo.getExpiresIn(),
-                shareInfo.getUid());
+                AppConfig.findPlatform(CommonUtils.getAppVersionInfo(shareActivity.activity), "SinaWeibo").getAppSecret(),
+                System.currentTimeMillis() + Long.parseLong(shareInfo.getExpiresIn()) * 1000L);
         switch (shareActivity.shareMode) {
             case 0: {
                 shareActivity.busy = ShareHelper.postTextDefault(shareActivity.activity, shareText);

@@ -18,7 +18,7 @@ class ShowMessageRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ToastUtils.show(thread.host.activity, json.getString("message"));
+			ToastUtils.showToastText(thread.host.activity, json.getString("message"));
 		} catch (JSONException e) { 
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ import android.view.View;
 import com.drabetro.ui.DrabeTroImageView;
 import com.drabetro.ui.DrabeTroListView;
 import com.drabetro.ui.SignUpFieldView;
-import com.drabetro.model.SignUpField;
+import com.drabetro.model.FormField;
 import com.drabetro.util.CommonUtils;
 
 class SignUpDetailHandler extends Handler {
@@ -39,7 +39,7 @@ class SignUpDetailHandler extends Handler {
 
                 // uploadTask must be set before message 0 arrives, because its success flag and
                 // message are read here.
-                if (detailActivity.uploadTask.isSuccess()) {
+                if (detailActivity.uploadTask.getState()) {
                     CommonUtils.applyFirstPage(detailActivity.activity,
                             detailActivity.uploadTask.getMessage());
                     // The screen closes only after a successful submission. On failure the
@@ -60,7 +60,7 @@ class SignUpDetailHandler extends Handler {
                 if (!CommonUtils.isEmptyValue(detailActivity.itemList) && detailActivity.itemList.size() > 0) {
                     int size = detailActivity.itemList.size();
                     for (int i = 0; i < size; i++) {
-                        SignUpField formField = detailActivity.itemList.get(i);
+                        FormField formField = detailActivity.itemList.get(i);
                         String type = formField.getType();
                         // Types are compared exactly, so any type string not matched by one of
                         // these branches adds no view for that field.

@@ -12,7 +12,7 @@ class SignUpRefresher implements Runnable {
     @Override
     public void run() {
         if (CommonUtils.isNetworkAvailable(this.activity.activity) && this.activity.contentId != 0) {
-            new SignUpDetailFetcher(this.activity).start();
+            new ApkFetchThread(this.activity).start();
         }
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
                             detail.topicDetail.getImageUrl(),
                             detail.coverImage,
                             CommonUtils
-                                    .buildDisplayOptions(2130837902));
+                                    .getImageOptions(2130837902));
                 }
 
                 List<CategoryGroup> categories = detail.topicDetail

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.drabetro.adapter.SpecialPage_imagesAdapter;
+import com.drabetro.adapter.NewsPageSlidesAdapter;
 import com.drabetro.model.SpecialItem;
 import com.drabetro.util.CommonUtils;
 
@@ -28,7 +28,7 @@ import com.drabetro.util.CommonUtils;
                 topic.adapter.notifyDataSetChanged();
                 break;
             case 1:
-                SpecialPage_imagesAdapter galleryAdapter = new SpecialPage_imagesAdapter(
+                NewsPageSlidesAdapter galleryAdapter = new NewsPageSlidesAdapter(
                         topic.activity, topic.activity, topic.slideItems);
                 topic.topicGallery.setAdapter(galleryAdapter);
                 if (topic.slideItems.size() > 0) {
@@ -62,8 +62,8 @@ import com.drabetro.util.CommonUtils;
                 String firstting_disconnect = topic.activity
                         .getString(2131427559);
                 CommonUtils.applyFirstPage(topic.activity, firstting_disconnect);
-                topic.refreshListView.finishPullDownRefresh();
-                topic.refreshListView.finishPullUpRefresh();
+                topic.refreshListView.onPullDownRefreshComplete();
+                topic.refreshListView.onPullUpRefreshComplete();
                 topic.updateLastUpdated();
                 break;
             case 3:
@@ -100,7 +100,7 @@ import com.drabetro.util.CommonUtils;
                 topic.adapter.notifyDataSetChanged();
                 break;
             case 11:
-                topic.refreshListView.startPullRefresh(true, 50L);
+                topic.refreshListView.doPullRefreshing(true, 50L);
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ import com.drabetro.util.ShareUtils;
         intent.setClass(topic.activity, DrabeTroSpTopicDetail.class);
         ColorStateList colorStates = topic.activity.getBaseContext().getResources()
                 .getColorStateList(2131165270);
-        TextView titleText = (TextView) view.findViewById(R.id.specialpage_listitem_title);
+        TextView titleText = (TextView) view.findViewById(R.id.textview1);
         titleText.setTextColor(colorStates);
         topic.activity.startActivity(intent);
         ShareUtils.applyTransition(topic.activity,0);

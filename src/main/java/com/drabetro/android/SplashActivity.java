@@ -131,8 +131,8 @@ public class SplashActivity extends Activity implements OnClickListener {
 		// The cast requires DrabeTro to be the application class declared for the app.
 		app = (DrabeTro) activity.getApplicationContext();
 		app.initEngine();
-		// The share platforms are built from an empty link list at this point.
-		DrabeTro.setSharePlatforms(ShareUtils
+		// The default channel tabs are built from an empty link list at this point.
+		DrabeTro.setNewsList(ShareUtils
 				.buildChannelTabs(new ArrayList<Link>()));
 		DrabeTro.setScreenHeight(metrics.heightPixels);
 		DrabeTro.setScreenWidth(metrics.widthPixels);
@@ -148,7 +148,7 @@ public class SplashActivity extends Activity implements OnClickListener {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void handleSplashInfo(AppConfig splashInfo) {
+	final void handleSplashInfo(AppConfig splashInfo) {
 		// Online, the ad is loaded; offline, message 2 goes to the handler.
 		if (CommonUtils.isAnyNetworkConnected(activity)) {
 			loadAd();
@@ -157,7 +157,7 @@ public class SplashActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	private void showErrorDialog(String message) {
+	final void showErrorDialog(String message) {
 		AlertDialog.Builder alertDialogBuilder = null;
 		// Uses the parent activity when this one is embedded, so the dialog attaches to the
 		// visible window.
@@ -242,7 +242,7 @@ public class SplashActivity extends Activity implements OnClickListener {
 
 	public void routeNext() {
 		// The version is saved asynchronously before branching, whichever path is taken.
-		CommonUtils.asyncSaveAppVersion(splashInfo, activity);
+		CommonUtils.asyncSaveAppConfig(splashInfo, activity);
 		// forceUpdate wins over everything else. If it is false and showGuide is false, message 1
 		// is posted; if showGuide is true, the main screen opens directly.
 		if (forceUpdate) {

@@ -21,7 +21,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        SplashActivity.handleSplashInfo(handler.splash, result);
+        handler.splash.handleSplashInfo(result);
         CommonUtils.sendMessage(handler.splash.handler, 3);
     }
 

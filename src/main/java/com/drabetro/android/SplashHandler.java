@@ -120,10 +120,10 @@ class SplashHandler extends Handler {
                 // Otherwise the image is requested and the ad view fades in over 4000 ms, and
                 // SplashAnimationListener does the same two steps when the fade ends.
                 if (CommonUtils.isEmptyString(config.getImage())) {
-                    SplashActivity.handleSplashInfo(splash, config);
+                    splash.handleSplashInfo(config);
                     CommonUtils.sendMessage(splash.handler, 3);
                 } else {
-                    CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), config.getImage(), splash.splashImage, CommonUtils.buildDisplayOptions
+                    CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), config.getImage(), splash.splashImage, CommonUtils.getImageOptions
                         (R.drawable.splash));
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
                     // setFillAfter keeps the ad view fully opaque after the fade instead of

@@ -29,11 +29,11 @@ class SubmitInfoThread extends Thread {
         if (CommonUtils.isNetworkAvailable(owner.activity)) {
             try {
                 owner.userJson = DrabeTro
-                        .getEngine().submitProfile(
+                        .getEngine().updateMember(
                                 owner.activity, account, CommonUtils
                                         .getUserInfo(owner.activity).getUserAuth(),
-                                password, title, content, avatar,
-                                address);
+                                password, title, content, address,
+                                avatar);
                 CommonUtils.sendMessage(owner.handler, 1);
             } catch (NoMoreDataException e) {
                 e.printStackTrace();

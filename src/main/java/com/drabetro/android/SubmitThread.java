@@ -21,8 +21,8 @@ class SubmitThread extends Thread {
 		if (CommonUtils.isNetworkAvailable(host.activity)) {
 			try {
 					host.responseJson = DrabeTro.getEngine()
-							.bindPhone(host.user.getUserId(),
-									CommonUtils.getClientId(host.activity), sex, whatsUp);
+							.bindMobile(host.user.getUserAuth(),
+									CommonUtils.getDeviceId(host.activity), sex, whatsUp);
 					CommonUtils.sendMessage(host.countdownHandler,
 							1);
 			} catch (NoMoreDataException e) {

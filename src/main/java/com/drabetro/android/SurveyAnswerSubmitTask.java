@@ -23,7 +23,7 @@ class SurveyAnswerSubmitTask implements Runnable {
     public void run() {
         try {
             this.surveyDetail.surveyResult = DrabeTro.getEngine().submitSurvey(this.surveyDetail.contentId, this.surveyRequest.getUserAuth(), this.answerList);
-            if(this.surveyDetail.surveyResult.isSuccess()) {
+            if(this.surveyDetail.surveyResult.getState()) {
                 CommonUtils.sendMessage(this.surveyDetail.handler, 2);
             }
             else {

@@ -74,9 +74,9 @@ import java.util.Date;
                 detail.summaryView.setText(detail.activity.getString(2131427728));
                 detail.submitted = true;
             }
-            if (!CommonUtils.isEmptyString(detail.surveyInfo.getImageUrl())) {
+            if (!CommonUtils.isEmptyString(detail.surveyInfo.getBgImg())) {
                 detail.coverImage.setVisibility(View.VISIBLE);
-                CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), detail.surveyInfo.getImageUrl(), detail.coverImage, CommonUtils.buildDisplayOptions(2130837902));
+                CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), detail.surveyInfo.getBgImg(), detail.coverImage, CommonUtils.getImageOptions(2130837902));
             } else {
                 detail.coverImage.setVisibility(View.GONE);
             }
@@ -85,7 +85,7 @@ import java.util.Date;
            detail.countView.setText(detail.surveyInfo.getDescription());
 
             detail.nameView.setText(detail.surveyInfo.getTitle());
-            detail.itemList = detail.surveyInfo.getFields();
+            detail.itemList = detail.surveyInfo.getQuestions();
             if (!CommonUtils.isEmptyValue(detail.itemList) && detail.itemList.size() > 0) {
                 int length = detail.itemList.size();
                 for (int i = 0; i < length; ++i) {

@@ -12,7 +12,7 @@ public class SurveyLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            this.surveyDetail.surveyInfo = DrabeTro.getEngine().getSurvey(this.surveyDetail.contentId);
+            this.surveyDetail.surveyInfo = DrabeTro.getEngine().getSurveyContent(this.surveyDetail.contentId);
             if(!CommonUtils.isEmptyValue(this.surveyDetail.surveyInfo)) {
                 CommonUtils.sendMessage(this.surveyDetail.handler, 1);
             }

@@ -1,6 +1,6 @@
 /*
  * Dialog button handler that only logs "test", exactly like TestDialogOkListener. The stored
- * DetailWebChromeClient is not used here.
+ * DetailChromeClient is not used here.
  */
 package com.drabetro.android;
 
@@ -14,9 +14,9 @@ import com.drabetro.util.CommonUtils;
  */
 class TestDialogCancelListener implements OnClickListener {
 
-	final DetailWebChromeClient chromeClient;
+	final DetailChromeClient chromeClient;
 
-	TestDialogCancelListener(DetailWebChromeClient chromeClient) {
+	TestDialogCancelListener(DetailChromeClient chromeClient) {
 		this.chromeClient = chromeClient;
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Dialog button handler that only writes the log line "test". The DetailWebChromeClient passed in
+ * Dialog button handler that only writes the log line "test". The DetailChromeClient passed in
  * is stored but never read here.
  */
 package com.drabetro.android;
@@ -14,9 +14,9 @@ import com.drabetro.util.CommonUtils;
  */
 class TestDialogOkListener implements OnClickListener {
 
-	final DetailWebChromeClient chromeClient;
+	final DetailChromeClient chromeClient;
 
-	TestDialogOkListener(DetailWebChromeClient chromeClient) {
+	TestDialogOkListener(DetailChromeClient chromeClient) {
 		this.chromeClient = chromeClient;
 	}
 

@@ -31,7 +31,7 @@ class ThirdPartyLoginTask extends Thread {
             try {
                 // The second argument is always an empty string. Account, password, extra and
                 // extraInfo fill the remaining slots in that order.
-                registerActivity.userJson = DrabeTro.getEngine().thirdPartyLogin(account, "", password,
+                registerActivity.userJson = DrabeTro.getEngine().loginThirdParty(account, "", password,
                         extra, extraInfo);
                 CommonUtils.sendMessage(registerActivity.handler,
                         2);

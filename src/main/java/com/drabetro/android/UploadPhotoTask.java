@@ -27,12 +27,12 @@ class UploadPhotoTask implements Runnable {
     public void run() {
         try {
             UserInfo userInfo = CommonUtils.getUserInfo(meActivity.activity);
-            UserInfo newUserInfo = DrabeTro.getEngine().uploadAvatar(photoFile, userInfo.getAuth());
+            UserInfo newUserInfo = DrabeTro.getEngine().uploadAvatar(photoFile, userInfo.getUserAuth());
 
             if (!CommonUtils.isEmptyValue(newUserInfo)) {
                 // The local file path is set before saving, so the stored preferences point at
                 // this photo file.
-                newUserInfo.setAvatarPath(photoFile.getAbsolutePath());
+                newUserInfo.setCacheKey(photoFile.getAbsolutePath());
 
                 CommonUtils.saveUserPrefs(meActivity.activity, newUserInfo);
 
@@ -42,8 +42,6 @@ class UploadPhotoTask implements Runnable {
                 CommonUtils.sendMessage(meActivity.handler,
                         2);
             }
-        } catch (HttpStatusException e) {
-            e.printStackTrace();
         } catch (NoMoreDataException e) {
             e.printStackTrace();
         } catch (CmsException e) {

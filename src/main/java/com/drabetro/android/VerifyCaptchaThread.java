@@ -20,8 +20,8 @@ class VerifyCaptchaThread extends Thread {
 	public void run() {
 		if (CommonUtils.isNetworkAvailable(host.activity)) {
 			try {
-				host.responseJson = DrabeTro.getEngine().registerByPhone(
-						CommonUtils.getClientId(host.activity),
+				host.responseJson = DrabeTro.getEngine().register(
+						CommonUtils.getDeviceId(host.activity),
 						host.userName, host.userEmail, host.userPassword, mobile, code);
 				CommonUtils.sendMessage(host.countdownHandler,
 						2);

@@ -12,7 +12,6 @@ class VideoDetailHideAnimationListener extends DetailAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        super.onAnimationEnd(animation);
         videoDetail.bottomPanel.setVisibility(8);
     }
 }

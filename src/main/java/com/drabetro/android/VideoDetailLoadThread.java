@@ -15,7 +15,7 @@ public class VideoDetailLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            this.videoDetail.videoInfo = DrabeTro.getEngine().getVideoInfo(videoDetail.contentId);
+            this.videoDetail.videoInfo = DrabeTro.getEngine().getVideoContent(videoDetail.contentId);
             CommonUtils.sendMessage(this.videoDetail.handler, 1);
         } catch(NoMoreDataException ex) {
             ex.printStackTrace();

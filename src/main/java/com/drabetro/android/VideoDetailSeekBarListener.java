@@ -2,6 +2,8 @@ package com.drabetro.android;
 
 import android.widget.SeekBar;
 
+import com.drabetro.util.CommonUtils;
+
 class VideoDetailSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final DrabeTroVideosDetail videoDetail;
 
@@ -18,7 +20,7 @@ class VideoDetailSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 videoDetail.showLoading();
                 videoDetail.videoView.pause();
                 videoDetail.progressBar.setProgress(progress);
-                videoDetail.currentTimeText.setText(videoDetail.formatTime(position));
+                videoDetail.currentTimeText.setText(CommonUtils.formatDuration(position / 1000));
                 videoDetail.lastX = progress;
                 videoDetail.lastY = videoDetail.videoView.getDuration() * progress / 100;
                 videoDetail.isBuffering = true;

@@ -12,7 +12,6 @@ class VideoDetailShowAnimationListener extends DetailAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        super.onAnimationEnd(animation);
         videoDetail.topPanel.setVisibility(8);
     }
 }

@@ -18,8 +18,8 @@ class VideoDetailTouchListener implements View.OnTouchListener {
             case 0:
                 videoDetail.touchDownX = x;
                 videoDetail.touchDownY = y;
-                videoDetail.videoWidth = ((int)x);
-                videoDetail.videoHeight = ((int)y);
+                videoDetail.lastX = ((int)x);
+                videoDetail.lastY = ((int)y);
                 break;
             case 2:
                 float xMovement = x - videoDetail.touchDownX;
@@ -27,15 +27,15 @@ class VideoDetailTouchListener implements View.OnTouchListener {
                 float xMovementAbs = Math.abs(xMovement);
                 float yMovementAbs = Math.abs(yMovement);
                 boolean isVerticalMode = false;
-                if(xMovementAbs > videoDetail.swipeThresholdPx && yMovementAbs > videoDetail.swipeThresholdPx) {
+                if(xMovementAbs > videoDetail.swipeThresholds && yMovementAbs > videoDetail.swipeThresholds) {
                     if(xMovementAbs < yMovementAbs) {
                         isVerticalMode = true;
                     }
                 }
-                else if(xMovementAbs < videoDetail.swipeThresholdPx && yMovementAbs > videoDetail.swipeThresholdPx) {
+                else if(xMovementAbs < videoDetail.swipeThresholds && yMovementAbs > videoDetail.swipeThresholds) {
                     isVerticalMode = true;
                 }
-                else if(!(xMovementAbs > videoDetail.swipeThresholdPx) || !(yMovementAbs < videoDetail.swipeThresholdPx)) {
+                else if(!(xMovementAbs > videoDetail.swipeThresholds) || !(yMovementAbs < videoDetail.swipeThresholds)) {
                     break;
                 }
 
@@ -45,7 +45,7 @@ class VideoDetailTouchListener implements View.OnTouchListener {
                         videoDetail.seekForward(xMovementAbs);
                     }
                     else if(xMovement < 0) {
-                        videoDetail.seekBackward(xMovementAbs);
+                        videoDetail.seekForward(-xMovementAbs);
                     }
                 }
 
@@ -53,13 +53,13 @@ class VideoDetailTouchListener implements View.OnTouchListener {
                 videoDetail.touchDownY = y;
                 break;
             case 1:
-                if(Math.abs(x - ((float)videoDetail.videoWidth)) > videoDetail.swipeThresholdPx || Math.abs(y - ((float)videoDetail.videoHeight)) > videoDetail.swipeThresholdPx) {
+                if(Math.abs(x - ((float)videoDetail.lastX)) > videoDetail.swipeThresholds || Math.abs(y - ((float)videoDetail.lastY)) > videoDetail.swipeThresholds) {
                     videoDetail.showControls = false;
                 }
 
                 videoDetail.touchDownX = 0;
                 videoDetail.touchDownY = 0;
-                videoDetail.videoWidth = 0;
+                videoDetail.lastX = 0;
                 if(videoDetail.showControls && videoDetail.canResume) {
                     videoDetail.toggleControls();
                 }

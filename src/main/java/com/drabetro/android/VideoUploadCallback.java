@@ -62,8 +62,6 @@ class VideoUploadCallback extends com.b.c.a.d<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (ApiException e) {
-            e.printStackTrace();
         }
         CommonUtils.sendMessage(owner.owner.handler, 5);
     }

@@ -18,19 +18,19 @@ class VideosHandler extends Handler {
         switch(msg.what) {
             case 2:{
                 CommonUtils.applyFirstPage(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
-                this.videos.refreshList.onPullDownRefreshComplete();
-                this.videos.refreshList.onPullUpRefreshComplete();
+                this.videos.refreshListView.onPullDownRefreshComplete();
+                this.videos.refreshListView.onPullUpRefreshComplete();
                 this.videos.updateRefreshTime();
                 break;
             }
             case 3: {
                 if(this.videos.videoList.size() > 0) {
                     this.videos.loadingBar.setVisibility(8);
-                    this.videos.placeholderView.setVisibility(8);
+                    this.videos.placeholderImage.setVisibility(8);
                 }
                 else {
                     this.videos.loadingBar.setVisibility(8);
-                    this.videos.placeholderView.setVisibility(0);
+                    this.videos.placeholderImage.setVisibility(0);
                 }
 
                 break;
@@ -42,17 +42,17 @@ class VideosHandler extends Handler {
             }
             case 5: {
                 this.videos.loadingBar.setVisibility(8);
-                this.videos.placeholderView.setVisibility(8);
+                this.videos.placeholderImage.setVisibility(8);
                 this.videos.adapter.notifyDataSetChanged();
                 break;
             }
             case 6: {
                 this.videos.loadingBar.setVisibility(8);
-                this.videos.placeholderView.setVisibility(0);
+                this.videos.placeholderImage.setVisibility(0);
                 break;
             }
             case 11: {
-                this.videos.refreshList.doPullRefreshing(true, 50);
+                this.videos.refreshListView.doPullRefreshing(true, 50);
                 break;
             }
         }

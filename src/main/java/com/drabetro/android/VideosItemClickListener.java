@@ -22,7 +22,7 @@ class VideosItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("contentid", ((VideoItem)videos.videoList.get(position)).getContentId());
         intent.setClass(this.videos.activity, DrabeTroVideosDetail.class);
         ColorStateList csl = this.videos.activity.getBaseContext().getResources().getColorStateList(R.color.text_gray_dark);
-        ((TextView)view.findViewById(R.id.nodename)).setTextColor(csl);
+        ((TextView)view.findViewById(R.id.textview1)).setTextColor(csl);
         this.videos.activity.startActivity(intent);
         ShareUtils.applyTransition(this.videos.activity, 0);
     }

@@ -21,9 +21,9 @@ class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
     protected void applyResult(String[] result) {
         this.videos.adapter.notifyDataSetChanged();
         CommonUtils.sendMessage(this.videos.handler, 3);
-        this.videos.refreshList.onPullDownRefreshComplete();
-        this.videos.refreshList.onPullUpRefreshComplete();
-        this.videos.refreshList.setHasMoreData(this.videos.loadEnabled);
+        this.videos.refreshListView.onPullDownRefreshComplete();
+        this.videos.refreshListView.onPullUpRefreshComplete();
+        this.videos.refreshListView.setHasMoreData(this.videos.loadEnabled);
         this.videos.updateRefreshTime();
         super.onPostExecute(result);
     }
@@ -36,10 +36,10 @@ class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
     protected String[] loadData(Void[] params) {
         if(!this.videos.refreshEnabled) {
             try {
-                List<BaseModel> newsList = this.videos.adapter.loadMore(null);
+                List<BaseModel> newsList = this.videos.adapter.loadNextPage(null);
                 if(!CommonUtils.isEmptyValue(newsList) && newsList.size() > 0) {
                     this.videos.videoList.addAll(newsList);
-                    StatusInfo statusInfo = DbFacade.getRefreshInfo(this.videos.activity, -40000, "app:weibo");
+                    StatusInfo statusInfo = DbFacade.getRefreshInfo(this.videos.activity, -1, "app:video");
                     this.videos.loadEnabled = statusInfo.isSelected();
                 }
                 else {
@@ -52,26 +52,26 @@ class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
         else {
         	try {
                 List<BaseModel> weibo1List = this.videos.loadVideos();
-                List<BaseModel> weibo2List = this.videos.adapter.loadLatest(null);
-                StatusInfo statusInfo = DbFacade.getRefreshInfo(this.videos.activity, -40000, "app:video");
+                List<BaseModel> weibo2List = this.videos.adapter.loadFirstPage(null);
+                StatusInfo statusInfo = DbFacade.getRefreshInfo(this.videos.activity, -1, "app:video");
                 int size = weibo2List.size();
                 if(!CommonUtils.isEmptyValue(weibo2List) && size > 0) {
                     if(weibo1List.size() > 0) {
                         // Replace the list only when the newest item differs from the current one
                         VideoItem weibo2 = (VideoItem)weibo2List.get(0);
                         VideoItem weibo3 = (VideoItem)weibo1List.get(0);
-                        if(!weibo2.getItemKey().equals(weibo3.getItemKey())) {
+                        if(weibo2.getContentId() != weibo3.getContentId()) {
                             this.videos.videoList.clear();
                             this.videos.videoList.addAll(0, weibo2List);
-                            this.videos.loadEnabled = statusInfo.hasMore();
-                            this.videos.adapter.setPage(2);
+                            this.videos.loadEnabled = statusInfo.isSelected();
+                            this.videos.adapter.setPageIndex(2);
                         }
                     }
                     else {
                         this.videos.videoList.clear();
                         this.videos.videoList.addAll(0, weibo2List);
-                        this.videos.loadEnabled = statusInfo.hasMore();
-                        this.videos.adapter.setPage(2);
+                        this.videos.loadEnabled = statusInfo.isSelected();
+                        this.videos.adapter.setPageIndex(2);
                     }
 
                 }

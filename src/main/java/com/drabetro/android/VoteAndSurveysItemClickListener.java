@@ -31,7 +31,7 @@ class VoteAndSurveysItemClickListener implements AdapterView.OnItemClickListener
                 break;
         }
         ColorStateList csl = this.surveys.activity.getBaseContext().getResources().getColorStateList(R.color.text_gray_dark);
-        ((TextView)view.findViewById(R.id.nodename)).setTextColor(csl);
+        ((TextView)view.findViewById(R.id.title)).setTextColor(csl);
         this.surveys.activity.startActivity(intent);
         ShareUtils.applyTransition(this.surveys.activity, 0);
     }

@@ -35,10 +35,10 @@ class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
     protected String[] loadData(Void[] params) {
         if(!this.surveys.firstLoad) {
             try {
-                List<BaseModel> newsList = this.surveys.surveyAdapter.loadMore(null);
+                List<BaseModel> newsList = this.surveys.surveyAdapter.loadNextPage(null);
                 if(!CommonUtils.isEmptyValue(newsList) && newsList.size() > 0) {
                     this.surveys.surveyList.addAll(newsList);
-                    StatusInfo statusInfo = CommonUtils.newPageInfo(this.surveys.activity, surveys.surveyType);
+                    StatusInfo statusInfo = CommonUtils.getPageInfo(this.surveys.activity, surveys.surveyType == 0 ? -3 : -2, surveys.surveyType == 0 ? "app:survey" : "app:vote");
                     this.surveys.refreshable = statusInfo.isSelected();
                 }
                 else {
@@ -51,26 +51,26 @@ class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
         else {
         	try {
                 List<BaseModel> weibo1List = this.surveys.loadCachedSurveys();
-                List<BaseModel> weibo2List = this.surveys.surveyAdapter.loadLatest(null);
-                StatusInfo statusInfo = CommonUtils.newPageInfo(this.surveys.activity, surveys.surveyType);
+                List<BaseModel> weibo2List = this.surveys.surveyAdapter.loadFirstPage(null);
+                StatusInfo statusInfo = CommonUtils.getPageInfo(this.surveys.activity, surveys.surveyType == 0 ? -3 : -2, surveys.surveyType == 0 ? "app:survey" : "app:vote");
                 int size = weibo2List.size();
                 if(!CommonUtils.isEmptyValue(weibo2List) && size > 0) {
                     if(weibo1List.size() > 0) {
                         // Replace the list only when the newest item differs from the current one
                         NewsItem weibo2 = (NewsItem)weibo2List.get(0);
                         NewsItem weibo3 = (NewsItem)weibo1List.get(0);
-                        if(!weibo2.getItemKey().equals(weibo3.getItemKey())) {
+                        if(weibo2.getContentId() != weibo3.getContentId()) {
                             this.surveys.surveyList.clear();
                             this.surveys.surveyList.addAll(0, weibo2List);
-                            this.surveys.refreshable = statusInfo.hasMore();
-                            this.surveys.surveyAdapter.setPage(2);
+                            this.surveys.refreshable = statusInfo.isSelected();
+                            this.surveys.surveyAdapter.setPageIndex(2);
                         }
                     }
                     else {
                         this.surveys.surveyList.clear();
                         this.surveys.surveyList.addAll(0, weibo2List);
-                        this.surveys.refreshable = statusInfo.hasMore();
-                        this.surveys.surveyAdapter.setPage(2);
+                        this.surveys.refreshable = statusInfo.isSelected();
+                        this.surveys.surveyAdapter.setPageIndex(2);
                     }
 
                 }

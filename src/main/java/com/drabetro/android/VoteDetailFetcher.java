@@ -12,7 +12,7 @@ public class VoteDetailFetcher extends Thread {
     @Override
     public void run() {
         try {
-            this.activity.voteDetail = DrabeTro.getEngine().getVoteDetail(this.activity.contentId);
+            this.activity.voteDetail = DrabeTro.getEngine().getVoteContent(this.activity.contentId);
             if (!CommonUtils.isEmptyValue(this.activity.voteDetail)) {
                 CommonUtils.sendMessage(this.activity.handler, 1);
             } else {

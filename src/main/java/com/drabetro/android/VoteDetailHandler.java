@@ -23,7 +23,7 @@ class VoteDetailHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.activity.dataLoader.showContent();
+                this.activity.dataLoader.hide();
                 this.activity.voteLayout.setVisibility(View.VISIBLE);
                 long startTime = this.activity.voteDetail.getStartTime();
                 long endTime = this.activity.voteDetail.getEndTime();
@@ -85,11 +85,11 @@ class VoteDetailHandler extends Handler {
                 }
                 break;
             case 0:
-                this.activity.dataLoader.showError(false);
+                this.activity.dataLoader.setLoading(false);
                 CommonUtils.applyFirstPage(this.activity.activity, this.activity.getString(R.string.drabetro_no_data));
                 break;
             case 4:
-                this.activity.dataLoader.showError(true);
+                this.activity.dataLoader.setLoading(true);
                 this.activity.voteLayout.setVisibility(View.GONE);
                 ToastUtils.showLongToastRes(this.activity.activity, R.string.drabetro_network_exception);
                 break;

@@ -25,7 +25,7 @@ class VoteDetailLoader implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject jSONObject = DrabeTro.getEngine().postVote(this.activity.contentId, this.activity.voteCodes, this.request.getUserAuth(), this.pageKey, this.pageValue);
+            JSONObject jSONObject = DrabeTro.getEngine().submitVote(this.activity.contentId, this.activity.voteCodes, this.request.getUserAuth(), this.pageKey, this.pageValue);
             if (jSONObject.getBoolean("state")) {
                 this.activity.voteDetail = new VoteItem(jSONObject.getJSONObject("data"));
                 if (CommonUtils.isEmptyValue(this.activity.voteDetail)) {

@@ -18,7 +18,7 @@ public class WeiboDetailFetchThread extends Thread {
     @Override
     public void run() {
         try {
-            detail.weibo = DrabeTro.getEngine().getWeiboDetail(detail.weiboId);
+            detail.weibo = DrabeTro.getEngine().getWeiboContent(detail.weiboId);
             if (!CommonUtils.isEmptyValue(detail.weibo)) {
                 CommonUtils.sendMessage(detail.handler, 1);
             } else {

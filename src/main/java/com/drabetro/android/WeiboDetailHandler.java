@@ -27,22 +27,22 @@ class WeiboDetailHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.detail.errorView.setVisibility(View.GONE);
+        this.detail.refreshButton.setVisibility(View.GONE);
         switch (msg.what) {
             case 1:
                 CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
-                        this.detail.weibo.getUser().getAvatarUrl(), this.detail.avatarView,
-                        CommonUtils.buildDisplayOptions(R.drawable.app_icon));
-                this.detail.nameView.setText(this.detail.weibo
-                        .getUser().getNickName());
-                this.detail.fansCountView.setText(this.detail.fansCount + "听众");
-                this.detail.idolCountView.setText(this.detail.idolCount + "收听");
+                        this.detail.weibo.getUser().getPhoto(), this.detail.avatarImage,
+                        CommonUtils.getImageOptions(R.drawable.app_icon));
+                this.detail.nameText.setText(this.detail.weibo
+                        .getUser().getNickname());
+                this.detail.fansText.setText(this.detail.followers + "听众");
+                this.detail.followText.setText(this.detail.following + "收听");
                 if (this.detail.weibo.getUser()
-                        .getVerified() == 1) {
-                    this.detail.verifiedView
+                        .getVip() == 1) {
+                    this.detail.headerImage
                             .setBackgroundResource(R.drawable.icon_weiborz);
                 } else {
-                    this.detail.verifiedView.setBackgroundResource(0);
+                    this.detail.headerImage.setBackgroundResource(0);
                 }
                 try {
                     // links, #topics# and @mentions
@@ -56,7 +56,7 @@ class WeiboDetailHandler extends Handler {
                         String splitStr = spannableString.toString()
                                 .substring(matcher.start(), matcher.end());
                         if (splitStr.contains("http")) {
-                            spannableString.setSpan(new WeiboLinkSpan(splitStr,
+                            spannableString.setSpan(new InternalLinkSpan(splitStr,
                                             this.detail.activity), matcher.start(),
                                     matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
@@ -75,27 +75,27 @@ class WeiboDetailHandler extends Handler {
                 }
                 if (CommonUtils.isEmptyString(this.detail.weibo.getText())
                         && !CommonUtils
-                        .isEmptyValue(this.detail.weibo.getRetweet())) {
+                        .isEmptyValue(this.detail.weibo.getSource())) {
                     this.detail.contentView.setText("转发微博");
                 } else {
                     this.detail.contentView.setVisibility(View.VISIBLE);
                 }
-                if (CommonUtils.isEmptyString(this.detail.weibo.getVideoThumb())) {
+                if (CommonUtils.isEmptyString(this.detail.weibo.getThumb())) {
                     this.detail.videoLayout.setVisibility(View.GONE);
                 } else {
                     this.detail.videoLayout.setVisibility(View.VISIBLE);
                     this.detail.videoLayout.setOnClickListener(new WeiboVideoClickListener(this));
                     CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), this.detail.weibo
-                            .getVideoThumb(), this.detail.videoImage, CommonUtils.buildDisplayOptions(R.drawable.default_image));
+                            .getThumb(), this.detail.videoImage, CommonUtils.getImageOptions(R.drawable.default_image));
                 }
                 try {
-                    if (this.detail.weibo.getPictures().size() > 0) {
+                    if (this.detail.weibo.getImages().size() > 0) {
                         this.detail.pictureGrid.setVisibility(View.VISIBLE);
                         this.detail.pictureGrid
                                 .setStretchMode(0);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 126 * this.detail.weibo
-                                        .getPictures().size(),
+                                        .getImages().size(),
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                         this.detail.pictureGrid
                                 .setLayoutParams(layoutParams);
@@ -104,23 +104,23 @@ class WeiboDetailHandler extends Handler {
                                 .setHorizontalSpacing(6);
                         this.detail.pictureGrid
                                 .setNumColumns(this.detail.weibo
-                                        .getPictures().size());
+                                        .getImages().size());
                         this.detail.pictureGrid.setAdapter(new PictureAdapter(
                                 this.detail.activity, this.detail.weibo
-                                .getPictures()));
+                                .getImages()));
                     } else {
                         this.detail.pictureGrid.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     this.detail.pictureGrid.setVisibility(View.GONE);
                 }
-                if (!CommonUtils.isEmptyValue(this.detail.weibo.getRetweet())
+                if (!CommonUtils.isEmptyValue(this.detail.weibo.getSource())
                         && !CommonUtils.isEmptyString(this.detail.weibo
-                        .getRetweet().getText())) {
-                    this.detail.retweetLayout.setVisibility(View.VISIBLE);
+                        .getSource().getText())) {
+                    this.detail.repostLayout.setVisibility(View.VISIBLE);
                     String content = "@" + this.detail.weibo
-                            .getRetweet().getUser().getNickName()
-                            + ":" + this.detail.weibo.getRetweet().getText();
+                            .getSource().getUser().getNickname()
+                            + ":" + this.detail.weibo.getSource().getText();
                     try {
                         Pattern pattern = Pattern
                                 .compile("((http://|https://){1}[\\w\\.\\-/:]+)|(#(.+?)#)|(@[\\u4e00-\\u9fa5\\w\\-]+)");
@@ -135,7 +135,7 @@ class WeiboDetailHandler extends Handler {
                                     .contains("http")) {
                                 spannableString
                                         .setSpan(
-                                                new WeiboLinkSpan(
+                                                new InternalLinkSpan(
                                                         splitStr,
                                                         this.detail.activity),
                                                 matcher.start(), matcher.end(),
@@ -156,26 +156,26 @@ class WeiboDetailHandler extends Handler {
                         this.detail.retweetContentView.setText(content);
                     }
                     if (CommonUtils.isEmptyString(this.detail.weibo
-                            .getRetweet().getVideoThumb())) {
+                            .getSource().getThumb())) {
                         this.detail.retweetVideoLayout.setVisibility(View.GONE);
                     } else {
                         this.detail.retweetVideoLayout.setVisibility(View.VISIBLE);
                         this.detail.retweetVideoLayout
                                 .setOnClickListener(new RetweetLinkClickListener(this));
                         CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), this.detail.weibo
-                                        .getRetweet().getVideoThumb(),
-                                this.detail.retweetVideoImage, CommonUtils.buildDisplayOptions(R.drawable.default_image));
+                                        .getSource().getThumb(),
+                                this.detail.repostImage, CommonUtils.getImageOptions(R.drawable.default_image));
                     }
                     try {
                         if (this.detail.weibo
-                                .getRetweet().getPictures().size() > 0) {
+                                .getSource().getImages().size() > 0) {
                             this.detail.retweetPictureGrid
                                     .setVisibility(View.VISIBLE);
                             this.detail.retweetPictureGrid
                                     .setStretchMode(0);
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                     126 * this.detail.weibo
-                                            .getRetweet().getPictures().size(),
+                                            .getSource().getImages().size(),
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
                             this.detail.retweetPictureGrid
                                     .setLayoutParams(lp);
@@ -185,13 +185,13 @@ class WeiboDetailHandler extends Handler {
                                     .setHorizontalSpacing(6);
                             this.detail.retweetPictureGrid
                                     .setNumColumns(this.detail.weibo
-                                            .getRetweet().getPictures()
+                                            .getSource().getImages()
                                             .size());
                             this.detail.retweetPictureGrid
                                     .setAdapter(new PictureAdapter(
                                             this.detail.activity,
                                             this.detail.weibo
-                                                    .getRetweet().getPictures()));
+                                                    .getSource().getImages()));
                         } else {
                             this.detail.retweetPictureGrid.setVisibility(View.GONE);
                         }
@@ -199,48 +199,48 @@ class WeiboDetailHandler extends Handler {
                         this.detail.retweetPictureGrid.setVisibility(View.GONE);
                     }
                     this.detail.retweetSourceView.setText("来自"
-                            + this.detail.weibo.getRetweet().getSource());
+                            + this.detail.weibo.getSource().getFrom());
                     this.detail.retweetRepostCountView
                             .setText("" + this.detail.weibo
-                                    .getRetweet().getRepostCount());
+                                    .getSource().getReposts());
                     this.detail.retweetCommentCountView
                             .setText("" + this.detail.weibo
-                                    .getRetweet().getCommentCount());
+                                    .getSource().getComments());
                 } else {
-                    this.detail.retweetLayout.setVisibility(View.GONE);
+                    this.detail.repostLayout.setVisibility(View.GONE);
                 }
-                this.detail.sourceView.setText("来自" + this.detail.weibo.getSource());
-                this.detail.repostCountView.setText("" + this.detail.weibo.getRepostCount());
-                this.detail.commentCountView.setText("" + this.detail.weibo.getCommentCount());
+                this.detail.sourceText.setText("来自" + this.detail.weibo.getFrom());
+                this.detail.repostCountView.setText("" + this.detail.weibo.getReposts());
+                this.detail.commentCountView.setText("" + this.detail.weibo.getComments());
 
                 this.detail.commentAdapter = new WeiboAdapter(
                         this.detail.weibo.getId(),
-                        this.detail.activity, this.detail.comments);
-                this.detail.commentListView.setAdapter(this.detail.commentAdapter);
+                        this.detail.activity, this.detail.weiboComments);
+                this.detail.listView.setAdapter(this.detail.commentAdapter);
                 this.detail.commentAdapter.notifyDataSetChanged();
                 this.detail.pullListView.doPullRefreshing(true, 50);
                 return;
             case 2:
                 this.detail.noMoreData = true;
-                this.detail.loadingFooter.setVisibility(View.GONE);
+                this.detail.progressBar.setVisibility(View.GONE);
                 this.detail.commentAdapter = new WeiboAdapter(
                         this.detail.weibo.getId(),
-                        this.detail.activity, this.detail.comments);
-                this.detail.commentListView.setAdapter(this.detail.commentAdapter);
+                        this.detail.activity, this.detail.weiboComments);
+                this.detail.listView.setAdapter(this.detail.commentAdapter);
                 this.detail.commentAdapter.notifyDataSetChanged();
                 return;
             case 3:
-                this.detail.loadingFooter.setVisibility(View.GONE);
+                this.detail.progressBar.setVisibility(View.GONE);
                 this.detail.commentAdapter.notifyDataSetChanged();
                 return;
             case 4:
-                this.detail.loadingFooter.setVisibility(View.GONE);
-                this.detail.errorView.setVisibility(View.VISIBLE);
+                this.detail.progressBar.setVisibility(View.GONE);
+                this.detail.refreshButton.setVisibility(View.VISIBLE);
                 ToastUtils.showLongToastRes(this.detail.activity,
                         R.string.drabetro_network_exception);
                 return;
             case 6:
-                this.detail.loadingFooter.setVisibility(View.GONE);
+                this.detail.progressBar.setVisibility(View.GONE);
                 this.detail.noMoreData = true;
                 return;
             case 7:
@@ -248,7 +248,7 @@ class WeiboDetailHandler extends Handler {
                         R.string.drabetro_network_exception);
                 this.detail.pullListView.onPullDownRefreshComplete();
                 this.detail.pullListView.onPullUpRefreshComplete();
-                this.detail.updateRefreshTime();
+                this.detail.refreshUpdateTime();
                 return;
             default:
                 return;

@@ -47,7 +47,7 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
         // ask for the comments that follow it.
         if (!detail.firstLoad) {
             try {
-                List<BaseModel> userInfoContentList = detail.weiboAdapter.getMoreComments(detail.userInfo);
+                List<BaseModel> userInfoContentList = detail.commentAdapter.loadNextPage(detail.userInfo);
                 if (!CommonUtils.isEmptyValue(userInfoContentList) && userInfoContentList.size() > 0) {
                     // Only the first list element is read; it carries both the comments and the
                     // state that is kept in detail.userInfo for the next request.
@@ -75,7 +75,7 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
                 // On pull-down the latest page replaces the whole list, but the old comments are
                 // cleared only after a non-empty page arrives, so an empty or missing page leaves
                 // the current list on screen.
-                List<BaseModel> userInfoContentList = detail.weiboAdapter.getLatestComments(detail.userInfo);
+                List<BaseModel> userInfoContentList = detail.commentAdapter.loadFirstPage(detail.userInfo);
                 if (!CommonUtils.isEmptyValue(userInfoContentList) && userInfoContentList.size() > 0) {
                     CommentList2 userInfoContent = (CommentList2)userInfoContentList.get(0);
                     if (!CommonUtils.isEmptyValue(userInfoContent)

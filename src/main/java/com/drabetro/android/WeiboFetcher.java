@@ -12,7 +12,7 @@ public class WeiboFetcher extends Thread {
     @Override
     public void run() {
         try {
-            this.activity.userInfo = DrabeTro.getEngine().getWeiboTimeline("", "");
+            this.activity.userInfo = DrabeTro.getEngine().getWeiboList("", "");
             if (CommonUtils.isEmptyValue(this.activity.userInfo)) {
                 CommonUtils.sendMessage(this.activity.handler, 6);
                 return;

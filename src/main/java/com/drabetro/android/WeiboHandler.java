@@ -40,20 +40,20 @@ class WeiboHandler extends Handler {
 
                 }
                 CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), activity.userInfo
-                        .getUser().getAvatarUrl(), activity.iconView,
-                        CommonUtils.buildDisplayOptions(R.drawable.app_icon));
+                        .getUser().getPhoto(), activity.iconView,
+                        CommonUtils.getImageOptions(R.drawable.app_icon));
                 activity.userNameView.setText(activity.userInfo
                         .getUser().getName());
                 activity.contentView.setText(activity.userInfo
-                        .getUser().getFansCount()
+                        .getUser().getFollowers()
                         + "听众");
                 activity.timeView.setText(activity.userInfo
-                        .getUser().getIdolCount()
+                        .getUser().getFollowing()
                         + "收听");
                 activity.pageIndex = activity.userInfo
-                        .getUser().getFansCount();
+                        .getUser().getFollowers();
                 activity.totalPages = activity.userInfo
-                        .getUser().getIdolCount();
+                        .getUser().getFollowing();
                 activity.shareInfo = activity.userInfo
                         .getUser();
                 activity.weiboAdapter = new WeiboListAdapter(
@@ -72,7 +72,7 @@ class WeiboHandler extends Handler {
                 activity.updateRefreshTime();
                 break;
             case 20:
-                if (ShareHelper.isAuthorized()) {
+                if (ShareHelper.isSharing()) {
                     CommonUtils.setListened(activity.activity, "sinaWeibo", true);
                     CommonUtils.sendMessage(activity.handler, 7);
                 }

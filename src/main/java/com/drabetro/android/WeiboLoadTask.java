@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.BaseModel;
-import com.drabetro.model.WeiboTimeline;
+import com.drabetro.model.CommentList;
 import com.drabetro.util.CommonUtils;
 
 import java.util.List;
@@ -27,7 +27,7 @@ class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
             try {
                 List<BaseModel> weiboss = this.activity.weiboAdapter.loadNextPage(this.activity.userInfo);
                 if (!CommonUtils.isEmptyValue(weiboss) && weiboss.size() > 0) {
-                    this.activity.userInfo = (WeiboTimeline) weiboss.get(0);
+                    this.activity.userInfo = (CommentList) weiboss.get(0);
                     if (CommonUtils.isEmptyValue(this.activity.userInfo)
                             || CommonUtils.isEmptyValue(this.activity.userInfo.getList())
                             || this.activity.userInfo.getList().size() <= 0) {
@@ -46,7 +46,7 @@ class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
                 if (CommonUtils.isEmptyValue(weiboss) || weiboss.size() <= 0) {
                     CommonUtils.sendMessage(this.activity.handler, 6);
                 } else {
-                    WeiboTimeline userInfo = (WeiboTimeline) weiboss.get(0);
+                    CommentList userInfo = (CommentList) weiboss.get(0);
                     if (CommonUtils.isEmptyValue(userInfo)
                             || CommonUtils.isEmptyValue(userInfo.getList())
                             || userInfo.getList().size() <= 0) {

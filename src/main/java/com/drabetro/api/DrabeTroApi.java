@@ -14,7 +14,7 @@ import com.drabetro.exception.CmsException;
 import com.drabetro.exception.HttpFailureException;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.exception.NoNewDataException;
-import com.drabetro.model.ActivityDetail;
+import com.drabetro.model.SignActivity;
 import com.drabetro.model.AlbumNews;
 import com.drabetro.model.ApiResult;
 import com.drabetro.model.AppShare;
@@ -27,27 +27,26 @@ import com.drabetro.model.ContentList;
 import com.drabetro.model.EventItem;
 import com.drabetro.model.LinkNews;
 import com.drabetro.model.ListHeader;
-import com.drabetro.model.LiveDetail;
-import com.drabetro.model.LiveItem;
+import com.drabetro.model.LiveVideoNews;
+import com.drabetro.model.VideoNews;
 import com.drabetro.model.NewsItem;
 import com.drabetro.model.PhotoNews;
 import com.drabetro.model.Post;
-import com.drabetro.model.SignupForm;
+import com.drabetro.model.ContentForm;
 import com.drabetro.model.SpecialDetail;
 import com.drabetro.model.SpecialItem;
 import com.drabetro.model.StatusInfo;
-import com.drabetro.model.SurveyDetail;
+import com.drabetro.model.SurveyItem;
 import com.drabetro.model.TopicComment;
 import com.drabetro.model.TopicItem;
+import com.drabetro.model.TopicVideo;
 import com.drabetro.model.UploadResult;
 import com.drabetro.model.UserInfo;
 import com.drabetro.model.VideoItem;
-import com.drabetro.model.VideoNews;
-import com.drabetro.model.VoteDetail;
+import com.drabetro.model.VoteItem;
 import com.drabetro.model.WeatherInfo;
-import com.drabetro.model.WeiboComments;
-import com.drabetro.model.WeiboList;
-import com.drabetro.model.comment.CommentList;
+import com.drabetro.model.CommentList2;
+import com.drabetro.d.comment.CommentList;
 import com.drabetro.net.BaseRequest;
 import com.drabetro.net.BitmapGetRequest;
 import com.drabetro.net.PostRequest;
@@ -1347,9 +1346,6 @@ public class DrabeTroApi {
 		} catch (JSONException e) {
 			throw new NoMoreDataException(
 					appContext.getString(R.string.tip_no_content));
-		} catch (ApiException e) {
-			throw new NoMoreDataException(
-					appContext.getString(R.string.tip_no_content));
 		}
 		return null;
 	}
@@ -1456,7 +1452,7 @@ public class DrabeTroApi {
 				int len = eventArray.length();
 				for (int i = 0; i < len; i++) {
 					JSONObject eventItem = eventArray.getJSONObject(i);
-					result.add(new LiveItem(eventItem, lt));
+					result.add(new VideoNews(eventItem, lt));
 				}
 				if (result.size() > 0) {
 					statusInfo.setCount(pageIndex);
@@ -1525,14 +1521,12 @@ public class DrabeTroApi {
 			Object response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			CommentList commentList = new CommentList(jsonObject);
-			int count = commentList.count;
+			int count = commentList.cmtSum;
 			return commentList;
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			// 解析失败时返回 null
-		} catch (ApiException e) {
-			e.printStackTrace();
 		}
 		return null;
 	}
@@ -1621,7 +1615,7 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public WeiboComments getWeiboComments(String weiboId, String lastId,
+	public CommentList2 getWeiboComments(String weiboId, String lastId,
 			String lastTime) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","weibo","comments");
@@ -1629,13 +1623,13 @@ public class DrabeTroApi {
 		requestParams.addParam("id", weiboId);
 		requestParams.addParam("lastid", lastId);
 		requestParams.addParam("lasttime", lastTime);
-		WeiboComments item = null;
+		CommentList2 item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new WeiboComments(jsonObject);
+				item = new CommentList2(jsonObject);
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
@@ -1748,19 +1742,19 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public WeiboList getWeiboList(String lastId, String lastTime) {
+	public com.drabetro.model.CommentList getWeiboList(String lastId, String lastTime) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","weibo","index");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("lastid", lastId);
 		requestParams.addParam("lasttime", lastTime);
-		WeiboList item = null;
+		com.drabetro.model.CommentList item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new WeiboList(jsonObject);
+				item = new com.drabetro.model.CommentList(jsonObject);
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
@@ -1788,7 +1782,7 @@ public class DrabeTroApi {
 			JSONObject jsonObject = new JSONObject((String) response);
 			if (jsonObject.getBoolean("state")) {
 				item = new CommentStats(jsonObject.getJSONObject("data"));
-				item.setState(jsonObject.getBoolean("state"));
+				item.setSupported(jsonObject.getBoolean("state"));
 			} else {
 				DrabeTro.setToken(jsonObject.getString("message"));
 				item = null;
@@ -1820,7 +1814,7 @@ public class DrabeTroApi {
 			JSONObject jsonObject = new JSONObject((String) response);
 			if (jsonObject.getBoolean("state")) {
 				item = new CommentStats(jsonObject.getJSONObject("data"));
-				item.setState(jsonObject.getBoolean("state"));
+				item.setSupported(jsonObject.getBoolean("state"));
 			} else {
 				DrabeTro.setToken(jsonObject.getString("message"));
 				item = null;
@@ -1862,7 +1856,7 @@ public class DrabeTroApi {
 		requestParams.addParam("page", Integer.valueOf(pageIndex));
 		requestParams.addParam("time", time);
 		List<BaseModel> items = new ArrayList<BaseModel>();
-		StatusInfo statusInfo = CommonUtils.getTypePageInfo(activity, type);
+		StatusInfo statusInfo = CommonUtils.newPageInfo(activity, type);
 		try {
 			Object response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
@@ -2003,18 +1997,18 @@ public class DrabeTroApi {
 		return result;
 	}
 
-	public LiveDetail getLiveContent(int contentId) {
+	public LiveVideoNews getLiveContent(int contentId) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","live","content");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("contentid", Integer.valueOf(contentId));
-		LiveDetail item = null;
+		LiveVideoNews item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new LiveDetail(jsonObject.getJSONObject("data"));
+				item = new LiveVideoNews(jsonObject.getJSONObject("data"));
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
@@ -2028,18 +2022,18 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public VideoNews getVideoContent(int contentId) {
+	public TopicVideo getVideoContent(int contentId) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","video","content");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("contentid", Integer.valueOf(contentId));
-		VideoNews item = null;
+		TopicVideo item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new VideoNews(jsonObject.getJSONObject("data"));
+				item = new TopicVideo(jsonObject.getJSONObject("data"));
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
@@ -2053,18 +2047,18 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public SignupForm getActivitySignup(int contentId) {
+	public ContentForm getActivitySignup(int contentId) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","activity","signup");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("contentid", Integer.valueOf(contentId));
-		SignupForm item = null;
+		ContentForm item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new SignupForm(jsonObject.getJSONObject("data"));
+				item = new ContentForm(jsonObject.getJSONObject("data"));
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
@@ -2078,18 +2072,18 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public ActivityDetail getActivityContent(int contentId) {
+	public SignActivity getActivityContent(int contentId) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","activity","content");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("contentid", Integer.valueOf(contentId));
-		ActivityDetail item = null;
+		SignActivity item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new ActivityDetail(jsonObject.getJSONObject("data"));
+				item = new SignActivity(jsonObject.getJSONObject("data"));
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
@@ -2103,18 +2097,18 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public VoteDetail getVoteContent(int contentId) {
+	public VoteItem getVoteContent(int contentId) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","vote","content");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("contentid", Integer.valueOf(contentId));
-		VoteDetail item = null;
+		VoteItem item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new VoteDetail(jsonObject.getJSONObject("data"));
+				item = new VoteItem(jsonObject.getJSONObject("data"));
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();
@@ -2128,18 +2122,18 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public SurveyDetail getSurveyContent(int contentId) {
+	public SurveyItem getSurveyContent(int contentId) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","survey","content");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("contentid", Integer.valueOf(contentId));
-		SurveyDetail item = null;
+		SurveyItem item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new SurveyDetail(jsonObject.getJSONObject("data"));
+				item = new SurveyItem(jsonObject.getJSONObject("data"));
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();

@@ -90,7 +90,7 @@ public class ActionsListDBHelper {
 					.getColumnIndex("description_open")));
 			entity.setDescriptionSize(cursor.getInt(cursor
 					.getColumnIndex("description_size")));
-			entity.setRefreshTime(cursor.getString(cursor
+			entity.setSummary(cursor.getString(cursor
 					.getColumnIndex("refreshTime")));
 			entity.setName(cursor.getString(cursor.getColumnIndex("appName")));
 			entity.setModelId(cursor.getInt(cursor.getColumnIndex("modelid")));
@@ -138,7 +138,7 @@ public class ActionsListDBHelper {
 			values.put("thumb", entity.getThumb());
 			values.put("comments", entity.getComments());
 			values.put("sorttime", entity.getSortTime());
-			values.put("refreshTime", entity.getRefreshTime());
+			values.put("refreshTime", entity.getSummary());
 			values.put("appName", appName);
 			values.put("description", entity.getDescription());
 			values.put("thumbpic", entity.getThumbPic());

@@ -114,7 +114,7 @@ public class FavDBHelper {
 		values.put("thumb", shareInfo.getThumb());
 		values.put("description", shareInfo.getDescription());
 		values.put("comments", shareInfo.getComments());
-		values.put("localImagePath", shareInfo.getLocalImage());
+		values.put("localImagePath", shareInfo.getPlaceholder());
 		values.put("thumbpic", shareInfo.getThumbPic());
 		values.put("style", shareInfo.getStyle());
 		values.put("title_number", shareInfo.getTitleNumber());

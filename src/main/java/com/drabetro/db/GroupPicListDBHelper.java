@@ -65,7 +65,7 @@ public class GroupPicListDBHelper {
 			photoNews.setWidth(cursor.getInt(cursor.getColumnIndex("width")));
 			photoNews.setHeight(cursor.getInt(cursor.getColumnIndex("height")));
 			photoNews.setDescription(cursor.getString(cursor.getColumnIndex("description")));
-			photoNews.setCatId(cursor.getInt(cursor.getColumnIndex("catid")));
+			photoNews.setSort(cursor.getInt(cursor.getColumnIndex("catid")));
 			photoNews.setThumbPic(cursor.getString(cursor.getColumnIndex("thumbpic")));
 			photoNews.setStyle(cursor.getString(cursor.getColumnIndex("style")));
 			photoNews.setTitleNumber(cursor.getInt(cursor.getColumnIndex("title_number")));
@@ -117,7 +117,7 @@ public class GroupPicListDBHelper {
 			values.put("description_number", news.getDescriptionNumber());
 			values.put("description_open", news.getDescriptionOpen());
 			values.put("description_size", news.getDescriptionSize());
-			values.put("catid", news.getCatId());
+			values.put("catid", news.getSort());
 			values.put("modelid", news.getModelId());
 
 			cvList.add(values);
@@ -127,7 +127,7 @@ public class GroupPicListDBHelper {
 			try {
 				for (int i = 0, g = cvList.size(); i < g; i++) {
 					PhotoNews news = (PhotoNews) list.get(i);
-					if (!isGroupPicExists(news.getContentId(), news.getCatId())) {
+					if (!isGroupPicExists(news.getContentId(), news.getSort())) {
 
 						database.insert("groupPicsList", null, cvList.get(i));
 					}

@@ -72,9 +72,9 @@ public class NewsDBHelper {
 					.getColumnIndex("isReaded")));
 			news.setHitCount(cursor.getInt(cursor
 					.getColumnIndex("isFull")));
-			news.setCatId(cursor.getInt(cursor
+			news.setSort(cursor.getInt(cursor
 					.getColumnIndex("catid")));
-			news.setRefreshTime(cursor.getString(cursor
+			news.setSummary(cursor.getString(cursor
 					.getColumnIndex("refreshTime")));
 			news.setSource(cursor.getString(cursor
 					.getColumnIndex("cateName")));
@@ -126,7 +126,7 @@ public class NewsDBHelper {
 			values.put("comments", newsItem.getComments());
 			values.put("isReaded", newsItem.getCommentCount());
 			values.put("isFull", newsItem.getHitCount());
-			values.put("refreshTime", newsItem.getRefreshTime());
+			values.put("refreshTime", newsItem.getSummary());
 			values.put("catid", catId);
 			values.put("cateName", cateName);
 			values.put("localImagePath", newsItem.getPlaceholder());
@@ -150,7 +150,7 @@ public class NewsDBHelper {
 				for (int i = 0; i < size; i++) {
 					NewsItem newsItem = (NewsItem) newsList.get(i);
 					if (!existsByContentIdAndCatId(
-							newsItem.getContentId(), newsItem.getCatId())) {
+							newsItem.getContentId(), newsItem.getSort())) {
 						// 如果文章不存在则插入
 						if (newsItem.getContentId() != 0)
 							database.insert("newsList", null, valuesList.get(i));

@@ -29,7 +29,7 @@ public class SlideDbHelper {
 				selectionArgs, null, null, "id asc", limit);
 		while (cursor != null && cursor.moveToNext()) {
 			ContentItem slide = new ContentItem();
-			slide.setCatId(cursor.getInt(cursor
+			slide.setSort(cursor.getInt(cursor
 					.getColumnIndex("catid")));
 			slide.setSourceUrl(cursor.getString(cursor
 					.getColumnIndex("catName")));
@@ -92,7 +92,7 @@ public class SlideDbHelper {
 		for (int i = 0, s = slideList.size(); i < s; i++) {
 			ContentItem slide = slideList.get(i);
 			ContentValues values = new ContentValues();
-			values.put("catid", slide.getCatId());
+			values.put("catid", slide.getSort());
 			values.put("catName", slide.getSourceUrl());
 			values.put("contentid", slide.getContentId());
 			values.put("description", slide.getDescription());

@@ -63,7 +63,7 @@ public class SpecialListDBHelper {
 			item.setSortTime(cursor.getString(cursor.getColumnIndex("sorttime")));
 			item.setDescription(cursor
 					.getString(cursor.getColumnIndex("description")));
-			item.setCatId(cursor.getInt(cursor.getColumnIndex("catid")));
+			item.setSort(cursor.getInt(cursor.getColumnIndex("catid")));
 			item.setThumbPic(cursor.getString(cursor
 					.getColumnIndex("thumbpic")));
 			item.setStyle(cursor.getString(cursor.getColumnIndex("style")));
@@ -77,7 +77,7 @@ public class SpecialListDBHelper {
 					.getColumnIndex("description_open")));
 			item.setDescriptionSize(cursor.getInt(cursor
 					.getColumnIndex("description_size")));
-			item.setRefreshTime(cursor.getString(cursor.getColumnIndex("refreshTime")));
+			item.setSummary(cursor.getString(cursor.getColumnIndex("refreshTime")));
 			item.setSource(cursor.getString(cursor.getColumnIndex("appName")));
 			item.setModelId(cursor.getInt(cursor.getColumnIndex("modelid")));
 			list.add(item);
@@ -104,7 +104,7 @@ public class SpecialListDBHelper {
 			cv.put("title", cItem.getTitle());
 			cv.put("thumb", cItem.getThumb());
 			cv.put("sorttime", cItem.getSortTime());
-			cv.put("refreshTime", cItem.getRefreshTime());
+			cv.put("refreshTime", cItem.getSummary());
 			cv.put("appName", cItem.getSource());
 			cv.put("description", cItem.getDescription());
 			cv.put("thumbpic", cItem.getThumbPic());
@@ -114,7 +114,7 @@ public class SpecialListDBHelper {
 			cv.put("description_number", cItem.getDescriptionNumber());
 			cv.put("description_open", cItem.getDescriptionOpen());
 			cv.put("description_size", cItem.getDescriptionSize());
-			cv.put("catid", cItem.getCatId());
+			cv.put("catid", cItem.getSort());
 			cv.put("modelid", cItem.getModelId());
 			list.add(cv);
 		}
@@ -124,7 +124,7 @@ public class SpecialListDBHelper {
 			try {
 				for (int i = 0, len = list.size(); i < len; i++) {
 					SpecialItem cItem = (SpecialItem) contentList.get(i);
-					if(!hasRecord(cItem.getContentId(), cItem.getCatId()))
+					if(!hasRecord(cItem.getContentId(), cItem.getSort()))
 					database.insert("specialList", null, list.get(i));
 				}
 				database.setTransactionSuccessful();

@@ -64,7 +64,7 @@ public class VediosListDBHelper {
 			item.setSortTime(cursor.getString(cursor.getColumnIndex("sorttime")));
 			item.setDescription(cursor
 					.getString(cursor.getColumnIndex("description")));
-			item.setCatId(cursor.getInt(cursor.getColumnIndex("catid")));
+			item.setSort(cursor.getInt(cursor.getColumnIndex("catid")));
 			item.setThumbPic(cursor.getString(cursor.getColumnIndex("thumbpic")));
 			item.setStyle(cursor.getString(cursor.getColumnIndex("style")));
 			item.setTitleNumber(cursor.getInt(cursor.getColumnIndex("title_number")));
@@ -75,7 +75,7 @@ public class VediosListDBHelper {
 					.getColumnIndex("description_open")));
 			item.setDescriptionSize(cursor.getInt(cursor
 					.getColumnIndex("description_size")));
-			item.setRefreshTime(cursor.getString(cursor.getColumnIndex("refreshTime")));
+			item.setSummary(cursor.getString(cursor.getColumnIndex("refreshTime")));
 			item.setPlayTime(cursor.getInt(cursor.getColumnIndex("playtime")));
 			item.setType(cursor.getString(cursor.getColumnIndex("appName")));
 			item.setModelId(cursor.getInt(cursor.getColumnIndex("modelid")));
@@ -104,7 +104,7 @@ public class VediosListDBHelper {
 			cv.put("thumb", cItem.getThumb());
 			cv.put("comments", cItem.getComments());
 			cv.put("sorttime", cItem.getSortTime());
-			cv.put("refreshTime", cItem.getRefreshTime());
+			cv.put("refreshTime", cItem.getSummary());
 			cv.put("appName", cItem.getType());
 			cv.put("playtime", cItem.getPlayTime());
 			cv.put("description", cItem.getDescription());
@@ -115,7 +115,7 @@ public class VediosListDBHelper {
 			cv.put("description_number", cItem.getDescriptionNumber());
 			cv.put("description_open", cItem.getDescriptionOpen());
 			cv.put("description_size", cItem.getDescriptionSize());
-			cv.put("catid", cItem.getCatId());
+			cv.put("catid", cItem.getSort());
 			cv.put("modelid", cItem.getModelId());
 			list.add(cv);
 		}
@@ -125,7 +125,7 @@ public class VediosListDBHelper {
 			try {
 				for (int i = 0, len = list.size(); i < len; i++) {
 					VideoItem cItem = (VideoItem) contentList.get(i);
-					if(!hasRecord(cItem.getContentId(), cItem.getCatId()))
+					if(!hasRecord(cItem.getContentId(), cItem.getSort()))
 					database.insert("vediosList", null, list.get(i));
 				}
 				database.setTransactionSuccessful();

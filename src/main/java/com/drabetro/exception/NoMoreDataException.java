@@ -1,6 +1,6 @@
 package com.drabetro.exception;
 
-public class NoMoreDataException extends Exception {
+public class NoMoreDataException extends RuntimeException {
 
     public NoMoreDataException(String msg) {
         super(msg);

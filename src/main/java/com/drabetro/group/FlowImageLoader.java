@@ -23,7 +23,7 @@ class FlowImageLoader extends Thread{
 	public void run() {
 		if (view.flowTag != null) {
 			try {
-				view.bitmap = FlowView.loadBitmap(view.flowTag.getItem().getImageUrl());
+				view.bitmap = FlowView.loadBitmap(view.flowTag.getItem().getThumb());
 			} catch (Exception e) {
 				view.bitmap = BitmapFactory.decodeStream(view.getResources().openRawResource(R.drawable.item_background));
 			}

@@ -18,7 +18,7 @@ import com.drabetro.android.DrabeTroGroupPicsDetail;
 import com.drabetro.android.R;
 import com.drabetro.util.CommonUtils;
 
-public class FlowNum extends LinearLayout implements OnClickListener{
+public class FlowNum extends LinearLayout implements View.OnClickListener{
 
 	private FlowTag flowTag;
 	private LinearLayout container;

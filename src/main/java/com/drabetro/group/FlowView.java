@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.drabetro.util.CommonUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -56,9 +58,9 @@ public class FlowView extends ImageView {
 		init();
 	}
 	public static Bitmap loadBitmap(String url) {
-		// The cache file name is the Md5Util.md5 result for the URL plus ".png", so a given URL
+		// The cache file name is the CommonUtils.md5 result for the URL plus ".png", so a given URL
 		// always maps to the same file; the download branch below writes under that same name.
-		String filename=Md5Util.md5(url)+".png";
+		String filename=CommonUtils.md5(url)+".png";
 		File file=getSdCardCachePath();
 		if(file!=null)
 		{
@@ -132,7 +134,7 @@ public class FlowView extends ImageView {
 					// The download is saved as PNG under the hashed name, so the next call for
 					// this URL takes the cache branch; write failures are only printed, and the
 					// bitmap is still returned.
-					file=new File(file1.getPath()+File.separator+Md5Util.md5(url)+".png");
+					file=new File(file1.getPath()+File.separator+CommonUtils.md5(url)+".png");
 					try {
 						FileOutputStream out=new FileOutputStream(file);
 						if(bitmap!=null)

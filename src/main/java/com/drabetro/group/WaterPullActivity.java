@@ -64,7 +64,7 @@ public class WaterPullActivity extends BtBaseActivity implements
 	private int itemCounter = 0;
 	HashMap<Integer, Integer>[] rowBottoms = null;
 	List<PhotoNews> items = new ArrayList<PhotoNews>();
-	private Handler handler = new WaterPullHandler(this);
+	Handler handler = new WaterPullHandler(this);
 
 	/**
 	 * Returns the first index with the smallest height, so ties go to the left column; heights
@@ -114,7 +114,7 @@ public class WaterPullActivity extends BtBaseActivity implements
 		v.setId(position);
 		FlowTag flowTag = new FlowTag();
 		flowTag.setPosition(position);
-		flowTag.setUrl(pn.getImageUrl());
+		flowTag.setUrl(pn.getThumb());
 		flowTag.setItem(pn);
 		flowTag.setWidth(columnWidth);
 		v.setFlowTag(flowTag);
@@ -154,7 +154,7 @@ public class WaterPullActivity extends BtBaseActivity implements
 		// flowTag binding
 		FlowTag fnTag = new FlowTag();
 		fnTag.setPosition(itemCounter);
-		fnTag.setUrl(pn.getImageUrl());
+		fnTag.setUrl(pn.getThumb());
 		fnTag.setItem(pn);
 		fnTag.setWidth(columnWidth);
 		fn.setFlowTag(fnTag);
@@ -179,13 +179,14 @@ public class WaterPullActivity extends BtBaseActivity implements
 
 	/**
 	 * Resets the end flag and the FlowNum map and attaches the scroll listeners; when the network
-	 * is available it returns at once and reads no cache.
+	 * is available it asks the loader for the first page and reads no cache.
 	 */
 	final void loadCachedData() {
 		reachedEnd = false;
 		scrollView.getView();
 		flowNumsById = new HashMap<String, FlowNum>();
 		if (CommonUtils.isNetworkAvailable(this)) {
+			loader.fetchPage(1);
 			return;
 		}
 		try {

@@ -120,6 +120,10 @@ public class Article extends BaseModel {
 		this.modelId = modelId;
 	}
 
+	public int getModelId() {
+		return modelId;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}

@@ -180,6 +180,18 @@ public class SignActivity extends NewsItem {
         return signEnd;
     }
 
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public String getPublished() {
+        return published;
+    }
+
     public double getLatitude() {
         return latitude;
     }

@@ -114,6 +114,10 @@ public class VideoNews extends BaseModel {
         this.sortTime = sortTime;
     }
 
+    public String getSortTime() {
+        return sortTime;
+    }
+
     public boolean isPlaying() {
         return playing;
     }

@@ -106,6 +106,18 @@ public class VoteItem extends NewsItem {
         return end;
     }
 
+    // 投票状态：未开始、进行中或已结束（时间为秒，0 表示不限）
+    public String getStatusText() {
+        long now = System.currentTimeMillis() / 1000;
+        if (isEnd() || (endTime != 0 && now > endTime)) {
+            return "已结束";
+        }
+        if (startTime != 0 && now < startTime) {
+            return "未开始";
+        }
+        return "进行中";
+    }
+
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
@@ -132,6 +144,18 @@ public class VoteItem extends NewsItem {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPublished() {
+        return published;
+    }
+
+    public int getTopicId() {
+        return topicId;
     }
 
     public long getEndTime() {

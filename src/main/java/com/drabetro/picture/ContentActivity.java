@@ -68,6 +68,10 @@ public class ContentActivity extends ActivityBase implements PageScrollListener 
 	 */
 	int currentPage;
 	int pageSpan = 2;
+	/**
+	 * The last page asked for; loadFirstPage asks for page 1.
+	 */
+	int pageIndex = 1;
 	private ImageLoaderThread imageLoader;
 	Handler uiHandler = new ProgressBarHandler(this);
 	List<List<View>> pageRows;
@@ -115,6 +119,16 @@ public class ContentActivity extends ActivityBase implements PageScrollListener 
 	public void loadFirstPage() {
 		PageLoadTask task = new PageLoadTask(this);
 		task.execute(new String[]{Integer.toString(1)});
+	}
+
+	/**
+	 * Adds the page after the last one asked for, unless a load is already running.
+	 */
+	public void loadNextPage() {
+		if (loadState == 0) {
+			pageIndex++;
+			new PageLoadTask(this).execute(new String[]{Integer.toString(pageIndex)});
+		}
 	}
 
 	@Override

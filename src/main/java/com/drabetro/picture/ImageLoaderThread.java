@@ -70,7 +70,7 @@ class ImageLoaderThread extends Thread {
 							if (bar.getVisibility() == View.VISIBLE) {
 								PhotoNews info = ((PhotoNews)v.getTag());
 								try {
-									Bitmap bm = ImageLoadTask.fetchImage(info.getImageUrl()).getBitmap();
+									Bitmap bm = ImageLoadTask.fetchImage(info.getThumb()).getBitmap();
 									if (bm != null) {
 										ii.setMyImageBitmap(bm);
 										Message msg = handler.obtainMessage();

@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 
-		String contentId = item.getContentId();
+		int contentId = item.getContentId();
 
 		Intent intent = new Intent();
 		// The id is read from the item held since getView, so it always matches the card that was

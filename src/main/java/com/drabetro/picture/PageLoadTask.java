@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.drabetro.android.DrabeTro;
 import com.drabetro.api.DrabeTroApi;
-import com.drabetro.exception.CmsException;
-import com.drabetro.exception.HttpStatusException;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.PhotoNews;
 
@@ -48,11 +46,7 @@ public class PageLoadTask extends ListAsyncTask {
 					// Fetch failures are only printed. If the first fetch fails, items is still
 					// null, the copy loop throws, and the outer catch leaves the holder unchanged.
 					items = this.dataManager.getPictureList(this.activity, pageIndex, "");
-				} catch (HttpStatusException e) {
-					e.printStackTrace();
 				} catch (NoMoreDataException e) {
-					e.printStackTrace();
-				} catch (CmsException e) {
 					e.printStackTrace();
 				}
 

@@ -79,13 +79,13 @@ public class PicAdapter extends BaseAdapter {
 		}
 
 		PhotoNews item = items.get(position);
-		String url = item.getImageUrl();
+		String url = item.getThumb();
 
 		// The untagged slot holds the item itself. ImageLoaderThread reads it back as a PhotoNews
 		// to get the URL, and the keyed slots give InfosListLayout the size.
 		view.setTag(item);
-		view.setTag(R.id.view_height, item.getHeight());
-		view.setTag(R.id.view_width, item.getWidth());
+		view.setTag(R.dimen.view_height, item.getHeight());
+		view.setTag(R.dimen.view_width, item.getWidth());
 		final InfoImageView imageView = (InfoImageView) view.findViewById(R.id.info_item_pic);
 		imageView.setTag(url);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -105,26 +105,26 @@ public class PicAdapter extends BaseAdapter {
 		imageView.setLayoutParams(params);
 
 		
-			if (!CommonUtils.isEmpty(item.getImageUrl())) {
+			if (!CommonUtils.isEmptyString(item.getThumb())) {
 				imageView.setVisibility(View.VISIBLE);
 				// URLs containing "http" are network images, and anything else is treated as a
 				// local file path.
-				if (item.getImageUrl().contains("http")) {
+				if (item.getThumb().contains("http")) {
 					if (CommonUtils.isNetworkAvailable(this.activity)) {
 						ImageBinder.bindImage(this.activity, item, imageView, this.activity);
 					} else {
 						// Offline: fall back to the locally stored copy
 						PicDBHelper db = new PicDBHelper(this.activity);
-						ShareContent sc = db.getPicByUrl(item.getImageUrl());
-						if (!CommonUtils.isNull(sc)) {
-						if (!CommonUtils.isEmpty(sc.getUrl())) {
+						ShareContent sc = db.getPicByUrl(item.getThumb());
+						if (!CommonUtils.isEmptyValue(sc)) {
+						if (!CommonUtils.isEmptyString(sc.getUrl())) {
 							File f = new File(sc.getUrl());
 							imageView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(f));
 							}
 						}
 					}
 				} else {
-					File f = new File(item.getImageUrl());
+					File f = new File(item.getThumb());
 					imageView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(f));
 				}
 			}

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.ShareAppConfig;
@@ -52,7 +53,7 @@ public class ShareHelper {
 	 */
 	public static int getContentType(String text) {
 		int type = 6;	// success
-		if (TextUtil.isEmpty(text)) {
+		if (TextUtils.isEmpty(text)) {
 			return 7; //empty
 		}
 		if (text.length() > 140) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.drabetro.model.Channel;
-import com.drabetro.util.ConfigHelper;
+import com.drabetro.util.CommonUtils;
 
 /*
  * 文本录入类
@@ -19,7 +19,7 @@ import com.drabetro.util.ConfigHelper;
 public class InputFieldView extends LinearLayout {
 
     private EditText editText;
-    private boolean enabled = true;
+    boolean enabled = true;
     Activity activity;
     private Channel fieldInfo;
     String requiredSuffix = "";
@@ -69,26 +69,26 @@ public class InputFieldView extends LinearLayout {
     public boolean validate() {
         String value = getValue();
         String type = fieldInfo.getAlias();
-        if (ConfigHelper.isEmptyString(value)) {
+        if (CommonUtils.isEmptyString(value)) {
             if (fieldInfo.getMust()) {
                 editText.requestFocus();
-                ConfigHelper.applyFirstPage(activity, fieldInfo.getName() + "不能为空");
+                CommonUtils.applyFirstPage(activity, fieldInfo.getName() + "不能为空");
                 return false;
             }
 
         } else {
             if (type.equals("email")) {
 
-                if (!(ConfigHelper.isEmail(value))) {
+                if (!(CommonUtils.isEmail(value))) {
                     editText.requestFocus();
-                    ConfigHelper.applyFirstPage(activity, activity.getString(R.string.alert_email));
+                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.alert_email));
                     return false;
                 }
             } else if (type.equals("phone")) {
 
-                if (!(ConfigHelper.isValidPhone(value))) {
+                if (!(CommonUtils.isValidPhone(value))) {
                     editText.requestFocus();
-                    ConfigHelper.applyFirstPage(activity, activity.getString(R.string.alert_phone));
+                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.alert_phone));
                     return false;
                 }
             }

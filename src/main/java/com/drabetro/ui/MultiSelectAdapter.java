@@ -80,7 +80,7 @@ public class MultiSelectAdapter extends BaseAdapter {
 		if (CommonUtils.isEmptyValue(poll.getOption()))
 			answer = poll.getValue();
 		else {
-			callback.setSubtitle(poll.getOption().getTitle());
+			callback.setSubtitle(poll.getOption().getName());
 			callback.setIcon(editText.getText().toString());
 		}
 		return answer;

@@ -51,7 +51,7 @@ public class RadioEditAdapter extends BaseAdapter {
 		if (CommonUtils.isEmptyValue(poll.getOption())) {
 			answer = poll.getValue();
 		} else {
-			callback.setSubtitle(poll.getOption().getTitle());
+			callback.setSubtitle(poll.getOption().getName());
 			callback.setIcon(editText.getText().toString());
 		}
 		return answer;

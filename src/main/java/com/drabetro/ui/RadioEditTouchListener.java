@@ -28,7 +28,7 @@ class RadioEditTouchListener implements View.OnTouchListener {
 			owner.unselected = false;
 			owner.selectedPosition = position;
 			owner.callback.setSubtitle(owner.items.get(position).getOption()
-					.getTitle());
+					.getName());
 			owner.callback.setIcon(editText.getText().toString());
 			owner.callback.setUrl("");
 			if (!checkBox.isChecked()) {

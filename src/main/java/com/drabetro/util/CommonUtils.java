@@ -50,7 +50,7 @@ import com.drabetro.model.NewsItem;
 import com.drabetro.model.ShareContent;
 import com.drabetro.model.StatusInfo;
 import com.drabetro.model.UserInfo;
-import com.drabetro.model.WeatherCondition;
+import com.drabetro.model.ArticleSummary;
 import com.drabetro.model.WeatherInfo;
 import com.drabetro.service.zgjdw.PushTimerTask;
 import com.drabetro.service.zgjdw.Version;
@@ -60,6 +60,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sohu.cyan.android.sdk.api.Config;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -176,11 +177,11 @@ public class CommonUtils {
         return iconId;
     }
 
-    public static void showWeatherIcon(Activity activity, WeatherCondition condition, TextView textView, TextView iconView) {
+    public static void showWeatherIcon(Activity activity, ArticleSummary condition, TextView textView, TextView iconView) {
         textView.setVisibility(8);
         iconView.setVisibility(0);
         iconView.setText("");
-        switch (condition.getType()) {
+        switch (condition.getModelId()) {
             case 0:
             case 1:
                 iconView.setVisibility(8);
@@ -505,13 +506,13 @@ public class CommonUtils {
         City city;
         try {
             SharedPreferences prefs = context.getSharedPreferences("city", 0);
-            city = new CityGroup().newCity();
+            city = new CityGroup().createCity();
             String name = prefs.getString("name", "");
             String weatherId = prefs.getString("weatherid", "");
             city.setName(name);
             city.setWeatherId(weatherId);
         } catch (Exception e) {
-            city = new CityGroup().newCity();
+            city = new CityGroup().createCity();
             city.setName("");
             city.setWeatherId("");
         }
@@ -588,7 +589,7 @@ public class CommonUtils {
         StatusInfo status = DbFacade.getRefreshInfo(context, categoryId, preferenceName);
         if (isEmptyValue(status)) {
             status = new StatusInfo();
-            status.setId(categoryId);
+            status.setIndex(categoryId);
         }
         return status;
     }
@@ -597,7 +598,7 @@ public class CommonUtils {
         StatusInfo status = DbFacade.getRefreshInfoWithType(context, newsid, type, "app:comment");
         if (isEmptyValue(status)) {
             status = new StatusInfo();
-            status.setId(newsid);
+            status.setIndex(newsid);
             status.setLabel(type);
         }
         return status;
@@ -838,8 +839,8 @@ public class CommonUtils {
             String[] newParts = newVersion.split("\\.");
             Version latest = new Version(Integer.valueOf(newParts[0]),
                     Integer.valueOf(newParts[1]), Integer.valueOf(newParts[2]));
-            if (latest.getMajor() > current.getMajor() || latest.getMajor() == current.getMajor() && latest.getMinor() > current.getMinor()
-                    || latest.getMajor() == current.getMajor() && latest.getMinor() == current.getMinor() && latest.getPatch() > current.getPatch()) {
+            if (latest.getContentId() > current.getContentId() || latest.getContentId() == current.getContentId() && latest.getModelId() > current.getModelId()
+                    || latest.getContentId() == current.getContentId() && latest.getModelId() == current.getModelId() && latest.getStatus() > current.getStatus()) {
                 isNewer = true;
             }
         }
@@ -996,7 +997,7 @@ public class CommonUtils {
     }
 
     public static void displayImageNoCache(ImageLoader imageLoader, String url, ImageView iv, DisplayImageOptions imageOptions, boolean cacheUrl) {
-        imageLoader.displayImage(url, iv, imageOptions, new PlainImageListener());
+        imageLoader.displayImage(url, iv, imageOptions, new SimpleImageLoadingListener());
     }
 
     public static void displayImageByNetwork(ImageLoader imageLoader, String url, ImageView iv, DisplayImageOptions imageOptions) {
@@ -1004,10 +1005,10 @@ public class CommonUtils {
             int networkType = getNetworkType(DrabeTro.getAppContext());
             boolean isWifiEnable = isWifiImageEnabled(DrabeTro.getAppContext());
             if (networkType != 2 || isWifiEnable) {
-                imageLoader.displayImage(url, iv, imageOptions, new NetworkImageListener());
+                imageLoader.displayImage(url, iv, imageOptions, new SimpleImageLoadingListener());
             }
         } catch (Exception e) {
-            imageLoader.displayImage(url, iv, imageOptions, new FallbackImageListener());
+            imageLoader.displayImage(url, iv, imageOptions, new SimpleImageLoadingListener());
         }
     }
 
@@ -1015,7 +1016,7 @@ public class CommonUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton(context.getString(2131427586), new PositiveButtonListener());
+        builder.setPositiveButton(context.getString(2131427586), new DismissClickListener());
         builder.create().show();
     }
 
@@ -1082,19 +1083,19 @@ public class CommonUtils {
     }
 
     public static void asyncSaveAppConfig(AppConfig appInfo, Context context) {
-        new Thread(new AppConfigRunnable(appInfo, context)).start();
+        new Thread(new CacheSyncTask(appInfo, context)).start();
     }
 
     public static void asyncSaveWeatherInfo(WeatherInfo weatherInfo, Context context) {
-        new Thread(new WeatherInfoRunnable(weatherInfo, context)).start();
+        new Thread(new ConfigRefreshTask(weatherInfo, context)).start();
     }
 
     public static void asyncLoadAppVersion(AppConfig appInfo, Context context) {
-        new Thread(new AppVersionRunnable(appInfo, context)).start();
+        new Thread(new AdCacheTask(appInfo, context)).start();
     }
 
     public static void asyncDownloadStartup(WeatherInfo weatherInfo, Context context) {
-        new Thread(new StartupDownloadRunnable(weatherInfo, context)).start();
+        new Thread(new ConfigCacheTask(weatherInfo, context)).start();
     }
 
     public static CyanSdk initCyanSdk(AppConfig appInfo, Activity activity) {
@@ -1224,8 +1225,8 @@ public class CommonUtils {
                 detailItem.setThumb(file.getAbsolutePath());
                 detailItem.setSource(toPath);
                 OfflineDBHelper dbOffline = new OfflineDBHelper(context);
-                dbOffline.saveItem(detailItem);
-                dbOffline.closeDb();
+                dbOffline.saveOffline(detailItem);
+                dbOffline.close();
 
                 if (Boolean.valueOf(jsonObject.getBoolean("state")).booleanValue()) {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
@@ -1248,8 +1249,8 @@ public class CommonUtils {
                 detailItem.setLink(file.getAbsolutePath());
                 detailItem.setSource(toPath);
                 OfflineDBHelper dbOffline = new OfflineDBHelper(context);
-                dbOffline.saveItem(detailItem);
-                dbOffline.closeDb();
+                dbOffline.saveOffline(detailItem);
+                dbOffline.close();
 
                 if (Boolean.valueOf(jsonObject.getBoolean("state")).booleanValue()) {
                     try {
@@ -1257,9 +1258,9 @@ public class CommonUtils {
                         if (contentList.getCount() != 0) {
                             ArrayList<ContentItem> items = contentList.getItems();
                             SlideDbHelper dbSlide = new SlideDbHelper(context);
-                            dbSlide.deleteSlides(position, "app:news");
+                            dbSlide.deleteByCatIdAndAppName(position, "app:news");
                             dbSlide.saveSlides(items);
-                            dbSlide.closeDb();
+                            dbSlide.close();
                         }
                     } catch (ApiException se) {
                         se.printStackTrace();
@@ -1271,8 +1272,8 @@ public class CommonUtils {
                 detailItem.setSource(toPath);
                 detailItem.setCount(Integer.valueOf(key.split("_")[1]).intValue());
                 OfflineDBHelper dbOffline = new OfflineDBHelper(context);
-                dbOffline.saveItem(detailItem);
-                dbOffline.closeDb();
+                dbOffline.saveOffline(detailItem);
+                dbOffline.close();
                 if (Boolean.valueOf(jsonObject.getBoolean("state")).booleanValue()) {
                     switch (jsonObject.getJSONObject("data").getInt("modelid")) {
                         case 1:
@@ -1281,7 +1282,7 @@ public class CommonUtils {
                                 if (!isEmptyValue(article)) {
                                     ArticleDBHelper articleDb = new ArticleDBHelper(context);
                                     articleDb.saveArticle(article);
-                                    articleDb.closeDb();
+                                    articleDb.close();
                                 }
                             } catch (ApiException e) {
                                 e.printStackTrace();
@@ -1424,9 +1425,9 @@ public class CommonUtils {
             return "";
         }
         if (url.contains("?")) {
-            return new StringBuilder(String.valueOf(url)).append(UrlConstants.QUERY_APPEND_PARAMS).toString();
+            return new StringBuilder(String.valueOf(url)).append(UrlConstants.ampCacheBuster).toString();
         }
-        return new StringBuilder(String.valueOf(url)).append(UrlConstants.QUERY_START_PARAMS).toString();
+        return new StringBuilder(String.valueOf(url)).append(UrlConstants.queryCacheBuster).toString();
     }
 
     public static boolean isSameString(String firstString, String otherString) {

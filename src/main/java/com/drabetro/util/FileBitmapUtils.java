@@ -230,7 +230,7 @@ public class FileBitmapUtils {
 		return shareContent;
 	}
 
-	public static String buildCachePath(String pathName) {
+	public static String buildCachePath(String pathName) throws FileNotFoundException {
 		String path = "";
 		if (CommonUtils.isEmptyString(getAppRootDir())) {
 			return path;

@@ -7,12 +7,12 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.drabetro.exception.HttpFailureException;
 import com.drabetro.model.AlbumImage;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.ShareContent;
 import com.drabetro.net.BitmapGetRequest;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
@@ -32,7 +32,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
      *
      * @param imageUrl 图片地址
      */
-    public static ShareContent fetchImage(String imageUrl) {
+    public static ShareContent fetchImage(String imageUrl) throws IOException {
         BitmapGetRequest adjustBitmapRequest = new BitmapGetRequest(imageUrl);
         return adjustBitmapRequest.fetchBitmap();
     }
@@ -65,8 +65,6 @@ public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
                 }
             }
             entity.setBitmap(bitmap);
-        } catch (HttpFailureException e) {
-            entity = null;
         } catch (Exception e) {
             entity = null;
         }

@@ -85,10 +85,10 @@ public class NewsViewFactory {
 			result.bindNewsItemDetail(newsItem, true, false, debug, false, isTwoTitle);
 		} else {
 			result = obtainMultiImageView(context, convertView, descriptionNumber, titleLineNumber);
-			if (newsItem.getDisplayType() == 2) {
-				result.bindNewsItemWithDescription(newsItem, false, descriptionNumber, true, true);
+			if (newsItem.getModelId() == 2) {
+				result.bindMultiNewsItem(newsItem, false, descriptionNumber, true, true);
 			} else {
-				result.bindNewsItemWithDescription(newsItem, true, descriptionNumber, true, true);
+				result.bindMultiNewsItem(newsItem, true, descriptionNumber, true, true);
 			}
 		}
 
@@ -326,7 +326,7 @@ public class NewsViewFactory {
 	public static void loadCoverImageDefault(ArticleSummary newsItem, ImageView imageView) {
 		try {
 			if (newsItem.getThumb().contains("http") && !newsItem.getThumb().contains("offline")) {
-				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.buildDisplayOptions(2130837758));
+				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.getImageOptions(2130837758));
 			} else {
 				File coverFile = new File(newsItem.getThumb());
 				if (coverFile.exists()) {
@@ -334,7 +334,7 @@ public class NewsViewFactory {
 				}
 			}
 		} catch (Exception e) {
-			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.buildDisplayOptions(2130837758));
+			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.getImageOptions(2130837758));
 		}
 	}
 	

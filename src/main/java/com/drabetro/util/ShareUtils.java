@@ -93,8 +93,8 @@ public class ShareUtils {
 	@SuppressWarnings("unchecked")
 	public static void configurePlatforms(Activity activity) {
 	    ArrayList<ShareAppConfig> configs=  
-	    		ConfigHelper.getAppVersionInfo(activity).getShareAppConfigs();
-		if (ConfigHelper.isEmptyValue(configs) || configs.size()==0) {
+	    		CommonUtils.getAppVersionInfo(activity).getPlatforms();
+		if (CommonUtils.isEmptyValue(configs) || configs.size()==0) {
 			return;
 		}
 

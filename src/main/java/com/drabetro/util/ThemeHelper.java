@@ -309,6 +309,14 @@ public class ThemeHelper {
     }
 
     /**
+     * 用图片代替TextView上的图标字
+     */
+    public static void applyThemeIcon(Activity activity, TextView text, int drawableId) {
+        text.setText("");
+        text.setBackgroundDrawable(activity.getResources().getDrawable(drawableId));
+    }
+
+    /**
      * 将指定的图片设置为首页topbar的背景
      */
     public static void applyThemeDrawable(Activity activity, int drawableId) {

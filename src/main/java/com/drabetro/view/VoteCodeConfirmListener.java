@@ -13,12 +13,12 @@ class VoteCodeConfirmListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (null != dialog.confirmListener) {
+		if (null != dialog.voteInfo) {
 			// 将输入的验证码传递给确认回调处理
 			if (CommonUtils.isEmptyString(dialog.codeInput.getText().toString())) {
-				ToastUtils.showLongToastText(dialog.context, "验证码内容不能为空");
+				ToastUtils.showLongToastText(dialog.activity, "验证码内容不能为空");
 			} else {
-				dialog.confirmListener.onConfirm(dialog.codeInput.getText().toString(), dialog.voteCode.getId());
+				dialog.voteInfo.track(dialog.codeInput.getText().toString(), dialog.voteCode.getSessionId());
 				dialog.dismiss();
 			}
 		}

@@ -28,8 +28,8 @@ import com.drabetro.stat.EventTracker;
  * 
  */
 public class VoteCodeDialog extends Dialog {
-    CaptchaInfo voteManager;
-    public EditText codeEdit;
+    CaptchaInfo voteCode;
+    public EditText codeInput;
     TextView hintText;
     WebView webView;
     public EventTracker voteInfo;
@@ -57,8 +57,8 @@ public class VoteCodeDialog extends Dialog {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_vote_code, null);
-        codeEdit = (EditText) relativeLayout.findViewById(R.id.edittext_code);
-        codeEdit.requestFocus();
+        codeInput = (EditText) relativeLayout.findViewById(R.id.edittext_code);
+        codeInput.requestFocus();
 
         webView = ((WebView) relativeLayout.findViewById(R.id.webview_code));
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 设置webview自适应屏幕

@@ -14,8 +14,8 @@ public class VoteCodeFetchThread extends Thread {
 	public void run() {
 		try {
 
-			dialog.voteCode = DrabeTro.getEngine().getVoteCode(dialog.voteId);
-			if (CommonUtils.isEmptyValue(dialog.voteCode) || CommonUtils.isEmptyString(dialog.voteCode.getUrl())) {
+			dialog.voteCode = DrabeTro.getEngine().getCaptchaInfo(dialog.voteType);
+			if (CommonUtils.isEmptyValue(dialog.voteCode) || CommonUtils.isEmptyString(dialog.voteCode.getImage())) {
 				CommonUtils.sendMessage(dialog.handler, 1);
 			} else {
 				CommonUtils.sendMessage(dialog.handler, 0);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.DisplayUtils;
+import com.drabetro.util.ToastUtils;
 
 class VoteCodeHandler extends Handler {
 	final VoteCodeDialog dialog;
@@ -19,25 +20,25 @@ class VoteCodeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0: {
-			dialog.loadingView.setVisibility(View.GONE);
+			dialog.progressBar.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dialog.webView.getLayoutParams();
-			if (CommonUtils.isEmptyString(dialog.voteCode.getMessage())) {// 没有错误信息
-				dialog.errorText.setVisibility(View.GONE);
-				params.width = DisplayUtils.dpToPx(dialog.context, 80);
+			if (CommonUtils.isEmptyString(dialog.voteCode.getColorText())) {// 没有验证码提示文字
+				dialog.hintText.setVisibility(View.GONE);
+				params.width = DisplayUtils.dpToPx(dialog.activity, 80);
 			} else {
-				dialog.errorText.setVisibility(View.VISIBLE);
-				dialog.errorText.setText(dialog.voteCode.getMessage());
-				params.width = DisplayUtils.dpToPx(dialog.context, 250);
+				dialog.hintText.setVisibility(View.VISIBLE);
+				dialog.hintText.setText(dialog.voteCode.getColorText());
+				params.width = DisplayUtils.dpToPx(dialog.activity, 250);
 			}
 
 			CommonUtils.logMessage(params.width + "");
 			dialog.webView.setLayoutParams(params);
-			dialog.webView.loadUrl(dialog.voteCode.getUrl());
+			dialog.webView.loadUrl(dialog.voteCode.getImage());
 			break;
 		}
 		case 1: {
-			dialog.loadingView.setVisibility(View.GONE);
-			CommonUtils.showToast(dialog.context, "获取验证码失败,请重试");
+			dialog.progressBar.setVisibility(View.GONE);
+			ToastUtils.showToastText(dialog.activity, "获取验证码失败,请重试");
 			break;
 		}
 

@@ -10,7 +10,7 @@ class VoteCodeRefreshListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		dialog.loadingView.setVisibility(View.VISIBLE);
+		dialog.progressBar.setVisibility(View.VISIBLE);
 		new VoteCodeFetchThread(dialog).start();
 	}
 }

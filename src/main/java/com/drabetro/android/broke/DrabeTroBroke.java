@@ -39,7 +39,7 @@ import com.drabetro.d.model.LabelCount;
 import com.drabetro.d.model.StringPair;
 import com.drabetro.data.model.UploadItem;
 import com.drabetro.data.model.UploadTask;
-import com.drabetro.share.TextUtil;
+import android.text.TextUtils;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.DialogHelper;
@@ -52,6 +52,7 @@ import com.drabetro.view.MyRelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	TextView charCountView;
 	EditText titleEdit;
 	private EditText contentEdit;
-	private TextView placeholderView;
+	TextView placeholderView;
 	private TextView cityView;
 	private Dialog loadingDialog;
 	private Dialog progressDialog;
@@ -165,9 +166,9 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 		backward.setOnClickListener(this);
 		try {
 			fromTab = getIntent().getBooleanExtra("isTab", false);
-			if (fromTab && CommonUtils.isSlidingMenuEnabled()) {
+			if (fromTab && CommonUtils.isDrawerListStyle()) {
 				ThemeHelper.setIconText(activity, backward, R.string.font_back);
-			} else if (!fromTab || CommonUtils.isSlidingMenuEnabled()) {
+			} else if (!fromTab || CommonUtils.isDrawerListStyle()) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				MyRelativeLayout main = (MyRelativeLayout) findViewById(R.id.main);
@@ -179,7 +180,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 
 		TextView title = (TextView) findViewById(R.id.activity_header_title);
 		String titleName = activity.getIntent().getStringExtra("titleName");
-		if (CommonUtils.isBlank(titleName)) {
+		if (CommonUtils.isEmptyString(titleName)) {
 			title.setText(getString(R.string.sodao_broke_title));
 		} else {
 			title.setText(new StringBuilder(String.valueOf(titleName)).toString());
@@ -237,7 +238,6 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 		contentEdit.setOnFocusChangeListener(this);
 		contentEdit.addTextChangedListener(new ContentWatcher(this));
 
-		setupListeners();
 		updateSubmitState();
 
 		// init location
@@ -297,6 +297,35 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	}
 
 	final void onUploadStarted() {
+		List<File> images = new ArrayList<File>();
+		for (UploadTask task : uploadTasks) {
+			if ("image".equals(task.getType())) {
+				images.add(new File(task.getPath()));
+			}
+		}
+		new BrokeSubmitTask(this, titleEdit.getText().toString(), contentEdit.getText().toString(),
+				cityView.getText().toString(), images).execute();
+	}
+
+	/**
+	 * Closes the dialogs after submitting; a successful submission shows the server's message and
+	 * closes the form, a failed one keeps the form for another try
+	 */
+	final void onSubmitted(ApiResult result) {
+		draft = result;
+		loadingDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (result != null && result.getState()) {
+			ToastUtils.showToastText(activity, result.getMessage());
+			activity.finish();
+			ShareUtils.applyTransition(activity, 1);
+		} else if (result != null) {
+			ToastUtils.showToastText(activity, result.getMessage());
+		} else {
+			ToastUtils.showToastRes(activity, R.string.broke_submit_failed);
+		}
 	}
 
 	/**
@@ -324,7 +353,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	}
 
 	/**
-	 * Collects the attachments as JSON and logs them
+	 * Collects the attachments as JSON and logs them, then submits the text-only form
 	 */
 	private void uploadPosts() {
 		loadingDialog.show();
@@ -347,6 +376,8 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 			jex.printStackTrace();
 		}
 		Logger.debug(resultJson);
+		new BrokeSubmitTask(this, titleEdit.getText().toString(), contentEdit.getText().toString(),
+				cityView.getText().toString(), new ArrayList<File>()).execute();
 	}
 
 	private void chooseVideo() {
@@ -500,8 +531,8 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	}
 
 	final void updateSubmitState() {
-		if (!TextUtil.isEmpty(titleEdit.getText().toString()) &&
-				(!TextUtil.isEmpty(contentEdit.getText().toString()) || !photoPaths.isEmpty() || !audioItems.isEmpty() ||
+		if (!TextUtils.isEmpty(titleEdit.getText().toString()) &&
+				(!TextUtils.isEmpty(contentEdit.getText().toString()) || !photoPaths.isEmpty() || !audioItems.isEmpty() ||
 						!videoItems.isEmpty())) {
 			submitButton.setEnabled(true);
 			submitButton.setTextColor(getResources().getColor(R.color.primary_color));
@@ -585,9 +616,9 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 					break;
 				case 107:
 					// location
-					longitude = TextUtil.isEmpty(data.getStringExtra("lng")) ? "0" : data.getStringExtra("lng");
-					latitude = TextUtil.isEmpty(data.getStringExtra("lat")) ? "0" : data.getStringExtra("lat");
-					String city = TextUtil.isEmpty(data.getStringExtra("address")) ? cityView.getText().toString() : data.getStringExtra("address");
+					longitude = TextUtils.isEmpty(data.getStringExtra("lng")) ? "0" : data.getStringExtra("lng");
+					latitude = TextUtils.isEmpty(data.getStringExtra("lat")) ? "0" : data.getStringExtra("lat");
+					String city = TextUtils.isEmpty(data.getStringExtra("address")) ? cityView.getText().toString() : data.getStringExtra("address");
 					cityView.setText(city);
 					break;
 				default:
@@ -601,7 +632,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		switch (v.getId()) {
 			case R.id.backward:
-				if (fromTab && CommonUtils.isSlidingMenuEnabled()) {
+				if (fromTab && CommonUtils.isDrawerListStyle()) {
 					DrabeTro.getSlidingMenu().toggle();
 				} else {
 					activity.finish();
@@ -623,7 +654,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 				} else {
 					if (uploadMode == 1) {
 						UserInfo userInfo = CommonUtils.getUserInfo(activity);
-						if (CommonUtils.isBlank(userInfo.getUsername()) || CommonUtils.isBlank(userInfo.getEmail())) {
+						if (CommonUtils.isEmptyString(userInfo.getUsername()) || CommonUtils.isEmptyString(userInfo.getEmail())) {
 							CommonUtils.applyFirstPage(activity, activity.getString(R.string.broke_not_logged));
 							Intent intent = new Intent();
 							intent.setClass(activity, DrabeTroLoginActivity.class);

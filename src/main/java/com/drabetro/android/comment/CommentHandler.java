@@ -42,8 +42,8 @@ class CommentHandler extends Handler {
 			break;
 		case 2:
 			// 无网络提示
-			host.refreshListView.completePullDownRefresh();
-			host.refreshListView.completePullUpRefresh();
+			host.refreshListView.onPullDownRefreshComplete();
+			host.refreshListView.onPullUpRefreshComplete();
 			host.updateRefreshTime();
 			host.toast.setText(2131427559);
 			host.toast.show();
@@ -178,8 +178,8 @@ class CommentHandler extends Handler {
 			break;
 		case 22:
 			ToastUtils.showToastText(host.activity,host.activity.getString(2131427559));
-			host.refreshListView.completePullDownRefresh();
-			host.refreshListView.completePullUpRefresh();
+			host.refreshListView.onPullDownRefreshComplete();
+			host.refreshListView.onPullUpRefreshComplete();
 			host.updateRefreshTime();
 			host.updateEmptyStateWithData();
 			break;
@@ -191,8 +191,8 @@ class CommentHandler extends Handler {
 		case 24:
 			//刷新数据
 			CommonUtils.sendMessage(host.handler, 0);
-			host.refreshListView.completePullDownRefresh();
-			host.refreshListView.completePullUpRefresh();
+			host.refreshListView.onPullDownRefreshComplete();
+			host.refreshListView.onPullUpRefreshComplete();
 			host.refreshListView.setHasMoreData(host.hasMoreData);
 			host.updateRefreshTime();
 			break;

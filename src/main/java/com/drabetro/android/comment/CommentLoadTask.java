@@ -23,8 +23,8 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 
 	protected void onResult(String[] result) {
 		CommonUtils.sendMessage(comment.handler, 0);
-		comment.refreshListView.finishRefresh();
-		comment.refreshListView.finishLoadMore();
+		comment.refreshListView.onPullDownRefreshComplete();
+		comment.refreshListView.onPullUpRefreshComplete();
 		comment.refreshListView.setHasMoreData(comment.hasMoreData);
 		comment.updateRefreshTime();
 		super.onPostExecute(result);
@@ -34,7 +34,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 		if (comment.isRefresh != true) {
 			try {
 				comment.pageIndex++;
-				CommentList temp = DrabeTro.getEngine().getCommentList(comment.activity, comment.commentHelper.getTopicSourceId(), comment.cyanTopicId, comment.pageSize, comment.pageIndex);
+				CommentList temp = DrabeTro.getEngine().getChangyanComments(comment.activity, CommonUtils.getAppVersionInfo(comment.activity).getChangyanAppId(), comment.cyanTopicId, comment.pageSize, comment.pageIndex);
 				if (!CommonUtils.isEmptyValue(temp) && !CommonUtils.isEmptyValue(temp.comments) && temp.comments.size() > 0) {
 					comment.comments.addAll(temp.getComments());
 					if (temp.comments.size() == comment.pageSize || temp.comments.size() == comment.pageSize + 1) {
@@ -52,7 +52,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 		} else {
 			try {
 				comment.pageIndex = 1;
-				CommentList temp = DrabeTro.getEngine().getCommentList(comment.activity, comment.commentHelper.getTopicSourceId(), comment.cyanTopicId, comment.pageSize, comment.pageIndex);
+				CommentList temp = DrabeTro.getEngine().getChangyanComments(comment.activity, CommonUtils.getAppVersionInfo(comment.activity).getChangyanAppId(), comment.cyanTopicId, comment.pageSize, comment.pageIndex);
 				comment.comments = new ArrayList<>();
 
 				if (!CommonUtils.isEmptyValue(temp) && !CommonUtils.isEmptyValue(temp.comments) && temp.comments.size() > 0) {

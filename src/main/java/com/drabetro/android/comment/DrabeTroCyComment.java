@@ -133,7 +133,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 		return list;
 	}
 
-	private Bitmap loadPlatformLogo(Platform platform) {
+	Bitmap loadPlatformLogo(Platform platform) {
 		Bitmap bitmap = null;
 		if (platform != null && platform.getName() != null) {
 			int bitmapRes = 0;
@@ -335,7 +335,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 	final void refreshData() {
 		if (CommonUtils.isNetworkAvailable(activity)) {
 			loadingHelper.showLoading();
-			refreshListView.startRefreshing(true, 50);
+			refreshListView.doPullRefreshing(true, 50);
 		} else {
 			CommonUtils.sendMessage(handler, 22);
 		}

@@ -23,7 +23,7 @@ class PullRefreshListener implements OnRefreshListener<ListView> {
 		}
 	}
 	@Override
-	public void onPullUpToLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (CommonUtils.isNetworkAvailable(host.activity)) {
 			host.isRefresh = false;
 			new CommentLoadTask(host).execute();

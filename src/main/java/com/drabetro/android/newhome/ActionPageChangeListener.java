@@ -50,7 +50,7 @@ class ActionPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 		} catch (Exception e) {
 			homeAction.currentPage = 0;
 			homeAction.tabIndicator.setCurrentItem(homeAction.currentPage);// 重置顶部tab滑动条
-			homeAction.tabIndicator.a();
+			homeAction.tabIndicator.populateTabs();
 			homeAction.viewPager.setCurrentItem(homeAction.currentPage);// 重置底部ViewPager滑动条
 		}
 	}

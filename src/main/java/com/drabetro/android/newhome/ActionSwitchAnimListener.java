@@ -17,10 +17,10 @@ class ActionSwitchAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if (homeAction.selectedAdapter.isListChanged()) { // DragGrid中的数据发生改变
 			homeAction.selectedAdapter.saveChannels(); // 将DragGrid中的数据更新统计,在保存到新list中
-			homeAction.otherAdapter.clearChannels(); // 清空目录DragGrid，为增加晒选和移除的下游频道做准备
+			homeAction.otherAdapter.saveColumns(); // 保存“更多栏目”的顺序
 			homeAction.setupLayout();
 			homeAction.title = homeAction.selectedChannels.get(homeAction.currentPage).getTitle(); // 重置title
-			homeAction.tempIndex = homeAction.selectedChannels.get(homeAction.currentPage).getIndex();
+			homeAction.tempIndex = homeAction.selectedChannels.get(homeAction.currentPage).getPosition();
 			homeAction.setChannelTitle(homeAction.title);
 		}
 		homeAction.selectedAdapter.setListChanged(false); // 将myChannelAdapter中的数据变动开关复位

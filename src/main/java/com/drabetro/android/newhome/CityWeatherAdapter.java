@@ -76,7 +76,7 @@ class CityWeatherAdapter extends BaseAdapter {
         temperature.setText(item.getUrl() + "   " + item.getContent());
         descipren.setText(item.getDescription());
         ThemeHelper.setIconLabelWithColor(activity.activity, icon,
-				ThemeHelper.parseColor(item.getWidth()), R.color.colorWhite);
+				ThemeHelper.getIconRes(item.getWidth()), R.color.colorWhite);
 
 		return view;
 	}

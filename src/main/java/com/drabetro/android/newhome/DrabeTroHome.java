@@ -44,7 +44,7 @@ import com.drabetro.view.drag.DragHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrabeTroHome extends FragmentActivity implements View.OnClickListener,
+public class DrabeTroHome extends FragmentActivity implements DrabeTro.Refreshable, View.OnClickListener,
 		View.OnTouchListener, AdapterView.OnItemClickListener {
 
 	TextView arrowView;
@@ -227,7 +227,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 		String appTitle = getString(R.string.app_name);
 		if (CommonUtils.isEmptyString(appTitle)) {
 			if ("app:news".equals(type)) {
-				String title = userSession.getHeadline().getName();
+				String title = userSession.getHeadline().getText();
 				if ((!CommonUtils.isEmptyString(title))){
 					this.title = String.valueOf(title);
 				}else{
@@ -293,14 +293,14 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 		List<Category> list = DbFacade.getColumns(activity, DrabeTroFlag,
 				channelType);
 		if (DrabeTroFlag != 0) {
-			String headlineName = userSession.getHeadline().getName();
+			String headlineName = userSession.getHeadline().getText();
 			if (!CommonUtils.isEmptyString(headlineName)) {
 				lastChannelName = headlineName;
 				list.add(
 						0,
 						new Category(0, 0, headlineName, userSession
-								.getHeadline().getUrl(), userSession.getHeadline()
-								.getThumb(), 0, 0, 0, 1,
+								.getHeadline().getIconUrl(), userSession.getHeadline()
+								.getIconUrl(), 0, 0, 0, 1,
 								channelType));
 			} else {
 				lastChannelName = getString(R.string.default_column);
@@ -334,6 +334,12 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
 	public void setType(String title) {
 		this.title = title;
+	}
+
+	/** 再次点击底部栏目按钮时恢复本页的侧滑菜单模式 */
+	@Override
+	public void refresh() {
+		enableMenu();
 	}
 
 	public void enableMenu() {
@@ -414,6 +420,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.newscolumntabs);
+		DrabeTro.setHomeView(this);
 		readExtras();
 		initViews();
 		updateTitle();
@@ -435,17 +442,17 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 			case R.id.userGridView: {
 				if (position != 0) {
 					Category channel = ((ChannelDragAdapter) parent.getAdapter())
-							.getChannel(position);
+							.getItem(position);
 					otherChannelAdapter.addColumn(channel);
 					myChannelAdapter.setPendingDeletePosition(position);
-					myChannelAdapter.removePendingChannel();
+					myChannelAdapter.removePendingColumn();
 				}
 				break;
 			}
 			case R.id.otherGridView: {
 				Category channel = ((ColumnEditAdapter) parent.getAdapter())
 						.getColumn(position);
-				myChannelAdapter.addChannel(channel);
+				myChannelAdapter.addColumn(channel);
 				otherChannelAdapter.setPendingDeletePosition(position);
 				otherChannelAdapter.removePendingColumn();
 

@@ -46,7 +46,7 @@ import com.drabetro.view.drag.DragHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrabeTroHomeAction extends FragmentActivity implements OnClickListener, OnTouchListener,OnItemClickListener{
+public class DrabeTroHomeAction extends FragmentActivity implements DrabeTro.Refreshable, OnClickListener, OnTouchListener,OnItemClickListener{
 	Activity activity;
 	SlidingMenu slidingMenu;
 	private TextView rightButton, backButton,manageButton;
@@ -89,12 +89,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 	
 	//用于处理消息
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-        public void handleMessage(Message msg) {
-			
-        }
-    };
+	Handler handler = new HomeHandler2(this);
 	private void initData(){
 		type = getIntent().getExtras().getString("type");
 	    metrics = new DisplayMetrics();
@@ -108,7 +103,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 		
 		activity=this;
 		DrabeTro.setAppContext(this);
-		DragHelper.attach(this);
+		DragHelper.init(this);
 		
 		user=CommonUtils.getAppVersionInfo(activity);
     }
@@ -129,39 +124,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 		//初始化Tab和ViewPager
 		setupLayout();
 		
-		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
-
-			@Override
-			public void onPageScrollStateChanged(int position) {
-			}
-
-			@Override
-			public void onPageScrolled(int position, float offset, int offsetPixel) {
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				if(isTab==true){//有左右滑动功能
-					disableMenuTouch();//修改左右滑动
-				}else{//没有左右滑动功能
-					if(position==0){
-						//如果有新闻的话，已经自己跳转了;
-						//如果不是新闻就不会自动跳转，这时我们需要自己跳转       
-						//在返回桌面或者进入到后台会出现有栏目名进入首页，并且不会跳转到详情
-						if(type!=null){
-							if(CommonUtils.isNewsDetailExit(DrabeTroHomeAction.this,type)){
-								CommonUtils.startContent(DrabeTroHomeAction.this,type,
-										CommonUtils.getNewsDetailArticleId(DrabeTroHomeAction.this,type),
-										CommonUtils.getNewsDetailCmd(DrabeTroHomeAction.this,type));
-								if(CommonUtils.getNewsDetailReceyPush(DrabeTroHomeAction.this,type)==1){
-									//如果不够强行跳转了需要将内容删除
-									CommonUtils.deleteNewsDetail(DrabeTroHomeAction.this,type);
-								}
-							}
-						}
-					}
-				}
-			}});
+		viewPager.setOnPageChangeListener(new ActionPageChangeListener(this));
 	}
 	
 	private void initChannels(){
@@ -288,7 +251,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 			}
 			tabIndicator.setViewPager(viewPager);
 			tabIndicator.setCurrentItem(currentPage);
-		    tabIndicator.a();
+		    tabIndicator.populateTabs();
             viewPager.setCurrentItem(currentPage);
 		}
 	}
@@ -297,6 +260,12 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 		return DbFacade.getColumns(activity, type,dataType);
 	}
 	
+	/** 再次点击底部栏目按钮时恢复本页的侧滑菜单模式 */
+	@Override
+	public void refresh() {
+		restoreMenuMode();
+	}
+
 	public void restoreMenuMode() {
 		slidingMenu.setTouchModeAbove(touchMode);
 		slidingMenu.setMode(menuMode);
@@ -363,6 +332,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.drabetro_action);
+        DrabeTro.setActionHome(this);
         
         initData();
         initViews();
@@ -417,7 +387,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 		switch (parent.getId()) {
 			case R.id.otherGrid:{
 				Category column=((ColumnEditAdapter)parent.getAdapter()).getColumn(position);
-				selectedAdapter.addItem(column);
+				selectedAdapter.addColumn(column);
 				otherAdapter.setPendingDeletePosition(position);
 				otherAdapter.removePendingColumn();
 	    		break;
@@ -427,8 +397,8 @@ public class DrabeTroHomeAction extends FragmentActivity implements OnClickListe
 					//已安装栏目的position==0的位置为频道，不可编辑
 					Category column=((ChannelDragAdapter)parent.getAdapter()).getItem(position);
 			    	otherAdapter.addColumn(column);
-					selectedAdapter.removeItem(position);
-					selectedAdapter.refresh();
+					selectedAdapter.setPendingDeletePosition(position);
+					selectedAdapter.removePendingColumn();
 				}
 				break;
 			}

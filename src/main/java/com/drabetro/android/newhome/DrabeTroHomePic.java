@@ -45,7 +45,7 @@ import com.drabetro.view.drag.DragHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrabeTroHomePic extends FragmentActivity implements OnClickListener, OnTouchListener,OnItemClickListener{
+public class DrabeTroHomePic extends FragmentActivity implements DrabeTro.Refreshable, OnClickListener, OnTouchListener,OnItemClickListener{
 	Activity activity;
 	SlidingMenu slidingMenu;
 	private TextView rightButton, backButton,manageButton;
@@ -89,12 +89,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 	String type = null;//表示是推送的哪个类型的文章
 	//用于处理消息
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-        public void handleMessage(Message msg) {
-			
-        }
-    };
+	Handler handler = new PicHandler(this);
 	private void initData(){
 	    type = getIntent().getExtras().getString("type");
 	    metrics = new DisplayMetrics();
@@ -108,7 +103,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 		
 		activity=this;
 		DrabeTro.setAppContext(this);
-		DragHelper.attach(this);
+		DragHelper.init(this);
 		
 		user=CommonUtils.getAppVersionInfo(activity);
     }
@@ -130,22 +125,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 		//初始化Tab和ViewPager
 		setupLayout();
 		
-		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
-
-			@Override
-			public void onPageScrollStateChanged(int position) {
-			}
-
-			@Override
-			public void onPageScrolled(int position, float offset, int offsetPixel) {
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				if(isTab==true){//有左右滑动功能
-					disableMenuTouch();//修改左右滑动
-				}
-			}});
+		viewPager.setOnPageChangeListener(new PicPageChangeListener(this));
 	}
 	
 	private void initChannels() {
@@ -287,7 +267,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 			}
 			tabIndicator.setViewPager(viewPager);
 			tabIndicator.setCurrentItem(currentPage);
-			tabIndicator.a();
+			tabIndicator.populateTabs();
 			// 设置跳转页
 			viewPager.setCurrentItem(currentPage);
 		}
@@ -297,6 +277,12 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 		return DbFacade.getColumns(activity, type,dataType);
 	}
 	
+	/** 再次点击底部栏目按钮时恢复本页的侧滑菜单模式 */
+	@Override
+	public void refresh() {
+		restoreMenuMode();
+	}
+
 	public void restoreMenuMode() {
 		slidingMenu.setTouchModeAbove(touchMode);
 		slidingMenu.setMode(menuMode);
@@ -363,6 +349,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.drabetro_action);
+        DrabeTro.setPicHome(this);
         
         initData();
         initViews();
@@ -417,7 +404,7 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 		switch (parent.getId()) {
 			case R.id.otherGrid:{
 				Category column=((ColumnEditAdapter)parent.getAdapter()).getColumn(position);
-				selectedAdapter.addItem(column);
+				selectedAdapter.addColumn(column);
 				otherAdapter.setPendingDeletePosition(position);
 				otherAdapter.removePendingColumn();
 	    		break;
@@ -427,8 +414,8 @@ public class DrabeTroHomePic extends FragmentActivity implements OnClickListener
 					//已安装栏目的position==0的位置为频道，不可编辑
 					Category column=((ChannelDragAdapter)parent.getAdapter()).getItem(position);
 			    	otherAdapter.addColumn(column);
-					selectedAdapter.removeItem(position);
-					selectedAdapter.refresh();
+					selectedAdapter.setPendingDeletePosition(position);
+					selectedAdapter.removePendingColumn();
 				}
 				break;
 			}

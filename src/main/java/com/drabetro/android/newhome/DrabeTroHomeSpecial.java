@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.drabetro.adapter.ChannelPagerAdapter;
 import com.drabetro.android.DrabeTro;
 import com.drabetro.android.R;
-import com.drabetro.db.ChannelDao;
+import com.drabetro.db.DbFacade;
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.Category;
 import com.drabetro.slidemenu.SlidingMenu;
@@ -44,7 +44,7 @@ import com.drabetro.view.drag.DragHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrabeTroHomeSpecial extends FragmentActivity implements
+public class DrabeTroHomeSpecial extends FragmentActivity implements DrabeTro.Refreshable,
 		OnClickListener, OnTouchListener, OnItemClickListener {
 
 	ChannelPagerAdapter pagerAdapter;
@@ -78,6 +78,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_home);
+		DrabeTro.setSpecialHome(this);
 		initDisplay();
 		initLayout();
 		applyTheme();
@@ -182,7 +183,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 		DrabeTro.setCurrentActivity(this);
 		LayoutParams headerLayoutParams;
 		headerLayoutParams = (LayoutParams) headerLayout.getLayoutParams();
-		headerLayoutParams.height = DisplayUtils.dip2px(this, 32.0F);
+		headerLayoutParams.height = DisplayUtils.dpToPx(this, 32.0F);
 		ThemeHelper.setIconTextWithColor(activity, manageButton,
 				R.string.icon_open, R.color.b1);
 		manageButton.setBackgroundColor(getResources().getColor(R.color.b9));
@@ -199,7 +200,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 				ThemeHelper.setIconText(activity, rightButton,
 						R.string.icon_attention);
 			} else if (tabMode && !CommonUtils.isDrawerListStyle()) {
-				headerLayoutParams.height = DisplayUtils.dip2px(this, 44.0F);
+				headerLayoutParams.height = DisplayUtils.dpToPx(this, 44.0F);
 				ThemeHelper.applyThemeBackgroundToView(activity, headerLayout);
 				ThemeHelper.applyThemeBackgroundToView(activity, (View) manageButton);
 				tabIndicator.setTop(true);
@@ -218,31 +219,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 		viewPager.setOnTouchListener(this);
 		setPager(viewPager);
 		initPager();
-		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
-
-			@Override
-			public void onPageScrollStateChanged(int position) {
-				if (currentIndex == 0 && tabMode
-						&& CommonUtils.isDrawerListStyle()) {
-					if (position == 1) {
-						lockMenu();
-					} else if (position == 0) {
-						restoreMenu();
-					}
-				}
-			}
-
-			@Override
-			public void onPageScrolled(int position, float positionOffset,
-					int positionOffsetPixels) {
-
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				currentIndex = position;
-			}
-		});
+		viewPager.setOnPageChangeListener(new SpecialPageChangeListener(this));
 	}
 
 	final void initPager() {
@@ -266,15 +243,21 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 			}
 			tabIndicator.setViewPager(viewPager);
 			tabIndicator.setCurrentItem(currentIndex);
-			tabIndicator.a();
+			tabIndicator.populateTabs();
 			viewPager.setCurrentItem(currentIndex);
 		}
 	}
 
 	public List<Category> loadItems(int isSubscribe) {
-		List<Category> list = ChannelDao.getColumns(this.activity, isSubscribe,
+		List<Category> list = DbFacade.getColumns(this.activity, isSubscribe,
 				this.pageType);
 		return list;
+	}
+
+	/** 再次点击底部栏目按钮时恢复本页的侧滑菜单模式 */
+	@Override
+	public void refresh() {
+		restoreMenu();
 	}
 
 	public void restoreMenu() {
@@ -352,24 +335,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0x001:
-				dragPanel.setVisibility(View.GONE);
-				break;
-			case 0x002:
-				dragPanel.setVisibility(View.GONE);
-				break;
-			case 0x010:
-				Toast.makeText(activity, "0x010", Toast.LENGTH_SHORT).show();
-				break;
-			case 0x100:
-				Toast.makeText(activity, "viewpager", Toast.LENGTH_SHORT).show();
-				break;
-			}
-		};
-	};
+	Handler handler = new SpecialHandler(this);
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -379,7 +345,7 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 			// position为 0 的不可以进行任何操作
 			if (position != 0) {
 				Category category = ((com.drabetro.adapter.ChannelDragAdapter) parent
-						.getAdapter()).getColumn(position);
+						.getAdapter()).getItem(position);
 				otherAdapter.addColumn(category);
 				dragAdapter.setPendingDeletePosition(position);
 				dragAdapter.removePendingColumn();
@@ -421,37 +387,6 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements
 		super.onPause();
 	}
 
-	private Animation.AnimationListener hideListener = new Animation.AnimationListener() {
-
-		@Override
-		public void onAnimationStart(Animation animation) {
-			
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation animation) {
-			
-		}
-
-		@Override
-		public void onAnimationEnd(Animation animation) {
-			handler.sendEmptyMessage(0x001);
-		}
-	};
-	private Animation.AnimationListener showListener = new Animation.AnimationListener() {
-
-		@Override
-		public void onAnimationStart(Animation animation) {
-			dragPanel.setVisibility(View.VISIBLE);
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation animation) {
-			
-		}
-
-		@Override
-		public void onAnimationEnd(Animation animation) {
-		}
-	};
+	private Animation.AnimationListener hideListener = new SpecialSwitchAnimListener(this);
+	private Animation.AnimationListener showListener = new SpecialRefreshAnimListener(this);
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.drabetro.adapter.DragColumnPagerAdapter;
 import com.drabetro.android.DrabeTro;
 import com.drabetro.android.R;
-import com.drabetro.db.ChannelDao;
+import com.drabetro.db.DbFacade;
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.Category;
 import com.drabetro.slidemenu.SlidingMenu;
@@ -44,7 +44,7 @@ import com.drabetro.view.drag.DragHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrabeTroHomeSurvey extends FragmentActivity implements
+public class DrabeTroHomeSurvey extends FragmentActivity implements DrabeTro.Refreshable,
 		OnClickListener, OnTouchListener, OnItemClickListener {
 
 	DragColumnPagerAdapter pagerAdapter;
@@ -77,6 +77,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_home);
+		DrabeTro.setSurveyHome(this);
 		initData();
 		initLayout();
 		CommonUtils.startFromPush(activity, getIntent());
@@ -119,31 +120,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 		viewPager.setOffscreenPageLimit(0);
 		viewPager.setOnTouchListener(this);
 		refreshAdapter();
-		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
-
-			@Override
-			public void onPageScrollStateChanged(int position) {
-				if (currentIndex == 0 && tabMode
-						&& CommonUtils.isDrawerListStyle()) {
-					if (position == 1) {
-						lockMenu();
-					} else if (position == 0) {
-						restoreMenu();
-					}
-				}
-			}
-
-			@Override
-			public void onPageScrolled(int position, float positionOffset,
-					int positionOffsetPixels) {
-
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				currentIndex = position;
-			}
-		});
+		viewPager.setOnPageChangeListener(new SurveyPageChangeListener(this));
 	}
 
 	private void initTabs() {
@@ -206,7 +183,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 	final void refreshAdapter() {
 		LayoutParams headerLayoutParams;
 		headerLayoutParams = (LayoutParams) headerLayout.getLayoutParams();
-		headerLayoutParams.height = DisplayUtils.dip2px(this, 32.0F);
+		headerLayoutParams.height = DisplayUtils.dpToPx(this, 32.0F);
 		ThemeHelper.setIconTextWithColor(activity, manageButton,
 				R.string.icon_open, R.color.b1);
 		manageButton.setBackgroundColor(getResources().getColor(R.color.b9));
@@ -224,7 +201,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 				ThemeHelper.setIconText(activity, rightButton,
 						R.string.icon_attention);
 			} else if (tabMode && !CommonUtils.isDrawerListStyle()) {
-				headerLayoutParams.height = DisplayUtils.dip2px(this, 44.0F);
+				headerLayoutParams.height = DisplayUtils.dpToPx(this, 44.0F);
 				ThemeHelper.applyThemeBackgroundToView(activity, headerLayout);
 				ThemeHelper.applyThemeBackgroundToView(activity, (View) manageButton);
 				tabIndicator.setTop(true);
@@ -258,15 +235,21 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 			}
 			tabIndicator.setViewPager(viewPager);
 			tabIndicator.setCurrentItem(currentIndex);
-			tabIndicator.a();
+			tabIndicator.populateTabs();
 			viewPager.setCurrentItem(currentIndex);
 		}
 	}
 
 	public List<Category> loadItems(int isSubscribe) {
-		List<Category> list = ChannelDao.getColumns(this.activity, isSubscribe,
+		List<Category> list = DbFacade.getColumns(this.activity, isSubscribe,
 				this.pageType);
 		return list;
+	}
+
+	/** 再次点击底部栏目按钮时恢复本页的侧滑菜单模式 */
+	@Override
+	public void refresh() {
+		restoreMenu();
 	}
 
 	public void restoreMenu() {
@@ -334,24 +317,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0x001:
-				dragPanel.setVisibility(View.GONE);
-				break;
-			case 0x002:
-				dragPanel.setVisibility(View.GONE);
-				break;
-			case 0x010:
-				Toast.makeText(activity, "0x010", Toast.LENGTH_SHORT).show();
-				break;
-			case 0x100:
-				Toast.makeText(activity, "viewpager", Toast.LENGTH_SHORT).show();
-				break;
-			}
-		};
-	};
+	Handler handler = new SurveyHandler(this);
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -361,7 +327,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 			// position为 0 的不可以进行任何操作
 			if (position != 0) {
 				Category category = ((com.drabetro.adapter.ChannelDragAdapter) parent
-						.getAdapter()).getColumn(position);
+						.getAdapter()).getItem(position);
 				otherAdapter.addColumn(category);
 				dragAdapter.setPendingDeletePosition(position);
 				dragAdapter.removePendingColumn();
@@ -400,37 +366,6 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements
 	public void onPause() {
 		super.onPause();
 	}
-	private Animation.AnimationListener hideListener = new Animation.AnimationListener() {
-
-		@Override
-		public void onAnimationStart(Animation animation) {
-			
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation animation) {
-			
-		}
-
-		@Override
-		public void onAnimationEnd(Animation animation) {
-			handler.sendEmptyMessage(0x001);
-		}
-	};
-	private Animation.AnimationListener showListener = new Animation.AnimationListener() {
-
-		@Override
-		public void onAnimationStart(Animation animation) {
-			dragPanel.setVisibility(View.VISIBLE);
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation animation) {
-			
-		}
-
-		@Override
-		public void onAnimationEnd(Animation animation) {
-		}
-	};
+	private Animation.AnimationListener hideListener = new SurveySwitchAnimListener(this);
+	private Animation.AnimationListener showListener = new SurveyRefreshAnimListener(this);
 }

@@ -39,7 +39,7 @@ import com.drabetro.view.drag.DragHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
+public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refreshable, View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
 	private final int flags = 0;
 	ViewPager viewPager;
 	Activity activity;
@@ -80,6 +80,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.home_tab);
+		DrabeTro.setVideoHome(this);
 		initData();
 		initViews();
 		applyTheme();
@@ -178,7 +179,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 
 	final void setupLayout() {
 		RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) indicatorContainer.getLayoutParams();
-		params.height = DisplayUtils.dip2px(this, 32);
+		params.height = DisplayUtils.dpToPx(this, 32);
 		ThemeHelper.setIconTextWithColor(activity, expandButton, R.string.icon_indicator_expand,R.color.wheat);
 		expandButton.setBackgroundColor(getResources().getColor(R.color.indicator_bg));
 		try {
@@ -193,7 +194,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 				ThemeHelper.setIconText(activity, secondaryMenuButton,R.string.icon_ic_more_setting);
 			}else if(tabMode && !CommonUtils.isDrawerListStyle())
 			{
-				params.height = DisplayUtils.dip2px(this, 44);
+				params.height = DisplayUtils.dpToPx(this, 44);
 				ThemeHelper.applyThemeBackgroundToView(activity,indicatorContainer);
 				ThemeHelper.applyThemeBackgroundToView(activity,expandButton);
 				tabIndicator.setTop(true);
@@ -226,7 +227,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 			}
 			tabIndicator.setViewPager(viewPager);
 			tabIndicator.setCurrentItem(currentPage);
-			tabIndicator.a();
+			tabIndicator.populateTabs();
 			// 设置默认选中第一个
 			viewPager.setCurrentItem(currentPage);
 		}
@@ -235,6 +236,12 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 
 	public List<Category> loadChannels(int type) {
 		return DbFacade.getColumns(activity, type, ectype);
+	}
+
+	/** 再次点击底部栏目按钮时恢复本页的侧滑菜单模式 */
+	@Override
+	public void refresh() {
+		restoreMenu();
 	}
 
 	public void restoreMenu() {
@@ -314,7 +321,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements View.OnClickL
 		case R.id.channel_dragGrid:
 			if (position != 0) {
 				Category column = ((ChannelDragAdapter) parent.getAdapter())
-						.getColumn(position);
+						.getItem(position);
 				otherAdapter.addColumn(column);
 				dragAdapter.setPendingDeletePosition(position);
 				dragAdapter.removePendingColumn();

@@ -39,7 +39,7 @@ import com.drabetro.view.drag.DragHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
+public class DrabeTroHomeVote extends FragmentActivity implements DrabeTro.Refreshable, View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
 	private final int flags = 0;
 	ViewPager viewPager;
 	Activity activity;
@@ -80,6 +80,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.home_tab);
+		DrabeTro.setVoteHome(this);
 		initData();
 		initViews();
 		CommonUtils.startFromPush(activity, getIntent());
@@ -175,7 +176,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 
 	final void applyTheme() {
 		RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) indicatorContainer.getLayoutParams();
-		params.height = DisplayUtils.dip2px(this, 32);
+		params.height = DisplayUtils.dpToPx(this, 32);
 		ThemeHelper.setIconTextWithColor(activity, expandButton, R.string.icon_indicator_expand,R.color.wheat);
 		expandButton.setBackgroundColor(getResources().getColor(R.color.indicator_bg));
 		try {
@@ -190,7 +191,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 				ThemeHelper.setIconText(activity, secondaryMenuButton,R.string.icon_ic_more_setting);
 			}else if(tabMode && !CommonUtils.isDrawerListStyle())
 			{
-				params.height = DisplayUtils.dip2px(this, 44);
+				params.height = DisplayUtils.dpToPx(this, 44);
 				ThemeHelper.applyThemeBackgroundToView(activity,indicatorContainer);
 				ThemeHelper.applyThemeBackgroundToView(activity,expandButton);
 				tabIndicator.setTop(true);
@@ -235,7 +236,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 			}
 			tabIndicator.setViewPager(viewPager);
 			tabIndicator.setCurrentItem(currentPage);
-			tabIndicator.a();
+			tabIndicator.populateTabs();
 			// 设置默认选中第一个
 			viewPager.setCurrentItem(currentPage);
 		}
@@ -244,6 +245,12 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 
 	public List<Category> loadChannels(int type) {
 		return DbFacade.getColumns(activity, type, ectype);
+	}
+
+	/** 再次点击底部栏目按钮时恢复本页的侧滑菜单模式 */
+	@Override
+	public void refresh() {
+		restoreMenu();
 	}
 
 	public void restoreMenu() {
@@ -324,7 +331,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements View.OnClickLi
 		case R.id.channel_dragGrid:
 			if (position != 0) {
 				Category column = ((ChannelDragAdapter) parent.getAdapter())
-						.getColumn(position);
+						.getItem(position);
 				otherAdapter.addColumn(column);
 				dragAdapter.setPendingDeletePosition(position);
 				dragAdapter.removePendingColumn();

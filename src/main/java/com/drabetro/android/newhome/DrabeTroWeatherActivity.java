@@ -57,8 +57,8 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 		progressBar=(ProgressBar) findViewById(R.id.refresh_progress);
 		TextView action=(TextView)findViewById(R.id.choosedate);
 		TextView homeview=(TextView)findViewById(R.id.home);
-		ThemeHelper.applyThemeTextColorRes(activity, homeview, R.string.textcolor_weather_home);
-		ThemeHelper.applyThemeTextColorRes(activity, action, R.string.textcolor_choosecity);
+		ThemeHelper.applyThemeTextColor(activity, homeview);
+		ThemeHelper.applyThemeTextColor(activity, action);
 		homeview.setOnClickListener(this);
 		action.setOnClickListener(this);
         RelativeLayout layout=(RelativeLayout)findViewById(R.id.weatherview);
@@ -159,7 +159,7 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 		long time2=(System.currentTimeMillis()-time)/1000/60;
 		if (time2>=10||time==0) {
 			WeatherFetchThread thread = new WeatherFetchThread(DrabeTroWeatherActivity.this,
-					city.getName(), city.getWeatherId());
+					city.getWeatherId(), city.getName());
 			thread.start();
 		}
 	}

@@ -17,7 +17,7 @@ class HomeClearAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (homeActivity.tabPopup.isOpen()) { // 弹出框显示时,按钮朝上
+		if (homeActivity.tabPopup.isShowing()) { // 弹出框显示时,按钮朝上
 			ThemeHelper.applyThemeIcon(homeActivity.activity, homeActivity.arrowView, R.drawable.topbar_picscrollicon_on);
 		} else { // 弹出框隐藏时，按钮朝下,且弹出框置空
 			homeActivity.tabPopup = null;

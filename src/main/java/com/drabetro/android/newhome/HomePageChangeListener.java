@@ -62,7 +62,7 @@ class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPage
 		} catch (Exception e) {
 			homeActivity.currentPage = 0;
 			homeActivity.tabIndicator.setCurrentItem(homeActivity.currentPage);// 重置顶部tab滑动条
-			homeActivity.tabIndicator.a();
+			homeActivity.tabIndicator.populateTabs();
 			homeActivity.viewPager.setCurrentItem(homeActivity.currentPage);// 重置底部ViewPager滑动条
 		}
 	}

@@ -17,10 +17,10 @@ class HomeSwitchAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) { // 动画完成
 		if (homeActivity.myChannelAdapter.isListChanged()) { // DragGrid中的数据发生改变
 			homeActivity.myChannelAdapter.saveChannels(); // 将DragGrid中的数据更新统计,在保存到新list中
-			homeActivity.otherChannelAdapter.clearChannels(); // 清空目录DragGrid，为增加晒选和移除的下游频道做准备
+			homeActivity.otherChannelAdapter.saveColumns(); // 保存“更多栏目”的顺序
 			homeActivity.setupAdapter(); // 将DragGrid中的数据加入添加到GridView中
 			homeActivity.title = homeActivity.myChannels.get(homeActivity.currentPage).getTitle(); // 重置title
-			homeActivity.index = homeActivity.myChannels.get(homeActivity.currentPage).getIndex();
+			homeActivity.index = homeActivity.myChannels.get(homeActivity.currentPage).getPosition();
 			homeActivity.setType(homeActivity.title); // 重置当前视图的type
 		}
 		homeActivity.myChannelAdapter.setListChanged(false); // 将myChannelAdapter中的数据变动开关置为false

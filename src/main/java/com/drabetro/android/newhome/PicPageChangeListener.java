@@ -48,7 +48,7 @@ class PicPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 		} catch (Exception e) {
 			homePic.currentPage = 0;
 			homePic.tabIndicator.setCurrentItem(homePic.currentPage);// 重置顶部tab滑动条
-			homePic.tabIndicator.a();
+			homePic.tabIndicator.populateTabs();
 			homePic.viewPager.setCurrentItem(homePic.currentPage);// 重置底部ViewPager滑动条
 		}
 	}

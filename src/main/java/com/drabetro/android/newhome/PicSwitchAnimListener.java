@@ -17,10 +17,10 @@ class PicSwitchAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if (homePic.selectedAdapter.isListChanged()) { // DragGrid中的数据发生改变
 			homePic.selectedAdapter.saveChannels(); // 将DragGrid中的数据更新统计,在保存到新list中
-			homePic.otherAdapter.clearChannels(); // 清空目录DragGrid，为增加晒选和移除的下游频道做准备
+			homePic.otherAdapter.saveColumns(); // 保存“更多栏目”的顺序
 			homePic.setupLayout();
 			homePic.title = homePic.selectedChannels.get(homePic.currentPage).getTitle(); // 重置title
-			homePic.tempIndex = homePic.selectedChannels.get(homePic.currentPage).getIndex();
+			homePic.tempIndex = homePic.selectedChannels.get(homePic.currentPage).getPosition();
 			homePic.setChannelTitle(homePic.title);
 		}
 		homePic.selectedAdapter.setListChanged(false); // 将myChannelAdapter中的数据变动开关复位

@@ -50,7 +50,7 @@ class SpecialPageChangeListener implements android.support.v4.view.ViewPager.OnP
 		} catch (Exception e) {
 			specialActivity.currentIndex = 0;
 			specialActivity.tabIndicator.setCurrentItem(specialActivity.currentIndex);// 重置顶部tab滑动条
-			specialActivity.tabIndicator.a();
+			specialActivity.tabIndicator.populateTabs();
 			specialActivity.viewPager.setCurrentItem(specialActivity.currentIndex);// 重置底部ViewPager滑动条
 		}
 	}

@@ -17,11 +17,11 @@ class SpecialSwitchAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if (specialActivity.dragAdapter.isListChanged()) { // DragGrid中的数据发生改变
 			specialActivity.dragAdapter.saveChannels(); // 将DragGrid中的数据更新统计,在保存到新list中
-			specialActivity.otherAdapter.clearChannels(); // 清空目录DragGrid，为增加晒选和移除的下游频道做准备
+			specialActivity.otherAdapter.saveColumns(); // 保存“更多栏目”的顺序
 			specialActivity.initPager();
 			specialActivity.title = specialActivity.tabItems.get(specialActivity.currentIndex)
 					.getTitle(); // 重置title
-			specialActivity.position = specialActivity.tabItems.get(specialActivity.currentIndex).getIndex();
+			specialActivity.position = specialActivity.tabItems.get(specialActivity.currentIndex).getPosition();
 			specialActivity.setTabTitle(specialActivity.title);
 		}
 		specialActivity.dragAdapter.setListChanged(false); // 将myChannelAdapter中的数据变动开关复位

@@ -50,7 +50,7 @@ class SurveyPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 		} catch (Exception e) {
 			surveyActivity.currentIndex = 0;
 			surveyActivity.tabIndicator.setCurrentItem(surveyActivity.currentIndex);// 重置顶部tab滑动条
-			surveyActivity.tabIndicator.a();
+			surveyActivity.tabIndicator.populateTabs();
 			surveyActivity.viewPager.setCurrentItem(surveyActivity.currentIndex);// 重置底部ViewPager滑动条
 		}
 	}

@@ -17,10 +17,10 @@ class SurveySwitchAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if (surveyActivity.dragAdapter.isListChanged()) { // DragGrid中的数据发生改变
 			surveyActivity.dragAdapter.saveChannels(); // 将DragGrid中的数据更新统计,在保存到新list中
-			surveyActivity.otherAdapter.clearChannels(); // 清空目录DragGrid，为增加晒选和移除的下游频道做准备
+			surveyActivity.otherAdapter.saveColumns(); // 保存“更多栏目”的顺序
 			surveyActivity.refreshAdapter();
 			surveyActivity.title = surveyActivity.tabItems.get(surveyActivity.currentIndex).getTitle(); // 重置title
-			surveyActivity.position = surveyActivity.tabItems.get(surveyActivity.currentIndex).getIndex();
+			surveyActivity.position = surveyActivity.tabItems.get(surveyActivity.currentIndex).getPosition();
 			surveyActivity.setTabTitle(surveyActivity.title);
 		}
 		surveyActivity.dragAdapter.setListChanged(false); // 将myChannelAdapter中的数据变动开关复位

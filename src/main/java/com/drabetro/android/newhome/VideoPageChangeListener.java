@@ -48,7 +48,7 @@ class VideoPageChangeListener implements android.support.v4.view.ViewPager.OnPag
 		} catch (Exception e) {
 			videoActivity.currentPage = 0;
 			videoActivity.tabIndicator.setCurrentItem(videoActivity.currentPage);// 重置顶部tab滑动条
-			videoActivity.tabIndicator.a();
+			videoActivity.tabIndicator.populateTabs();
 			videoActivity.viewPager.setCurrentItem(videoActivity.currentPage);// 重置底部ViewPager滑动条
 		}
 	}

@@ -17,10 +17,10 @@ class VideoSwitchAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if (videoActivity.dragAdapter.isListChanged()) { // DragGrid中的数据发生改变
 			videoActivity.dragAdapter.saveChannels(); // 将DragGrid中的数据更新统计,在保存到新list中
-			videoActivity.otherAdapter.clearChannels(); // 清空目录DragGrid，为增加晒选和移除的下游频道做准备
+			videoActivity.otherAdapter.saveColumns(); // 保存“更多栏目”的顺序
 			videoActivity.setupLayout();
 			videoActivity.pageTitle = videoActivity.mainItems.get(videoActivity.currentPage).getTitle();
-			videoActivity.lastIndex = videoActivity.mainItems.get(videoActivity.currentPage).getIndex();
+			videoActivity.lastIndex = videoActivity.mainItems.get(videoActivity.currentPage).getPosition();
 			videoActivity.setPageTitle(videoActivity.pageTitle);
 		}
 		videoActivity.dragAdapter.setListChanged(false); // 将myChannelAdapter中的数据变动开关复位

@@ -12,17 +12,17 @@ class VoteSwitchAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (vote.dragAdapter.hasChanged()) {
-			vote.dragAdapter.applyChanges();
-			vote.otherAdapter.refresh();
+		if (vote.dragAdapter.isListChanged()) {
+			vote.dragAdapter.saveChannels();
+			vote.otherAdapter.saveColumns();
 			vote.applyTheme();
 			vote.pageTitle = vote.mainItems.get(vote.currentPage)
 					.getName();
 			vote.lastIndex = vote.mainItems.get(vote.currentPage)
-					.getIndex();
+					.getPosition();
 			vote.setPageTitle(vote.pageTitle);
 		}
-		vote.dragAdapter.setChanged(false);
+		vote.dragAdapter.setListChanged(false);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class WeatherFetchThread extends Thread {
 						.getWeather(activity.activity,
 								cityId, cityName);
 				if (!CommonUtils.isEmptyValue(activity.weatherData)) {
-					CommonUtils.asyncSaveStartup(activity.weatherData,
+					CommonUtils.asyncSaveWeatherInfo(activity.weatherData,
 							activity.activity);
 					CommonUtils.sendMessage(activity.handler,
 							1);

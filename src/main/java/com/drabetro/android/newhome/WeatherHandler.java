@@ -30,7 +30,7 @@ class WeatherHandler extends Handler {
 									activity.activity,
 									activity.iconView,
 									ThemeHelper
-											.parseColor(activity.weatherData
+											.getIconRes(activity.weatherData
 													.getIcon1()),
 									R.color.colorWhite);
 					CommonUtils.loadSplashImage(activity.activity,
@@ -70,7 +70,7 @@ class WeatherHandler extends Handler {
 			City city = CommonUtils.getCityInfo(activity.activity);
 			if (CommonUtils.isNetworkAvailable(activity.activity)) {
 				WeatherFetchThread thread = new WeatherFetchThread(activity,
-						city.getName(), city.getWeatherId());
+						city.getWeatherId(), city.getName());
 				thread.start();
 			} else {
 				CommonUtils.sendMessage(activity.handler,

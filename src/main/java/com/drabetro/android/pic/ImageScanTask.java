@@ -92,8 +92,8 @@ class ImageScanTask extends AsyncTask<Void, Void, Object> {
             activity.fragmentContainer.setVisibility(View.VISIBLE);
             activity.folderLayout.setVisibility(View.GONE);
             activity.currentFolder = 0;
-            activity.photoListFragment.showImages(activity.folders.get(activity.currentFolder).getImages(), activity.selectedPhotos);
-            activity.folderFragment.setFolders(activity.folders);
+            activity.photoListFragment.setUrls(activity.folders.get(activity.currentFolder).getImages(), activity.selectedPhotos);
+            activity.folderFragment.setAlbums(activity.folders);
             activity.counterText.setText(activity.folders.get(activity.currentFolder).getName());
         }
     }
@@ -105,6 +105,6 @@ class ImageScanTask extends AsyncTask<Void, Void, Object> {
         activity.loadingFolders = true;
         activity.fragmentContainer.setVisibility(View.INVISIBLE);
         activity.folderLayout.setVisibility(View.VISIBLE);
-        activity.updateLoadingState(R.drawable.loading_animation, R.string.loading_tips_loading_folders);
+        activity.updateLoadingState(R.drawable.loading, R.string.loading_tips_loading_folders);
     }
 }

@@ -73,7 +73,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 	boolean loadingFolders = false;
 	int currentFolder = 0;
 
-	private void updateLoadingState(final int i, final int j) {
+	void updateLoadingState(final int i, final int j) {
 
 
 		loadingText.setText(j);

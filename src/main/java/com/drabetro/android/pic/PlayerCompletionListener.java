@@ -2,7 +2,7 @@ package com.drabetro.android.pic;
 
 import android.media.MediaPlayer;
 
-import com.drabetro.android.pic.photo.PlayerMessenger;
+import com.drabetro.util.CommonUtils;
 
 class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -14,6 +14,6 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
 
     public void onCompletion(MediaPlayer player) {
         // Video playback completed.
-        PlayerMessenger.sendMessage(view.handler, 5, 0);
+        CommonUtils.sendMessage(view.handler, 5);
     }
 }

@@ -2,7 +2,7 @@ package com.drabetro.android.pic;
 
 import android.media.MediaPlayer;
 
-import com.drabetro.android.pic.photo.PlayerMessenger;
+import com.drabetro.util.CommonUtils;
 
 class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -14,7 +14,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     public boolean onError(MediaPlayer player, int errorCode, int extra) {
         // Error occurs when the video can't be played.
-        PlayerMessenger.sendMessage(view.handler, 0, 0);
+        CommonUtils.sendMessage(view.handler, 0);
         return true;
     }
 }

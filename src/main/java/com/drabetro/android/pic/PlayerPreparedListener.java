@@ -2,7 +2,7 @@ package com.drabetro.android.pic;
 
 import android.media.MediaPlayer;
 
-import com.drabetro.android.pic.photo.PlayerMessenger;
+import com.drabetro.util.CommonUtils;
 
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
@@ -17,6 +17,6 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public void onPrepared(MediaPlayer player) {
         // Video prepared and ready to be played.
-        PlayerMessenger.sendObjectMessage(view.handler, 2, 0, Boolean.valueOf(autoStart));
+        CommonUtils.sendMessageWithObj(view.handler, 2, Boolean.valueOf(autoStart));
     }
 }

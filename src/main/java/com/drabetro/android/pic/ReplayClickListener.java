@@ -2,7 +2,7 @@ package com.drabetro.android.pic;
 
 import android.content.DialogInterface;
 
-import com.drabetro.android.pic.photo.PlayerMessenger;
+import com.drabetro.util.CommonUtils;
 
 class ReplayClickListener implements DialogInterface.OnClickListener {
 
@@ -13,6 +13,6 @@ class ReplayClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface arg0, int arg1) {
-        PlayerMessenger.sendMessage(view.handler, 5, 0);
+        CommonUtils.sendMessage(view.handler, 5);
     }
 }

@@ -67,7 +67,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 	// 滑动时的速度和阈值及边距像素
 	private float swipeScale;
 	float startX, startY;
-	int touchDownX, touchDownY, dpMargin, lastVolume, lastSeekPosition;
+	int pendingProgress, pendingSeekPosition, dpMargin, lastVolume, lastSeekPosition;
 	private int savedPosition;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new VideoDetailHandler(this);
@@ -101,14 +101,14 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private String formatTime(long milliSeconds) {
+	String formatTime(long milliSeconds) {
 
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 		Date date = new Date(milliSeconds);
 		return formatter.format(date);
 	}
 
-	private void rewindByDelta(float deltaX) {
+	void rewindByDelta(float deltaX) {
 		int delta = (int) (deltaX / swipeScale * videoView.getDuration());
 		int position = videoView.getCurrentPosition() - delta;
 		videoView.seekTo(position);
@@ -124,7 +124,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 				new ReplayClickListener(this));
 	}
 
-	private void playVideo(String videoPath, boolean newPlaying) {
+	void playVideo(String videoPath, boolean newPlaying) {
 		showLoading();
 
 		videoView.setVideoPath(videoPath);
@@ -134,7 +134,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 		videoView.setOnCompletionListener(new PlayerCompletionListener(this));
 	}
 
-	private void forwardByDelta(float deltaX) {
+	void forwardByDelta(float deltaX) {
 		int delta = (int) (deltaX / swipeScale * videoView.getDuration());
 		int position = videoView.getCurrentPosition() + delta;
 		videoView.seekTo(position);
@@ -230,7 +230,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 	private void initSettings(Context context) {
 		this.context = context;
 		swipeScale = DisplayUtils.getScreenWidth(context);
-		dpMargin = DisplayUtils.dipToPx(context, 18.0F);
+		dpMargin = DisplayUtils.dpToPx(context, 18.0F);
 		prefs = this.context.getSharedPreferences("data",
 				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -346,7 +346,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 		int height = (int) DisplayUtils.getScreenWidth(context);
 		int width = (int) DisplayUtils.getScreenHeight(context);
 		orientationIcon.setImageResource(R.drawable.switch_orientation_icon);
-		videoView.resizeVideo(width, height);
+		videoView.setScreenSize(width, height);
 
 		fullscreenButton.setVisibility(View.VISIBLE);
 	}
@@ -414,7 +414,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 		// 获取手机高宽
 		int height = (int) DisplayUtils.getScreenWidth(context);
 		orientationIcon.setImageResource(R.drawable.switch_orientation_icon_land);
-		videoView.resizeVideo(height,
+		videoView.setScreenSize(height,
 				getResources().getDimensionPixelSize(R.dimen.video_height));
 		fullscreenButton.setVisibility(View.INVISIBLE);
 	}

@@ -108,9 +108,9 @@ class VideoScanTask extends AsyncTask<Void, Void, Object> {
             activity.fragmentContainer.setVisibility(View.VISIBLE);
             activity.selectorLayout.setVisibility(View.GONE);
             activity.currentGroupIndex = 0;
-            activity.previewFragment.showVideos(activity.videoGroups.get(activity.currentGroupIndex).getItems(),
+            activity.previewFragment.setItems(activity.videoGroups.get(activity.currentGroupIndex).getItems(),
                     activity.selectedVideo);
-            activity.listFragment.setGroups(activity.videoGroups);
+            activity.listFragment.setAlbums(activity.videoGroups);
             activity.titleText.setText(activity.videoGroups.get(activity.currentGroupIndex).getTitle());
         }
     }
@@ -122,6 +122,6 @@ class VideoScanTask extends AsyncTask<Void, Void, Object> {
         activity.isLoadingGroups = true;
         activity.fragmentContainer.setVisibility(View.INVISIBLE);
         activity.selectorLayout.setVisibility(View.VISIBLE);
-        activity.updateStatus(R.drawable.loading_animation, R.string.loading_tips_loading_folders);
+        activity.updateStatus(R.drawable.icon_video_preview, R.string.loading_tips_loading_folders);
     }
 }

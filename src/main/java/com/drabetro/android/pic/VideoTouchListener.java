@@ -18,8 +18,8 @@ class VideoTouchListener implements View.OnTouchListener {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: // press down
-                view.touchDownX = x;
-                view.touchDownY = y;
+                view.startX = x;
+                view.startY = y;
                 view.lastSeekPosition = (int) x;
                 view.lastVolume = (int) y;
                 break;
@@ -27,8 +27,8 @@ class VideoTouchListener implements View.OnTouchListener {
                 if ((Math.abs(x - view.lastSeekPosition) > view.dpMargin) || (Math.abs(y - view.lastVolume) > view.dpMargin)) {
                     view.isAutoPlay = false;
                 }
-                view.touchDownX = 0;
-                view.touchDownY = 0;
+                view.startX = 0;
+                view.startY = 0;
                 view.lastSeekPosition = 0;
                 if (view.isAutoPlay && view.canPlay) {
                     view.toggleControlBar();
@@ -36,8 +36,8 @@ class VideoTouchListener implements View.OnTouchListener {
                 view.isAutoPlay = true;
                 break;
             case MotionEvent.ACTION_MOVE: { // slide
-                float mx = x - view.touchDownX;
-                float my = y - view.touchDownY;
+                float mx = x - view.startX;
+                float my = y - view.startY;
                 float absMx = Math.abs(mx);
                 float absMy = Math.abs(my);
 
@@ -63,12 +63,12 @@ class VideoTouchListener implements View.OnTouchListener {
                         view.rewindByDelta(absMx);
                     }
                     else if (mx < 0) {
-                        view.fastForwardByDelta(absMx);
+                        view.forwardByDelta(absMx);
                     }
                 }
 
-                view.touchDownX = x;
-                view.touchDownY = y;
+                view.startX = x;
+                view.startY = y;
 
                 break;
             }

@@ -210,7 +210,7 @@ public class VideoUploadActivity extends BaseFragmentActivity implements
 		titleText.setText(videoGroups.get(currentGroupIndex).getTitle());
 	}
 
-	private void updateStatus(int iconId, int hintId) {
+	void updateStatus(int iconId, int hintId) {
 		hintText.setText(hintId);
 		if (iconId == R.drawable.icon_video_preview) {
 			progressBar.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class WeatherPopup implements View.OnClickListener {
 		weatherLayout.setVisibility(View.INVISIBLE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		setStatus(R.drawable.waiting, R.string.floatingview_status_loading);
-		NetworkLoader.requestWeather(activity,
+		NetworkLoader.loadWeather(activity,
 				new WeatherLoadCallback(this),
 				locationParams.getName(), locationParams.getWeatherId());
 	}

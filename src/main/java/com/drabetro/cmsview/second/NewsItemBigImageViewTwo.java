@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.drabetro.android.R;
 import com.drabetro.model.ArticleSummary;
-import com.drabetro.util.ConfigHelper;
+import com.drabetro.util.CommonUtils;
 import com.drabetro.util.NewsViewFactory;
 
 public class NewsItemBigImageViewTwo extends CmsLinearLayout {
@@ -70,7 +70,7 @@ public class NewsItemBigImageViewTwo extends CmsLinearLayout {
             lp.width = (int) (width*2);
             lp.height = (int) width;
             imageView.setLayoutParams(lp);
-            int weatherIcon = ConfigHelper.getWeatherIcon(true, item.getModelId());
+            int weatherIcon = CommonUtils.getWeatherIcon(true, item.getModelId());
             if (weatherIcon != 0&&showNewsTag) {
                 tagView.setImageResource(weatherIcon);
             } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.drabetro.android.R;
 import com.drabetro.android.pic.ImageOptions;
 import com.drabetro.model.ArticleSummary;
-import com.drabetro.util.ConfigHelper;
+import com.drabetro.util.CommonUtils;
 import com.drabetro.util.NewsViewFactory;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class NewsItemMultiImageViewTwoEight extends CmsLinearLayout {
             }
             titleView.setLines(3);
             // 新闻标签或图片标签
-            int weatherIcon = ConfigHelper.getWeatherIcon(true, item.getModelId());
+            int weatherIcon = CommonUtils.getWeatherIcon(true, item.getModelId());
             if (weatherIcon != 0&&showNewsTag) {
                 tagView.setImageResource(weatherIcon);
             } else {
@@ -127,23 +127,23 @@ public class NewsItemMultiImageViewTwoEight extends CmsLinearLayout {
                 if (tags != null) {
                     int num = tags.size();
                     if (num == 1) {
-                        ConfigHelper.displayImageWithFallback(getContext(), tags.get(0), imageView1,
+                        CommonUtils.displayImageWithFallback(getContext(), tags.get(0), imageView1,
                                 ImageOptions.getImageOptions(1), R.drawable.default_small_fallback);
                     } else if (num == 2) {
-                        ConfigHelper.displayImageWithFallback(getContext(), tags.get(0), imageView1,
+                        CommonUtils.displayImageWithFallback(getContext(), tags.get(0), imageView1,
                                 ImageOptions.getImageOptions(1), R.drawable.default_small_fallback);
-                        ConfigHelper.displayImageWithFallback(getContext(), tags.get(1), imageView2,
+                        CommonUtils.displayImageWithFallback(getContext(), tags.get(1), imageView2,
                                 ImageOptions.getImageOptions(1), R.drawable.default_small_fallback);
                     } else if (num >= 3) {
-                        ConfigHelper.displayImageWithFallback(getContext(), tags.get(0), imageView1,
+                        CommonUtils.displayImageWithFallback(getContext(), tags.get(0), imageView1,
                                 ImageOptions.getImageOptions(1), R.drawable.default_small_fallback);
-                        ConfigHelper.displayImageWithFallback(getContext(), tags.get(1), imageView2,
+                        CommonUtils.displayImageWithFallback(getContext(), tags.get(1), imageView2,
                                 ImageOptions.getImageOptions(1), R.drawable.default_small_fallback);
-                        ConfigHelper.displayImageWithFallback(getContext(), tags.get(2), imageView3,
+                        CommonUtils.displayImageWithFallback(getContext(), tags.get(2), imageView3,
                                 ImageOptions.getImageOptions(1), R.drawable.default_small_fallback);
                     }
                 } else {
-                    ConfigHelper.displayImageWithFallback(getContext(),
+                    CommonUtils.displayImageWithFallback(getContext(),
                             item.getThumb(), imageView1, ImageOptions.getImageOptions(1), R.drawable.default_small_fallback);
                 }
             }

@@ -88,7 +88,7 @@ public class NewsItemMultiImageViewZero extends CmsLinearLayout
 	    bigImage.setImageResource(2130837768);
     }
     @Override
-    public void bindItemAt(ArticleSummary dataItem, boolean useExtraLayout, int position,
+    public void bindMultiNewsItem(ArticleSummary dataItem, boolean useExtraLayout, int position,
             boolean descriptionOnly, boolean isSub) {
     	resetViews();
     	

@@ -151,7 +151,7 @@ public class NewsItemStyleFive extends CmsLinearLayout
     }
 
     @Override
-    public void bindItem(ArticleSummary dataItem, boolean showDate, boolean isDay, boolean useCoverLayout, boolean descriptionOnly, boolean isSub) {
+    public void bindNewsItemDetail(ArticleSummary dataItem, boolean showDate, boolean isDay, boolean useCoverLayout, boolean descriptionOnly, boolean isSub) {
     	resetViews();
     	
         if(dataItem != null) {

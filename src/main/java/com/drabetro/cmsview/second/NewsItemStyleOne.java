@@ -152,7 +152,7 @@ public class NewsItemStyleOne extends CmsLinearLayout
     }
 
     @Override
-    public void bindItem(ArticleSummary dataItem, boolean showDate, boolean isDay, boolean useCoverLayout, boolean isTen, boolean isHour) {
+    public void bindNewsItemDetail(ArticleSummary dataItem, boolean showDate, boolean isDay, boolean useCoverLayout, boolean isTen, boolean isHour) {
     	resetViews();
     	
         if(dataItem != null) {

@@ -82,15 +82,15 @@ public class NewsItemStyleOneVedio extends CmsLinearLayout{
 	private void bindLeftItem(VideoItem item, boolean showPicture, boolean textMode, boolean hasPicture) {
 		
 		CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), item.getThumb(), leftThumb,
-				CommonUtils.buildDisplayOptions(R.drawable.default_head_L));
+				CommonUtils.getImageOptions(R.drawable.default_head_L));
 		
 		if (textMode) {
 			rightCountBox.setVisibility(View.GONE);
 			leftPicture.setVisibility(View.GONE);
 
-			if (item.getCount() > 0) {
+			if (item.getPlayTime() > 0) {
 				leftCountBox.setVisibility(View.VISIBLE);
-				leftCountText.setText(CommonUtils.formatCount(item.getCount()));
+				leftCountText.setText(CommonUtils.formatDuration(item.getPlayTime()));
 			} else {
 				leftCountBox.setVisibility(View.GONE);
 			}
@@ -100,7 +100,7 @@ public class NewsItemStyleOneVedio extends CmsLinearLayout{
 			leftCountText.setVisibility(View.GONE);
 			rightCountBox.setVisibility(View.GONE);
 			
-			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getType());
+			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getModelId());
 			if (weatherIcon != 0 && hasPicture) {
 				rightPicture.setVisibility(View.GONE);
 				if (showPicture) {
@@ -121,16 +121,16 @@ public class NewsItemStyleOneVedio extends CmsLinearLayout{
 	private void bindRightItem(VideoItem item, boolean showPicture, boolean textMode, boolean hasPicture) {
 		
 		CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), item.getThumb(), rightThumb,
-				CommonUtils.buildDisplayOptions(R.drawable.default_head_L));
+				CommonUtils.getImageOptions(R.drawable.default_head_L));
 		
 		if (textMode) {
 			leftCountBox.setVisibility(View.GONE);
 			leftPicture.setVisibility(View.GONE);
 			rightPicture.setVisibility(View.GONE);
 			
-			if (item.getCount() > 0) {
+			if (item.getPlayTime() > 0) {
 				rightCountBox.setVisibility(View.VISIBLE);
-				rightCountText.setText(CommonUtils.formatCount(item.getCount()));
+				rightCountText.setText(CommonUtils.formatDuration(item.getPlayTime()));
 			} else {
 				rightCountBox.setVisibility(View.GONE);
 			}
@@ -140,7 +140,7 @@ public class NewsItemStyleOneVedio extends CmsLinearLayout{
 			rightCountText.setVisibility(View.GONE);
 			leftCountBox.setVisibility(View.GONE);
 			
-			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getType());
+			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getModelId());
 			if (weatherIcon != 0 && hasPicture) {
 				leftPicture.setVisibility(View.GONE);
 				if (showPicture) {
@@ -167,7 +167,7 @@ public class NewsItemStyleOneVedio extends CmsLinearLayout{
 		int commentCount = item.getComments();
 		if (commentCount > 0) {
 			commentCountText.setVisibility(View.VISIBLE);
-			commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getSummarySize());
+			commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getDescriptionSize());
 			commentCountText.setText(String.format("%d 评论", commentCount));
 		} else {
 			commentCountText.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class NewsItemStyleOneVedio extends CmsLinearLayout{
 		
 		contentView.setVisibility(View.VISIBLE);
 		contentView.setLines(2);
-		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getSummarySize());
+		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getDescriptionSize());
 				
 		if (leftLayout) {
 			bindLeftItem(item, showPicture, textMode, hasPicture);

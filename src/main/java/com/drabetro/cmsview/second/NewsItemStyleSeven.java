@@ -83,7 +83,7 @@ public class NewsItemStyleSeven extends CmsLinearLayout{
 			leftCountText.setVisibility(View.GONE);
 			rightCountBox.setVisibility(View.GONE);
 			
-			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getType());
+			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getModelId());
 			if (weatherIcon != 0 && hasPicture) {
 				rightPicture.setVisibility(View.GONE);
 				leftPicture.setImageResource(weatherIcon);
@@ -132,7 +132,7 @@ public class NewsItemStyleSeven extends CmsLinearLayout{
 			rightCountText.setVisibility(View.GONE);
 			leftCountBox.setVisibility(View.GONE);
 			
-			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getType());
+			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getModelId());
 			if (weatherIcon != 0 && hasPicture) {
 				if (hasThumb) {
 					leftPicture.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class NewsItemStyleSeven extends CmsLinearLayout{
 			int commentCount = ((NewsItem)item).getComments();
 			if (commentCount > 0) {
 				commentCountText.setVisibility(View.VISIBLE);
-				commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getSummarySize());
+				commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getDescriptionSize());
 				commentCountText.setText(String.format("%d 评论", commentCount));
 			} else {
 				commentCountText.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class NewsItemStyleSeven extends CmsLinearLayout{
 		
 		contentView.setVisibility(View.VISIBLE);
 		contentView.setLines(1);
-		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getSummarySize());
+		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getDescriptionSize());
 				
 		if (leftLayout) {
 			bindLeftItem(item, showPicture, textMode, hasPicture);

@@ -82,7 +82,7 @@ public class NewsItemStyleTwo extends CmsLinearLayout{
 			leftCountText.setVisibility(View.GONE);
 			rightCountBox.setVisibility(View.GONE);
 			
-			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getType());
+			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getModelId());
 			if (weatherIcon != 0 && hasPicture) {
 				rightPicture.setVisibility(View.GONE);
 				leftPicture.setImageResource(weatherIcon);
@@ -131,7 +131,7 @@ public class NewsItemStyleTwo extends CmsLinearLayout{
 			rightCountText.setVisibility(View.GONE);
 			leftCountBox.setVisibility(View.GONE);
 			
-			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getType());
+			int weatherIcon = CommonUtils.getWeatherIcon(showPicture, item.getModelId());
 			if (weatherIcon != 0 && hasPicture) {
 				if (hasThumb) {
 					leftPicture.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class NewsItemStyleTwo extends CmsLinearLayout{
 			int commentCount = ((NewsItem)item).getComments();
 			if (commentCount > 0) {
 				commentCountText.setVisibility(View.VISIBLE);
-				commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getSummarySize());
+				commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getDescriptionSize());
 				commentCountText.setText(String.format("%d 评论", commentCount));
 			} else {
 				commentCountText.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class NewsItemStyleTwo extends CmsLinearLayout{
 		
 		contentView.setVisibility(View.VISIBLE);
 		contentView.setLines(2);
-		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getSummarySize());
+		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getDescriptionSize());
 				
 		if (leftLayout) {
 			bindLeftItem(item, showPicture, textMode, hasPicture);

@@ -70,8 +70,6 @@ public class Comment implements Serializable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ApiException e) {
-			e.printStackTrace();
 		}
 	}
 

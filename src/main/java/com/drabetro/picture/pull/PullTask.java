@@ -7,7 +7,7 @@ import com.drabetro.android.DrabeTro;
 import com.drabetro.exception.DrabeTroException;
 import com.drabetro.exception.DataParseException;
 import com.drabetro.exception.NetworkException;
-import com.drabetro.model.PictureItem;
+import com.drabetro.model.PhotoNews;
 import com.drabetro.util.TimeUtils;
 import com.drabetro.util.CommonUtils;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-class PullTask extends AsyncTask<String, Object, List<PictureItem>> {
+class PullTask extends AsyncTask<String, Object, List<PhotoNews>> {
     private Activity context;
     final PullToRefreshSampleActivity activity;
     private int type = 1;
@@ -31,12 +31,12 @@ class PullTask extends AsyncTask<String, Object, List<PictureItem>> {
     }
 
     @Override
-    protected void onPostExecute(List<PictureItem> pictures) {
+    protected void onPostExecute(List<PhotoNews> pictures) {
         showResult(pictures);
     }
 
-    public List<PictureItem> loadData(String str) {
-        List<PictureItem> list = new ArrayList<PictureItem>();
+    public List<PhotoNews> loadData(String str) {
+        List<PhotoNews> list = new ArrayList<PhotoNews>();
         try {
             // declares the checked exceptions for the handlers below
             if (false) {
@@ -45,15 +45,15 @@ class PullTask extends AsyncTask<String, Object, List<PictureItem>> {
             if (false) {
                 throw (DataParseException) null;
             }
-            List<PictureItem> loadCachedList = this.activity.loadCachedList();
+            List<PhotoNews> loadCachedList = this.activity.loadCachedList();
             int intValue = Integer.valueOf(str);
-            List<PictureItem> newList = DrabeTro.getEngine().getPictureList(this.context, intValue, "", 0);
+            List<PhotoNews> newList = DrabeTro.getEngine().getPictureList(this.context, intValue, "");
             if (intValue == 1) {
                 if (loadCachedList.size() > 0) {
                     if (!CommonUtils.isEmptyValue(newList) && newList.size() > 0) {
-                        PictureItem newest = newList.get(0);
-                        PictureItem cachedNewest = loadCachedList.get(0);
-                        if (!newest.getContentId().equals(cachedNewest.getContentId())) {
+                        PhotoNews newest = newList.get(0);
+                        PhotoNews cachedNewest = loadCachedList.get(0);
+                        if (newest.getContentId() != cachedNewest.getContentId()) {
                             list.addAll(newList);
                         }
                     }
@@ -73,7 +73,7 @@ class PullTask extends AsyncTask<String, Object, List<PictureItem>> {
         return list;
     }
 
-    protected List<PictureItem> fetchInBackground(String... strArr) {
+    protected List<PhotoNews> fetchInBackground(String... strArr) {
         try {
             // declares the checked exception for the handler below
             if (false) {
@@ -86,7 +86,7 @@ class PullTask extends AsyncTask<String, Object, List<PictureItem>> {
         }
     }
 
-    protected void showResult(List<PictureItem> list) {
+    protected void showResult(List<PhotoNews> list) {
         if (type == 1) {// 下拉刷新
             activity.listView.setRefreshTime(TimeUtils.formatMonthDayTimeMillis(System.currentTimeMillis()));
             if (!CommonUtils.isEmptyValue(list) && list.size() > 0) {
@@ -106,7 +106,7 @@ class PullTask extends AsyncTask<String, Object, List<PictureItem>> {
     }
 
     @Override
-    protected List<PictureItem> doInBackground(String... params) {
+    protected List<PhotoNews> doInBackground(String... params) {
         return fetchInBackground(params);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.drabetro.adapter.PictureListAdapter;
 import com.drabetro.android.DrabeTro;
 import com.drabetro.android.R;
-import com.drabetro.model.PictureItem;
+import com.drabetro.model.PhotoNews;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
@@ -40,13 +40,13 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 	private ProgressBar progressBar;
 	private ImageView loadingImage;
 
-	public static LinkedList<PictureItem> cachedPictures;
+	public static LinkedList<PhotoNews> cachedPictures;
 
-	public static LinkedList<PictureItem> getCachedPictures() {
+	public static LinkedList<PhotoNews> getCachedPictures() {
 		return cachedPictures;
 	}
 
-	public static void setCachedPictures(LinkedList<PictureItem> pictures) {
+	public static void setCachedPictures(LinkedList<PhotoNews> pictures) {
 		cachedPictures = pictures;
 	}
 
@@ -69,7 +69,7 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 		listView.setXListViewListener(this);
 
 		adapter = new PictureListAdapter(this, listView);
-		List<PictureItem> cachedList = loadCachedList();
+		List<PhotoNews> cachedList = loadCachedList();
 		adapter.appendItems(cachedList);
 		listView.setAdapter(adapter);
 		loadPage(currentPage, 1);// 加载第一页的数据
@@ -97,8 +97,8 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 		isTab = getIntent().getBooleanExtra("isTab", false);
 		if (isTab && CommonUtils.isDrawerListStyle()) {// 侧边栏和列表
 			rightMenu.setVisibility(View.VISIBLE);
-			ThemeHelper.applyThemeIconText(activity, leftMenu, R.string.font_arrow_left);
-			ThemeHelper.applyThemeIconText(activity, rightMenu, R.string.font_casicon);
+			ThemeHelper.setIconText(activity, leftMenu, R.string.font_arrow_left);
+			ThemeHelper.setIconText(activity, rightMenu, R.string.font_casicon);
 		} else if (isTab && !CommonUtils.isDrawerListStyle()) {// 底部tab拦
 			leftMenu.setVisibility(View.GONE);
 			rightMenu.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 			MyRelativeLayout mainLayout = (MyRelativeLayout) findViewById(R.id.mainLayout);
 			mainLayout.setActivity(activity);
 			rightMenu.setVisibility(View.GONE);
-			ThemeHelper.applyThemeIconText(activity, leftMenu, R.string.font_one_arrow_left);
+			ThemeHelper.setIconText(activity, leftMenu, R.string.font_one_arrow_left);
 		}
 	}
 
@@ -155,8 +155,8 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 	}
 
 	// 加载缓存的数据
-	public List<PictureItem> loadCachedList() {
-		List<PictureItem> cachedList = new ArrayList<PictureItem>();
+	public List<PhotoNews> loadCachedList() {
+		List<PhotoNews> cachedList = new ArrayList<PhotoNews>();
 		try {
 			String result = CommonUtils.getFirstPageInfo(activity, "first_page_group_info");
 			if (!CommonUtils.isEmptyString(result)) {
@@ -165,7 +165,7 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 				JSONArray arry = objectRoot.getJSONArray("data");
 				int cacheLength = arry.length();
 				for (int i = 0; i < cacheLength; i++) {
-					PictureItem entity = new PictureItem(arry.getJSONObject(i), refreshTime);
+					PhotoNews entity = new PhotoNews(arry.getJSONObject(i), refreshTime);
 					cachedList.add(entity);
 				}
 			}

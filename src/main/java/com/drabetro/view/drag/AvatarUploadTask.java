@@ -2,7 +2,6 @@ package com.drabetro.view.drag;
 
 import com.drabetro.android.DrabeTro;
 import com.drabetro.exception.CmsException;
-import com.drabetro.exception.HttpStatusException;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.UserInfo;
 import com.drabetro.util.CommonUtils;
@@ -22,7 +21,7 @@ class AvatarUploadTask implements Runnable {
     public void run() {
         try {
             final UserInfo userInfo = CommonUtils.getUserInfo(fragment.activity);
-            UserInfo resultUserInfo = DrabeTro.getEngine().uploadAvatar(file, userInfo.getAuthKey());
+            UserInfo resultUserInfo = DrabeTro.getEngine().uploadAvatar(file, userInfo.getUserAuth());
 
             if (!CommonUtils.isEmptyValue(resultUserInfo)) {
                 resultUserInfo.setCacheKey(file.getAbsolutePath());
@@ -32,8 +31,6 @@ class AvatarUploadTask implements Runnable {
             } else {
                 CommonUtils.sendMessage(fragment.handler, 2);
             }
-        } catch (HttpStatusException e) {
-            e.printStackTrace();
         } catch (NoMoreDataException e) {
             e.printStackTrace();
         } catch (CmsException e) {

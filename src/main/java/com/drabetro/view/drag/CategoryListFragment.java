@@ -98,7 +98,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 		if (CommonUtils.isNetworkAvailable(activity)) {
 			ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
 			// load news from server
-			refreshListView.a(true, 50);
+			refreshListView.doPullRefreshing(true, 50);
 		} else {
 			CommonUtils.sendMessage(handler, 4);
 		}
@@ -112,7 +112,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
 				// load news from server
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -188,7 +188,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 			long nowTime = System.currentTimeMillis() / 1000;// 获取秒数
 			long diffTime = nowTime - lastPauseTime;// 计算页面暂停到显示秒数
 			if (lastPauseTime != 0 && diffTime > 300) {// 要大于过期间隔
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				lastPauseTime = 0;
 			}

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.drabetro.model.BaseModel;
 import com.drabetro.util.CommonUtils;
+import com.drabetro.util.ToastUtils;
 
 import java.util.List;
 
@@ -20,14 +21,14 @@ class CategoryListHandler extends Handler {
 		switch (msg.what) {
 		case 4:
 			fragment.updateStatusView(true);
-			CommonUtils.showToast(fragment.activity,"网络不给力，请稍后重试");
+			ToastUtils.showToastText(fragment.activity,"网络不给力，请稍后重试");
 			break;
 
 		case 8:
 			fragment.updateStatusView(true);
-			CommonUtils.showToast(fragment.activity,"网络不给力，请稍后重试");
-			fragment.refreshListView.d();
-			fragment.refreshListView.e();
+			ToastUtils.showToastText(fragment.activity,"网络不给力，请稍后重试");
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
 			fragment.updateLastUpdatedLabel();
 			break;
 

@@ -22,9 +22,9 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String[]> {
 		String[] files = null;
 		if (!fragment.isRefresh) {
 			try {
-				List<BaseModel> current_list = fragment.adapter.loadMore(null);
+				List<BaseModel> current_list = fragment.adapter.loadNextPage(null);
 				if (!CommonUtils.isEmptyValue(current_list) && current_list.size() > 0) {
-					CommonUtils.sendMessage(fragment.handler, 0x100, current_list);
+					CommonUtils.sendMessageWithObj(fragment.handler, 0x100, current_list);
 					StatusInfo refreshInfo = DbFacade.getRefreshInfo(fragment.activity, fragment.categoryId, "app:picture");
 					fragment.hasMoreData = refreshInfo.isSelected();
 				} else {
@@ -35,10 +35,10 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String[]> {
 			}
 		} else {
 			try {
-				List<BaseModel> current_list = fragment.adapter.loadLatest(null);
+				List<BaseModel> current_list = fragment.adapter.loadFirstPage(null);
 				StatusInfo refreshInfo = DbFacade.getRefreshInfo(fragment.activity, fragment.categoryId, "app:picture");
 				if (!CommonUtils.isEmptyValue(current_list) && current_list.size() > 0) {
-					CommonUtils.sendMessage(fragment.handler, 0x101, current_list);
+					CommonUtils.sendMessageWithObj(fragment.handler, 0x101, current_list);
 					// 更新数据库
 					DbFacade.replaceGroupPics(fragment.activity, current_list, fragment.categoryId, fragment.categoryName);
 					fragment.hasMoreData = refreshInfo.isEnabled();
@@ -52,8 +52,8 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String[]> {
 	}
 
 	protected void finishLoad(final String[] result) {
-		fragment.refreshListView.d();
-		fragment.refreshListView.e();
+		fragment.refreshListView.onPullDownRefreshComplete();
+		fragment.refreshListView.onPullUpRefreshComplete();
 		fragment.refreshListView.setHasMoreData(fragment.hasMoreData);
 		fragment.updateLastUpdatedLabel();
 		CommonUtils.sendMessage(fragment.handler, 0);

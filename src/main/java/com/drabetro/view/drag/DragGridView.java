@@ -63,6 +63,10 @@ public class DragGridView extends GridView {
 	int dropPosition;
 	boolean dragFinished = false;
 
+	/** 拖动条目中文字的左、上边距 */
+	int marginLeft;
+	int marginTop;
+
 	private int touchOffsetX;
 	private int touchOffsetY;
 	private int statusBarHeight = 0;
@@ -92,7 +96,7 @@ public class DragGridView extends GridView {
 		dragImageView = dragView;
 	}
 
-	private void startDropAnimation(ViewGroup dragViewGroup, Bitmap bitmap) {
+	void startDropAnimation(ViewGroup dragViewGroup, Bitmap bitmap) {
 		bitmapHalfWidth = bitmap.getWidth() / 2;
 		bitmapHalfHeight = bitmap.getHeight() / 2;
 

@@ -123,7 +123,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
                                 JSONObject menuObject = menuArray.getJSONObject(i);
                                 AppShare ash = new AppShare(menuObject);
 
-                                if (!"app:weibo".equals(ash.getType())) {
+                                if (!"app:weibo".equals(ash.getUrl())) {
                                     items.add(ash);
                                 }
                             }
@@ -151,12 +151,12 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
             avatarChanged = false;
             avatarImage.setImageBitmap(null);
         } else {
-            nameText.setText(userInfo.getUserName());
+            nameText.setText(userInfo.getUsername());
             exitText.setText("注销");
 
-            if (!CommonUtils.isEmptyString(userInfo.getAvatarUrl())) {
-                CommonUtils.displayImage(CommonUtils.getImageLoader(), CommonUtils.appendUrlParam(userInfo.getAvatarUrl()),
-                        avatarImage, CommonUtils.buildDisplayOptions(R.drawable.home_login_header));
+            if (!CommonUtils.isEmptyString(userInfo.getAvatar())) {
+                CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), CommonUtils.appendUrlParam(userInfo.getAvatar()),
+                        avatarImage, CommonUtils.getImageOptions(R.drawable.home_login_header));
             } else {
                 avatarImage.setImageBitmap(null);
             }
@@ -180,7 +180,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
 
                     if (!CommonUtils.isEmptyValue(wi)) {
                         weatherApp.setName(wi.getTemp1());
-                        weatherApp.setIconUrl(wi.getIcon1());
+                        weatherApp.setCount(wi.getIcon1());
                     }
                 }
             }
@@ -198,10 +198,10 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener {
     public boolean containsNoDefaultItem(ArrayList<AppShare> items) {
         if (!CommonUtils.isEmptyValue(items) && items.size() >= 1) {
             for (AppShare appShare : items) {
-                if (CommonUtils.isSameString(appShare.getType(), "app:weather") ||
-                        CommonUtils.isSameString(appShare.getType(), "app:favorite") ||
-                        CommonUtils.isSameString(appShare.getType(), "app:search") ||
-                        CommonUtils.isSameString(appShare.getType(), "app:message")) {
+                if (CommonUtils.isSameString(appShare.getUrl(), "app:weather") ||
+                        CommonUtils.isSameString(appShare.getUrl(), "app:favorite") ||
+                        CommonUtils.isSameString(appShare.getUrl(), "app:search") ||
+                        CommonUtils.isSameString(appShare.getUrl(), "app:message")) {
                     return false;
                 }
             }

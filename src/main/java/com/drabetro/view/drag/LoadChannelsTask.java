@@ -24,8 +24,8 @@ class LoadChannelsTask extends AsyncTask<Void, Void, String[]> {
 
 	@Override
 	protected void onPostExecute(String[] result) {
-		host.refreshListView.d();
-		host.refreshListView.e();
+		host.refreshListView.onPullDownRefreshComplete();
+		host.refreshListView.onPullUpRefreshComplete();
 		boolean hasMoreData = host.hasMore;
 		host.refreshListView.setHasMoreData(hasMoreData);
 		host.updateRefreshTime();
@@ -41,7 +41,7 @@ class LoadChannelsTask extends AsyncTask<Void, Void, String[]> {
 				if (false) {
 					throw (NoMoreDataException) null;
 				}else{
-					List<BaseModel> results = host.listAdapter.loadMore(null);
+					List<BaseModel> results = host.listAdapter.loadNextPage(null);
 					if(!CommonUtils.isEmptyValue(results)&&results.size()>0){
 						CommonUtils.sendMessageWithObj(host.handler, 256, results);
 						
@@ -63,7 +63,7 @@ class LoadChannelsTask extends AsyncTask<Void, Void, String[]> {
 			}
 			host.loadNews();
 			try {
-				List<BaseModel> results = host.listAdapter.loadLatest(null);
+				List<BaseModel> results = host.listAdapter.loadFirstPage(null);
 				StatusInfo refreshInfo = null;
 				Context context = host.activity;
 				refreshInfo = DbFacade.getRefreshInfo(context, host.categoryId, "app:news");

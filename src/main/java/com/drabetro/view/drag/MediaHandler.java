@@ -48,8 +48,8 @@ class MediaHandler extends Handler {
 		case 8:
 			fragment.showEmptyState(true);
 			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
-			fragment.refreshListView.d();
-			fragment.refreshListView.e();
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
 			fragment.updateRefreshTime();
 		default:
 			break;

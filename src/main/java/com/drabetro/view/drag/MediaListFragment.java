@@ -110,7 +110,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener 
 		if (CommonUtils.isNetworkAvailable(activity)) {
 			ThemeHelper.showImageState(emptyLayout, statusText, statusImage, progressBar, R.drawable.dropload,
 					R.string.tips_loading);
-			refreshListView.a(true, 50);
+			refreshListView.doPullRefreshing(true, 50);
 		} else {
 			CommonUtils.sendMessage(handler, 4);
 		}
@@ -123,7 +123,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener 
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				ThemeHelper.showImageState(emptyLayout, statusText, statusImage, progressBar, R.drawable.dropload,
 						R.string.tips_loading);
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -214,7 +214,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener 
 			long reduceTime = currentTime - pauseTime;
 
 			if (pauseTime != 0 && reduceTime > 300) {
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				pauseTime = 0;
 			}

@@ -34,8 +34,8 @@ class MediaLoadTask extends AsyncTask<Void, Void, String[]> {
 	}
 
 	protected void showResult(String[] response) {
-		fragment.refreshListView.d();
-		fragment.refreshListView.e();
+		fragment.refreshListView.onPullDownRefreshComplete();
+		fragment.refreshListView.onPullUpRefreshComplete();
 		fragment.refreshListView.setHasMoreData(fragment.hasMore);
 
 		fragment.updateRefreshTime();
@@ -49,7 +49,7 @@ class MediaLoadTask extends AsyncTask<Void, Void, String[]> {
 		if (!fragment.isRefreshing) {
 
 			try {
-				List<BaseModel> newsItems = fragment.adapter.loadMore(null);
+				List<BaseModel> newsItems = fragment.adapter.loadNextPage(null);
 
 				if (!CommonUtils.isEmptyValue(newsItems) && newsItems.size() > 0) {
 					CommonUtils.sendMessageWithObj(fragment.handler, 256, newsItems);
@@ -66,7 +66,7 @@ class MediaLoadTask extends AsyncTask<Void, Void, String[]> {
 
 		} else {
 			try {
-				List<BaseModel> newsItems = fragment.adapter.refresh(null);
+				List<BaseModel> newsItems = fragment.adapter.loadFirstPage(null);
 
 				StatusInfo status = DbFacade.getRefreshInfo(fragment.activity, fragment.categoryId, "app:picture");
 

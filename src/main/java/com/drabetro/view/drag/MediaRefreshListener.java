@@ -4,9 +4,9 @@ import android.widget.ListView;
 
 import com.drabetro.util.CommonUtils;
 import com.drabetro.view.refresh.PullToRefreshBase;
-import com.drabetro.view.refresh.j;
+import com.drabetro.view.refresh.OnRefreshListener;
 
-class MediaRefreshListener implements j<ListView> {
+class MediaRefreshListener implements OnRefreshListener<ListView> {
 
 	final MediaListFragment fragment;
 
@@ -16,7 +16,7 @@ class MediaRefreshListener implements j<ListView> {
 
 	// pull down: reload the list from the start
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (CommonUtils.isNetworkAvailable(fragment.activity)) {
 			fragment.isRefreshing = true;
 			MediaLoadTask task = new MediaLoadTask(fragment);
@@ -28,7 +28,7 @@ class MediaRefreshListener implements j<ListView> {
 
 	// pull up: load the next page
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (CommonUtils.isNetworkAvailable(fragment.activity)) {
 			fragment.isRefreshing = false;
 			MediaLoadTask task = new MediaLoadTask(fragment);

@@ -74,26 +74,26 @@ class MenuAdapter extends BaseAdapter {
         holder.title.setText(app.getName());
         holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        if ("app:weather".equals(app.getType())) {
+        if ("app:weather".equals(app.getUrl())) {
             holder.icon.setVisibility(View.GONE);
             holder.badge.setVisibility(View.VISIBLE);
-            ThemeHelper.setIconLabelWithColor(activity, holder.badge, ThemeHelper.getIconRes(app.getIcon()),
+            ThemeHelper.setIconLabelWithColor(activity, holder.badge, ThemeHelper.getIconRes(app.getCount()),
                     R.color.icon_badge_text_color);
-        } else if (app.getIcon() == 0) {
+        } else if (app.getCount() == 0) {
             // No local icon: load the remote image
-            CommonUtils.displayImageNoCache(CommonUtils.getImageLoader(), app.getImageUrl(), holder.icon,
-                    CommonUtils.buildDisplayOptions(R.drawable.app_cell_default), false);
+            CommonUtils.displayImageNoCache(CommonUtils.getImageLoader(), app.getIconUrl(), holder.icon,
+                    CommonUtils.getImageOptions(R.drawable.app_cell_default), false);
         } else {
-            if ("app:favorite".equals(app.getType())) {
+            if ("app:favorite".equals(app.getUrl())) {
                 showTextItem(holder, R.string.app_cell_favorite);
-            } else if ("app:search".equals(app.getType())) {
+            } else if ("app:search".equals(app.getUrl())) {
                 showTextItem(holder, R.string.app_cell_search);
-            } else if ("app:message".equals(app.getType())) {
+            } else if ("app:message".equals(app.getUrl())) {
                 showTextItem(holder, R.string.app_cell_message);
             } else {
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.badge.setVisibility(View.GONE);
-                holder.icon.setBackgroundResource(app.getIcon());
+                holder.icon.setBackgroundResource(app.getCount());
             }
         }
 

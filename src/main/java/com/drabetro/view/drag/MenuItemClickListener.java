@@ -39,46 +39,46 @@ class MenuItemClickListener implements View.OnClickListener {
         catIntent.putExtra("isTab", false);
         catIntent.putExtra("titleName", item.getName());
 
-        if ("app:baoliao".equals(item.getType())) {
+        if ("app:baoliao".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroBaoLiaoNew.class);
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:weather".equals(item.getType())) {
+        } else if ("app:weather".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroWeatherActivity.class);
             adapter.fragment.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:favorite".equals(item.getType())) {
+        } else if ("app:favorite".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroFavNews.class);
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:search".equals(item.getType())) {
+        } else if ("app:search".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroSearchNews.class);
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:message".equals(item.getType())) {
+        } else if ("app:message".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroMessage.class);
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:picture".equals(item.getType())) {
+        } else if ("app:picture".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroHomePic.class);
             catIntent.putExtra("type", "app:picture");
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:special".equals(item.getType())) {
+        } else if ("app:special".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroHomeSpecial.class);
             catIntent.putExtra("type", "app:special");
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:live".equals(item.getType())) {
+        } else if ("app:live".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroLives.class);
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:video".equals(item.getType())) {
+        } else if ("app:video".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroHomeVideo.class);
             catIntent.putExtra("type", "app:video");
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:qrcode".equals(item.getType())) {
+        } else if ("app:qrcode".equals(item.getUrl())) {
             if (CommonUtils.hasCamera(adapter.activity)) {
                 catIntent.setClass(adapter.activity, CaptureActivity.class);
                 adapter.activity.startActivity(catIntent);
@@ -86,22 +86,22 @@ class MenuItemClickListener implements View.OnClickListener {
             } else {
                 CommonUtils.applyFirstPage(adapter.activity, adapter.activity.getString(R.string.qrcode_no_camera));
             }
-        } else if ("app:vote".equals(item.getType())) {
+        } else if ("app:vote".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroHomeVote.class);
             catIntent.putExtra("type", "app:vote");
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:activity".equals(item.getType())) {
+        } else if ("app:activity".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroHomeAction.class);
             catIntent.putExtra("type", "app:activity");
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:survey".equals(item.getType())) {
+        } else if ("app:survey".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroHomeSurvey.class);
             catIntent.putExtra("type", "app:survey");
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);
-        } else if ("app:weibo".equals(item.getType())) {
+        } else if ("app:weibo".equals(item.getUrl())) {
             AppConfig appConfig = CommonUtils.getAppVersionInfo(adapter.activity);
 
             if (appConfig.getWeiboEnabled() == 1 && !CommonUtils.isEmptyString(appConfig.getWeiboPlatform())) {
@@ -111,8 +111,8 @@ class MenuItemClickListener implements View.OnClickListener {
             } else {
                 CommonUtils.showAlertDialog(adapter.activity, adapter.activity.getString(R.string.hint), adapter.activity.getString(R.string.menu_weibo_hint));
             }
-        } else if (item.getType().contains("http://")) {
-            catIntent.putExtra("content", item.getType());
+        } else if (item.getUrl().contains("http://")) {
+            catIntent.putExtra("content", item.getUrl());
             catIntent.setClass(adapter.activity, DrabeTroLinkErWeiMa.class);
             adapter.activity.startActivity(catIntent);
             ShareUtils.applyTransition(adapter.activity, 0);

@@ -16,7 +16,7 @@ public class MenuLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            ArrayList<AppShare> items = DrabeTro.getEngine().getAppList(fragment.activity);
+            ArrayList<AppShare> items = DrabeTro.getEngine().getAppIndex(fragment.activity);
 
             if (items.size() > 0 && !CommonUtils.isEmptyValue(items)) {
                 fragment.items.clear();

@@ -76,8 +76,8 @@ class NewsHandler extends Handler {
 		case 8:
 			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
 			fragment.showEmptyState(true);
-			fragment.refreshListView.d();
-			fragment.refreshListView.e();
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
 			fragment.updateRefreshTime();
 
 			break;

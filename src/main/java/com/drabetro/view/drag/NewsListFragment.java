@@ -170,7 +170,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 
 	public void loadNews() {
 		try {
-			response = DrabeTro.getEngine().getSlideList(categoryId, categoryName, "");
+			response = DrabeTro.getEngine().getNewsSlide(categoryId, categoryName, "");
 
 			if (!CommonUtils.isEmptyValue(response)) {
 				if (response.getCount() != 0) {
@@ -220,7 +220,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				ThemeHelper.showImageState(emptyLayout, statusText, statusImage, progressBar, R.drawable.dropload,
 						R.string.tips_loading);
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 7);
 			}
@@ -234,7 +234,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				ThemeHelper.showImageState(emptyLayout, statusText, statusImage, progressBar, R.drawable.dropload,
 						R.string.tips_loading);
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -348,7 +348,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 			long reduceTime = currentTime - pauseTime;
 
 			if (pauseTime != 0 && reduceTime > 300) {
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				if (!CommonUtils.isEmptyValue(slidesAdapter) && slides.size() > 0) {
 					slidesAdapter = new NewsPageSlidesAdapter(activity, activity, slides);

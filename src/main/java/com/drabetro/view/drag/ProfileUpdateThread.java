@@ -18,7 +18,7 @@ public class ProfileUpdateThread extends Thread {
     public void run() {
         try {
             if (CommonUtils.isNetworkAvailable(fragment.activity)) {
-                DrabeTro.getEngine().updateCity(fragment.activity, userName, userValue);
+                DrabeTro.getEngine().getWeather(fragment.activity, userName, userValue);
             }
         } catch (Exception e) {
         }

@@ -41,7 +41,7 @@ class SpecialLoadTask extends AsyncTask<Void, Void, String[]> {
 		if (!owner.isRefresh) {
 			try {
 				// 加载更多数据
-				List<BaseModel> list = owner.listAdapter.loadMore(null);
+				List<BaseModel> list = owner.listAdapter.loadNextPage(null);
 				if (!CommonUtils.isEmptyValue(list) && list.size() > 0) {
 					// 上拉加载更多
 					CommonUtils.sendMessageWithObj(owner.handler, 256,
@@ -61,7 +61,7 @@ class SpecialLoadTask extends AsyncTask<Void, Void, String[]> {
 			// 下拉刷新
 			try {
 				// 加载banner数据
-				owner.galleryItems = DrabeTro.getEngine().getSpecialSlides(owner.activity, "", owner.categoryId);
+				owner.galleryItems = DrabeTro.getEngine().getSpecialSlideByClass(owner.activity, "", owner.categoryId);
 				
 				DbFacade.deleteSpecialSlides(owner.activity, owner.categoryId);
 				if (owner.galleryItems.size() > 0) {
@@ -79,7 +79,7 @@ class SpecialLoadTask extends AsyncTask<Void, Void, String[]> {
 			} finally {
 				try {
 					// 获取最新数据
-					List<BaseModel> list = owner.listAdapter.loadLatest(null);
+					List<BaseModel> list = owner.listAdapter.loadFirstPage(null);
 					StatusInfo refreshInfo = DbFacade.getRefreshInfo(owner.activity, owner.categoryId,
 							"app:special");
 					if (!CommonUtils.isEmptyValue(list) && list.size() > 0) {

@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabetro.adapter.SpecialListAdapter;
-import com.drabetro.adapter.SpecialPage_imagesAdapter;
+import com.drabetro.adapter.ImageListAdapter;
+import com.drabetro.adapter.NewsPageSlidesAdapter;
 import com.drabetro.android.DrabeTro;
 import com.drabetro.android.R;
 import com.drabetro.android.newhome.DrabeTroHomeSpecial;
@@ -54,7 +54,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 
 	private ListView listView;
 
-	SpecialListAdapter listAdapter;
+	ImageListAdapter listAdapter;
 	private long lastPauseTime = 0;
 
 	List<BaseModel> listItems = new ArrayList<BaseModel>();
@@ -73,7 +73,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 	final void setupGallery() {
 		updateGalleryVisibility();
 		// setup gallery
-		SpecialPage_imagesAdapter adapter = new SpecialPage_imagesAdapter(activity, activity, galleryItems);
+		NewsPageSlidesAdapter adapter = new NewsPageSlidesAdapter(activity, activity, galleryItems);
 		gallery.setAdapter(adapter);
 
 		if (gallery.getAdapter().getCount() <= 1) {
@@ -150,7 +150,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 			listItems.clear();
 			listItems.addAll(cacheItems);
 		}
-		listAdapter = new SpecialListAdapter(activity, listItems, categoryId, "", categoryName);
+		listAdapter = new ImageListAdapter(activity, listItems, categoryId, "", categoryName);
 		listAdapter.notifyDataSetChanged();
 		listView.setAdapter(listAdapter);
 		if (!CommonUtils.isEmptyValue(listItems) && listItems.size() > 0) {
@@ -171,7 +171,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
 				// load news from server
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -186,7 +186,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 			if (CommonUtils.isNetworkAvailable(activity)) {
 				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
 				// load news from server
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				CommonUtils.sendMessage(handler, 4);
 			}
@@ -269,7 +269,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 			long nowTime = System.currentTimeMillis() / 1000;// 获取秒数
 			long diffTime = nowTime - lastPauseTime;// 计算页面暂停到显示秒数
 			if (lastPauseTime != 0 && diffTime > 300) {// 要大于过期间隔
-				refreshListView.a(true, 50);
+				refreshListView.doPullRefreshing(true, 50);
 			} else {
 				lastPauseTime = 0;
 			}

@@ -7,6 +7,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.drabetro.model.ArticleSummary;
 import com.drabetro.util.CommonUtils;
+import com.drabetro.util.ToastUtils;
 import com.drabetro.util.ShareUtils;
 
 class SpecialPageItemClickListener implements OnItemClickListener {
@@ -30,7 +31,7 @@ class SpecialPageItemClickListener implements OnItemClickListener {
 				ShareUtils.openDetail(fragment.activity, intent, item.getModelId());
 				ShareUtils.applyTransition(fragment.getActivity(), 0);
 			} else {
-				CommonUtils.showToast(fragment.activity,"网络不给力，请稍后重试");
+				ToastUtils.showToastText(fragment.activity,"网络不给力，请稍后重试");
 			}
 		}
 	}

@@ -39,7 +39,7 @@ class VideoLoadTask extends AsyncTask<Void, Void, String[]> {
 			if (!fragment.isRefresh) {
 				try {
 					// 加载更多数据
-					List<BaseModel> list = fragment.adapter.loadMore(null);
+					List<BaseModel> list = fragment.adapter.loadNextPage(null);
 					if (!CommonUtils.isEmptyValue(list) && list.size() > 0) {
 						// 上拉加载更多
 						CommonUtils.sendMessageWithObj(fragment.handler, 256,
@@ -58,7 +58,7 @@ class VideoLoadTask extends AsyncTask<Void, Void, String[]> {
 			} else {
 				// 下拉刷新
 				try {
-					List<BaseModel> list = fragment.adapter.loadLatest(null);
+					List<BaseModel> list = fragment.adapter.loadFirstPage(null);
 					StatusInfo refreshInfo = DbFacade.getRefreshInfo(fragment.activity, fragment.catId,
 							"app:video");
 					// 下拉刷新

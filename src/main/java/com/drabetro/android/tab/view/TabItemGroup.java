@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabetro.model.Link;
-import com.drabetro.util.ConfigHelper;
+import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ThemeHelper;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class TabItemGroup extends LinearLayout implements View.OnClickListener {
     }
 
     public void addItem(Link item) {
-        if (ConfigHelper.isEmptyString(item.getUrl())) {
+        if (CommonUtils.isEmptyString(item.getUrl())) {
             return;
         }
         LinearLayout itemView = this.createItemView(item);

@@ -1,0 +1,86 @@
+package com.drabetro.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.drabetro.stub.StubServer;
+
+/**
+ * Runs the app as a reader does: the stub server, then the launcher activity, following the
+ * activities each screen starts while the main looper and the app's background work run.
+ */
+public final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** Starts the launcher and follows the started activities until one of the given type is up. */
+	public static <T extends Activity> T launch(Class<T> until, long timeoutMs) {
+		StubServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity current = start(launch);
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!until.isInstance(current) && System.currentTimeMillis() < end) {
+			idle(50);
+			Activity next = followStarted();
+			if (next != null) {
+				current = next;
+			}
+		}
+		return until.isInstance(current) ? until.cast(current) : null;
+	}
+
+	/** On the first run's guide, pages to the last page and taps skip, as a reader does. */
+	public static void skipGuide(SplashActivity splash) {
+		View guide = splash.findViewById(R.id.guide_layout);
+		if (guide != null && guide.getVisibility() == View.VISIBLE) {
+			ViewPager pager = (ViewPager) splash.findViewById(R.id.guide_viewpager);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			idle(50);
+			splash.findViewById(R.id.top_skip).performClick();
+		}
+	}
+
+	/** Starts the activity that the app asked for last, if any. */
+	public static Activity followStarted() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : start(next);
+	}
+
+	/** Starts the activity an intent names, as the system would. */
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			return controller.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets the main looper and the background threads run for a while. */
+	public static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
