@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.drabetro.stub.StubServer;
 
@@ -41,6 +42,27 @@ public final class AppRun {
 			}
 		}
 		return until.isInstance(current) ? until.cast(current) : null;
+	}
+
+	/** Starts the launcher, skips the first run's guide and follows the splash to the screen it hands over to. */
+	public static Activity main(long timeoutMs) {
+		Activity current = launch(Activity.class, 0);
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (current instanceof SplashActivity && System.currentTimeMillis() < end) {
+			skipGuide((SplashActivity) current);
+			idle(100);
+			Activity next = followStarted();
+			if (next != null) {
+				current = next;
+			}
+		}
+		return current;
+	}
+
+	/** Starts the content activity of a main screen's current tab from its TabSpec's intent, as the TabHost would. */
+	public static Activity startTab(Activity main) {
+		TabHost host = (TabHost) main.findViewById(R.id.tabhost);
+		return start(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent());
 	}
 
 	/** On the first run's guide, pages to the last page and taps skip, as a reader does. */
