@@ -33,15 +33,20 @@ public final class AppRun {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity current = start(launch);
+		return until.isInstance(current) ? until.cast(current) : follow(until, timeoutMs);
+	}
+
+	/** Runs the looper and starts the activities the app asks for until one of the given type is up (else null). */
+	public static <T extends Activity> T follow(Class<T> until, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
-		while (!until.isInstance(current) && System.currentTimeMillis() < end) {
+		while (System.currentTimeMillis() < end) {
 			idle(50);
 			Activity next = followStarted();
-			if (next != null) {
-				current = next;
+			if (until.isInstance(next)) {
+				return until.cast(next);
 			}
 		}
-		return until.isInstance(current) ? until.cast(current) : null;
+		return null;
 	}
 
 	/** Starts the launcher, skips the first run's guide and follows the splash to the screen it hands over to. */
