@@ -35,13 +35,13 @@ class InputLimitWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         switch (viewId) {
-            case R.id.login_account_input:
+            case R.id.setting_register_name_et:
                 loginActivity.updateRegisterButton();
                 break;
-            case R.id.register_account_input:
+            case R.id.setting_register_email_et:
                 loginActivity.updateRegisterButton();
                 break;
-            case R.id.register_password_input:
+            case R.id.setting_register_password_et:
                 // An empty field shows no toast. Lengths 1 to 5 show the warning but the text is
                 // kept.
                 if (s.length() > 0) {
@@ -61,16 +61,16 @@ class InputLimitWatcher implements TextWatcher {
                 }
                 loginActivity.updateRegisterButton();
                 break;
-            case R.id.forgot_account_input:
+            case R.id.setting_forget_name_et:
                 loginActivity.updateResetButton();
                 break;
-            case R.id.modify_account_input:
+            case R.id.setting_login_name_et:
                 loginActivity.updateResetButton();
                 break;
-            case R.id.modify_password_input:
+            case R.id.setting_login_password_et:
                 loginActivity.updateResetButton();
                 break;
-            case R.id.forgot_password_input:
+            case R.id.setting_forget_email_et:
                 loginActivity.updateResetButton();
                 break;
             default:

@@ -1567,7 +1567,9 @@ public class CommonUtils {
 
     public static String getDeviceId(Context mContext) {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService("phone");
-        return mContext.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mContext.getPackageName()) == 0 ? tm.getDeviceId() : null;
+        String deviceId = mContext.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mContext.getPackageName()) == 0 ? tm.getDeviceId() : null;
+        // 读不到设备号时（无电话模块或系统不再提供）用 ANDROID_ID 标识本机
+        return deviceId != null ? deviceId : android.provider.Settings.Secure.getString(mContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
     public static boolean hasCamera(Context mContext) {
