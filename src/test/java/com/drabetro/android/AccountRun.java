@@ -1,5 +1,7 @@
 package com.drabetro.android;
 
+import static org.junit.Assert.*;
+
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.stub.StubServer;
 
 /** Helpers of the account tests: the app's start up to its stored server config, typing, waiting. */
@@ -65,6 +68,31 @@ final class AccountRun {
 		}
 	}
 
+	/** The server's stored user of that name. */
+	static JSONObject storedUser(String name) {
+		for (JSONObject user : StubServer.users()) {
+			if (name.equals(user.getString("username"))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** Types a number on a phone screen (the send button follows it), sends the code, waits for the countdown. */
+	static void sendCode(final Activity screen, int phone, final int send, String mobile) {
+		type(screen, phone, mobile.substring(0, 7));
+		assertFalse(screen.findViewById(send).isClickable());
+		type(screen, phone, mobile);
+		assertTrue(screen.findViewById(send).isClickable());
+		click(screen, send);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(screen, send).endsWith("秒后重新获取");
+			}
+		});
+		assertFalse(screen.findViewById(send).isClickable());
+	}
+
 	/** Waits for the toast the code shows and returns its text. */
 	static String waitToast(final String expected) {
 		waitFor(new Callable<Boolean>() {
@@ -81,5 +109,6 @@ final class AccountRun {
 				return activity.isFinishing();
 			}
 		});
+		assertTrue(activity.getClass().getSimpleName() + " finished", activity.isFinishing());
 	}
 }

@@ -3,8 +3,6 @@ package com.drabetro.android;
 import static com.drabetro.android.AccountRun.*;
 import static org.junit.Assert.*;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.alibaba.fastjson.JSONObject;
 import com.drabetro.model.UserInfo;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.CommonUtils;
@@ -40,15 +37,6 @@ public class RegisterTest {
 		return login;
 	}
 
-	private static JSONObject storedUser(String name) {
-		for (JSONObject user : StubServer.users()) {
-			if (name.equals(user.getString("username"))) {
-				return user;
-			}
-		}
-		return null;
-	}
-
 	/** Without SMS verification the account is made at once and signed in. */
 	@Test
 	public void registerWithoutSmsSignsIn() {
@@ -67,9 +55,11 @@ public class RegisterTest {
 	public void registerRefusesShortPasswordAndTakenName() {
 		startApp();
 		Activity login = registerForm("reader", "reader2@mail.com", "abc");
+		assertFalse(login.findViewById(R.id.setting_register_btn).isClickable());
 		click(login, R.id.setting_register_btn);
 		assertEquals("密码不能少于6位", waitToast("密码不能少于6位"));
 		((EditPasswordView) login.findViewById(R.id.setting_register_password_et)).getText().append("1234");
+		assertTrue(login.findViewById(R.id.setting_register_btn).isClickable());
 		((CheckBox) login.findViewById(R.id.agree_checkbox)).setChecked(false);
 		click(login, R.id.setting_register_btn);
 		assertEquals("请先阅读并同意用户协议", waitToast("请先阅读并同意用户协议"));
@@ -88,16 +78,9 @@ public class RegisterTest {
 		Activity login = registerForm("phonereader", "phonereader@mail.com", "abc123");
 		click(login, R.id.setting_register_btn);
 		assertTrue(login.isFinishing());
-		final Activity check = AppRun.followStarted();
+		Activity check = AppRun.followStarted();
 		assertTrue(check instanceof DrabeTroCheckCaptcha);
-		type(check, R.id.phonenumber, "13800138001");
-		click(check, R.id.sendcode);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(check, R.id.sendcode).endsWith("秒后重新获取");
-			}
-		});
-		assertFalse(check.findViewById(R.id.sendcode).isClickable());
+		sendCode(check, R.id.phonenumber, R.id.sendcode, "13800138001");
 		String code = StubServer.smsCode("13800138001");
 		type(check, R.id.captcha, "000000".equals(code) ? "111111" : "000000");
 		click(check, R.id.resend);
