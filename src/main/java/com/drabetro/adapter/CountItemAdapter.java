@@ -30,7 +30,7 @@ public class CountItemAdapter extends BaseListAdapter {
 	private List<BaseModel> items;
 	Activity activity;
 	private int pageIndex = 2;
-	private String channelId;
+	private String channelId = "-1";
 
 	public CountItemAdapter(Activity activity, List<BaseModel> items) {
 		this.activity = activity;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.drabetro.model.ShareContent;
 import com.drabetro.util.CommonUtils;
+import com.drabetro.util.TimeUtils;
 
 /**
  * 直播详情页面的消息处理
@@ -40,7 +41,7 @@ class LivesDetailHandler extends Handler {
 				livesDetailActivity.timeView.setVisibility(View.GONE);
 			} else {
 				livesDetailActivity.timeView.setVisibility(View.VISIBLE);
-				livesDetailActivity.timeView.setText(livesDetailActivity.liveDetail.getSortTime());
+				livesDetailActivity.timeView.setText(TimeUtils.formatTimestamp(livesDetailActivity.liveDetail.getSortTime()));
 			}
 			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), livesDetailActivity.liveDetail.getThumb(), livesDetailActivity.coverImage, CommonUtils.getImageOptions(R.drawable.news_default_bg));
 
