@@ -1,9 +1,10 @@
 package com.drabetro.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,13 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.drabetro.stub.StubServer;
-import com.drabetro.util.TimeUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrabeTroLivesTest {
@@ -52,10 +54,12 @@ public class DrabeTroLivesTest {
 		final DrabeTroLivesDetail detail = (DrabeTroLivesDetail) MediaRun.follow();
 		MediaRun.until(() -> "直播：城市发展论坛".equals(MediaRun.text(detail, R.id.lives_title)));
 		assertEquals("论坛现场实况。", MediaRun.text(detail, R.id.lives_content_summary));
-		assertEquals(TimeUtils.formatTimestamp(StubServer.item(501).getString("sorttime")), MediaRun.text(detail, R.id.lives_content_time));
+		assertEquals(new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date(StubServer.item(501).getLongValue("sorttime") * 1000)),
+				MediaRun.text(detail, R.id.lives_content_time));
 		final ImageView cover = (ImageView) detail.findViewById(R.id.lives_img_cover);
 		MediaRun.until(() -> cover.getDrawable() != null);
-		android.graphics.Bitmap bm = ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap(); System.out.println("COVER " + bm.getWidth() + "x" + bm.getHeight() + " " + Integer.toHexString(bm.getPixel(2, 2)));
+		Bitmap shown = ((BitmapDrawable) cover.getDrawable()).getBitmap();
+		assertEquals(120 * 90, shown.getWidth() * shown.getHeight());
 		detail.findViewById(R.id.lives_play_btn).performClick();
 		Intent player = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, player.getAction());
