@@ -107,8 +107,8 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
     }
 
     void showPhotoPickDialog(boolean allowCamera) {
-        if (selectedPhotos.size() == maxCount) {
-            ToastUtils.showToastText(activity, new StringBuilder(String.valueOf(getString(R.string.baoliao_image_count_reached_limit))).append(maxCount).append("个").toString());
+        if (selectedPhotos.size() == maxPhotos) {
+            ToastUtils.showToastText(activity, new StringBuilder(String.valueOf(getString(R.string.baoliao_image_count_reached_limit))).append(maxPhotos).append("个").toString());
         } else if (allowCamera) {
             String title = getString(R.string.baoliao_upload_image_tip);
             DialogHelper.getInstance(this).showThreeOptionsDialog(title, getString(R.string.pick_image_gallery), getString(R.string.pick_image_camera), new ConfirmDeleteListener(this));
@@ -128,7 +128,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
             }
         } else {
             Intent intent = new Intent(this, PicGalleryActivity.class);
-            intent.putExtra("max", maxCount);
+            intent.putExtra("max", maxPhotos);
             intent.putStringArrayListExtra("selectPhotos", selectedPhotos);
 
             if (isTab) {
@@ -340,8 +340,8 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
         }
     }
 
-    public void uploadInBackground(String title, String categoryId, String content) {
-        new Thread(new UploadThread(this, title, categoryId)).start();
+    public void uploadInBackground(String videoPath, String uploadUrl, String title) {
+        new Thread(new UploadThread(this, videoPath, uploadUrl)).start();
     }
 
     public void disableSubmit() {
