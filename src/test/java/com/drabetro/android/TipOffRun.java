@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,28 +38,31 @@ public final class TipOffRun {
 
 	/** The device's media store: pictures and videos with their file, album, length and title. */
 	public static class Media extends ContentProvider {
-		static MatrixCursor images, videos;
+		static final String[] COLUMNS = { "_id", "_data", "bucket_display_name", "duration", "title" };
+		static List<Object[]> images, videos;
 
 		public boolean onCreate() {
 			return true;
 		}
 
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = uri.getPath().contains("video") ? videos : images;
-			if (uri.getLastPathSegment().matches("\\d+")) {
-				MatrixCursor one = new MatrixCursor(c.getColumnNames());
-				for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
-					if (uri.getLastPathSegment().equals(c.getString(0))) {
-						Object[] row = new Object[c.getColumnCount()];
-						for (int i = 0; i < row.length; i++) {
-							row[i] = c.getString(i);
-						}
-						one.addRow(row);
-					}
+			MatrixCursor c = new MatrixCursor(COLUMNS);
+			for (Object[] row : uri.getPath().contains("video") ? videos : images) {
+				if (!uri.getLastPathSegment().matches("\\d+") || uri.getLastPathSegment().equals(row[0].toString())) {
+					c.addRow(row);
 				}
-				return one;
 			}
 			return c;
+		}
+
+		/** A scanned file joins the pictures; its content address is handed back. */
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			if ("scan_file".equals(method)) {
+				images.add(new Object[] { images.size() + 1, arg, "Camera", 0, new File(arg).getName() });
+				out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + images.size()));
+			}
+			return out;
 		}
 
 		public String getType(Uri uri) {
@@ -80,28 +85,35 @@ public final class TipOffRun {
 	/** Puts files of the given sizes on the device and lists them in the media store. */
 	public static void media(int[] imageSizes, int[] videoSizes) {
 		Robolectric.setupContentProvider(Media.class, "media");
-		String[] cols = { "_id", "_data", "bucket_display_name", "duration", "title" };
-		Media.images = new MatrixCursor(cols);
-		Media.videos = new MatrixCursor(cols);
+		Media.images = new ArrayList<Object[]>();
+		Media.videos = new ArrayList<Object[]>();
 		for (int i = 0; i < imageSizes.length; i++) {
-			Media.images.addRow(new Object[] { i + 1, file("p" + i + ".jpg", imageSizes[i]), i == 0 ? "Camera" : "Shots", 0, "p" + i });
+			Media.images.add(new Object[] { i + 1, file("p" + i + ".jpg", imageSizes[i]), i == 0 ? "Camera" : "Shots", 0, "p" + i });
 		}
 		for (int i = 0; i < videoSizes.length; i++) {
-			Media.videos.addRow(new Object[] { i + 11, file("v" + i + ".mp4", videoSizes[i]), "Camera", 5000 + i, "v" + i });
+			Media.videos.add(new Object[] { i + 11, file("v" + i + ".mp4", videoSizes[i]), "Camera", 5000 + i, "v" + i });
 		}
 	}
 
 	public static String file(String name, int size) {
-		File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+		return write(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name).getPath(), size);
+	}
+
+	public static String write(String path, int size) {
 		try {
-			f.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(f);
+			new File(path).getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(path);
 			out.write(new byte[size]);
 			out.close();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		return f.getPath();
+		return path;
+	}
+
+	/** The file of the media store's i-th picture. */
+	public static String image(int i) {
+		return (String) Media.images.get(i)[1];
 	}
 
 	/** The tip-off settings of the server's splash config, to change before the app starts. */
