@@ -47,7 +47,7 @@ class PhotoUploadTask implements Runnable {
             }
 
             owner.activity.currentConfig = DrabeTro.getEngine().submitBaoliaoWithParams(userId, token, title,
-                    owner.activity.columnViews, uploadImages, owner.activity.extraText);
+                    owner.activity.columnViews, uploadImages, owner.activity.extraText, null);
             CommonUtils.sendMessage(owner.activity.handler, 3);
         } catch (NoMoreDataException e) {
             e.printStackTrace();

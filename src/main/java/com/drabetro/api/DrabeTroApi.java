@@ -817,7 +817,7 @@ public class DrabeTroApi {
 
 	public ApiResult submitBaoliaoWithParams(String title, String description,
 			String address, List<InputFieldView> editorParams,
-			List<File> imgFiles, String video) {
+			List<File> imgFiles, String video, String anonymous) {
 		ApiResult item = null;
 
 		Uri.Builder uriBuilder = buildApiUrl("mobile","baoliao","baoliao");
@@ -852,6 +852,9 @@ public class DrabeTroApi {
 		httpClient.addParam("content", description);
 		httpClient.addParam("title", title);
 		httpClient.addParam("location", address);
+		if (anonymous != null) {
+			httpClient.addParam("anonymous", anonymous);
+		}
 		if (!CommonUtils.isEmptyValue(editorParams)
 				&& editorParams.size() != 0) {
 			for(InputFieldView field:editorParams){

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * 在后台提交爆料：标题、正文、所在城市和选中的图片（图片先逐张上传，再随表单提交），结果交回DrabeTroBroke
+ * 在后台提交爆料：标题、正文、所在城市、选中的图片（图片先逐张上传，再随表单提交）、已上传视频的id和是否匿名，结果交回DrabeTroBroke
  */
 class BrokeSubmitTask extends AsyncTask<Void, Void, ApiResult> {
 	final DrabeTroBroke broke;
@@ -18,19 +18,25 @@ class BrokeSubmitTask extends AsyncTask<Void, Void, ApiResult> {
 	private final String content;
 	private final String location;
 	private final List<File> images;
+	private final String videos;
+	private final boolean anonymous;
 
-	BrokeSubmitTask(DrabeTroBroke broke, String title, String content, String location, List<File> images) {
+	BrokeSubmitTask(DrabeTroBroke broke, String title, String content, String location, List<File> images,
+			String videos, boolean anonymous) {
 		this.broke = broke;
 		this.title = title;
 		this.content = content;
 		this.location = location;
 		this.images = images;
+		this.videos = videos;
+		this.anonymous = anonymous;
 	}
 
 	@Override
 	protected ApiResult doInBackground(Void... params) {
 		try {
-			return DrabeTro.getEngine().submitBaoliaoWithParams(title, content, location, null, images, "");
+			return DrabeTro.getEngine().submitBaoliaoWithParams(title, content, location, null, images, videos,
+					anonymous ? "1" : "0");
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();
 			return null;

@@ -279,6 +279,8 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	}
 
 	final void submit() {
+		uploadItems.clear();
+		pendingIndex = 0;
 		if (uploadTasks.isEmpty()) {
 			uploadPosts();
 		} else {
@@ -296,15 +298,49 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 		}
 	}
 
+	/**
+	 * Goes through the attachments one at a time: a photo is kept by its path and goes up with the
+	 * post, a video goes to the config's upload URL first; when all are through, the post is sent
+	 */
 	final void onUploadStarted() {
-		List<File> images = new ArrayList<File>();
-		for (UploadTask task : uploadTasks) {
-			if ("image".equals(task.getType())) {
-				images.add(new File(task.getPath()));
+		while (pendingIndex < uploadTasks.size()) {
+			UploadTask task = uploadTasks.get(pendingIndex);
+			if (!"image".equals(task.getType())) {
+				com.b.c.f params = new com.b.c.f();
+				params.a("f_video", new File(task.getPath()));
+				params.a("apikey", "YOUR_API_KEY");
+				new com.b.a_2().a(com.b.c.b.d.POST, defaultTag, params, new BrokeVideoCallback(this));
+				return;
 			}
+			uploadItems.add(new UploadItem(task.getPath(), task.getType(), task.getPath(), new File(task.getPath()).getName(), ""));
+			pendingIndex++;
 		}
-		new BrokeSubmitTask(this, titleEdit.getText().toString(), contentEdit.getText().toString(),
-				cityView.getText().toString(), images).execute();
+		uploadPosts();
+	}
+
+	/**
+	 * The current video's upload has ended: its id (empty when it failed) is kept and the next
+	 * attachment goes
+	 */
+	final void onVideoUploaded(String id) {
+		UploadTask task = uploadTasks.get(pendingIndex);
+		if (TextUtils.isEmpty(id)) {
+			ToastUtils.showToastText(activity, "视频上传失败");
+		} else {
+			uploadItems.add(new UploadItem(task.getPath(), task.getType(), "", "", id));
+		}
+		pendingIndex++;
+		showUploadProgress(0);
+		onUploadStarted();
+	}
+
+	/**
+	 * Shows the share of all attachments done, the current one being percent done
+	 */
+	final void showUploadProgress(int percent) {
+		int done = (pendingIndex * 100 + percent) / uploadTotal;
+		progressBar.setProgress(done);
+		progressText.setText(getString(R.string.baoliaoupload_progressing) + done + "%");
 	}
 
 	/**
@@ -353,20 +389,25 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 	}
 
 	/**
-	 * Collects the attachments as JSON and logs them, then submits the text-only form
+	 * Collects the attachments and logs them as JSON, then sends the form with its photos, the
+	 * uploaded videos' ids and the anonymity choice
 	 */
 	private void uploadPosts() {
 		loadingDialog.show();
 		// Collect the attachment file
 		List<KeyValue> attachments = new ArrayList<KeyValue>();
+		List<File> images = new ArrayList<File>();
+		List<String> videos = new ArrayList<String>();
 		for (UploadItem upload : uploadItems) {
 			String type = upload.getType();
 			if (type.equals("image")) {
 				attachments.add(new KeyValue("image", new StringPair(upload.getImagePath(), upload.getImageName())));
+				images.add(new File(upload.getImagePath()));
 			} else if (type.equals("sound")) {
 				attachments.add(new KeyValue("audio", upload.getMediaPath()));
 			} else {
 				attachments.add(new KeyValue("video", upload.getMediaPath()));
+				videos.add(upload.getMediaPath());
 			}
 		}
 		String resultJson = "";
@@ -377,7 +418,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 		}
 		Logger.debug(resultJson);
 		new BrokeSubmitTask(this, titleEdit.getText().toString(), contentEdit.getText().toString(),
-				cityView.getText().toString(), new ArrayList<File>()).execute();
+				cityView.getText().toString(), images, TextUtils.join(",", videos), anonymous).execute();
 	}
 
 	private void chooseVideo() {

@@ -1,8 +1,8 @@
 package com.drabetro.data.model;
 
 /**
- * 爆料表单中已上传的一个附件：本地路径、类型（"image"、"sound"、"video"），
- * 图片在服务器上的地址和文件名，音视频在服务器上的地址
+ * 爆料表单中准备好提交的一个附件：本地路径、类型（"image"、"sound"、"video"），
+ * 图片的路径和文件名（随表单上传），音视频上传后服务器给的id
  */
 public class UploadItem {
 	private String path;
