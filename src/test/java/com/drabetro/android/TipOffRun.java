@@ -19,6 +19,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -47,8 +48,10 @@ public final class TipOffRun {
 
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(COLUMNS);
+			String id = a != null ? a[0] : uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : null;
+			int column = s != null && s.startsWith("_data") ? 1 : 0;
 			for (Object[] row : uri.getPath().contains("video") ? videos : images) {
-				if (!uri.getLastPathSegment().matches("\\d+") || uri.getLastPathSegment().equals(row[0].toString())) {
+				if (id == null || id.equals(row[column].toString())) {
 					c.addRow(row);
 				}
 			}
@@ -103,6 +106,10 @@ public final class TipOffRun {
 		try {
 			new File(path).getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(path);
+			if (path.endsWith(".jpg")) {
+				// a picture, padded to the size
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
 			out.write(new byte[size]);
 			out.close();
 		} catch (IOException e) {
