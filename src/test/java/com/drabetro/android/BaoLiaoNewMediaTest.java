@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -45,13 +46,14 @@ public class BaoLiaoNewMediaTest {
 	@Test
 	public void photosFromGalleryAndCameraArePreviewedRemovedAndSentAsUploadIds() {
 		TipOffRun.media(new int[] { 3000, 4000, 5000 }, new int[0]);
+		TipOffRun.config().put("max_picnum", 3);
 		DrabeTroBaoLiaoNew form = BaoLiaoNewTest.openFromMenu(TipOffRun.launchMain());
 		BaoLiaoNewTest.type(form, "积水", "桥下积水很深", "张三", "13800138000");
 		form.findViewById(R.id.baoliao_add_photo).performClick();
 		tapCell(form, 0);
 		TipOffRun.choose(1);
 		IntentForResult pick = TipOffRun.request(form);
-		assertEquals(6, pick.intent.getIntExtra("max", 0));
+		assertEquals(3, pick.intent.getIntExtra("max", 0));
 		PicGalleryActivity gallery = (PicGalleryActivity) TipOffRun.open(pick);
 		tapInGrid(gallery, 0, R.id.image_item_check_icon);
 		tapInGrid(gallery, 2, R.id.image_item_check_icon);
@@ -68,6 +70,8 @@ public class BaoLiaoNewMediaTest {
 		TipOffRun.write(shot, 6000);
 		TipOffRun.back(form, camera, (android.content.Intent) null);
 		assertEquals(Arrays.asList(TipOffRun.image(0), TipOffRun.image(2), shot), form.selectedPhotos);
+		tapCell(form, 3);
+		assertEquals(form.getString(R.string.baoliao_image_count_reached_limit) + "3个", ShadowToast.getTextOfLatestToast());
 
 		tapCell(form, 0);
 		IntentForResult preview = TipOffRun.request(form);
