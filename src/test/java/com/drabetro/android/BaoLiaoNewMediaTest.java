@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -68,7 +69,7 @@ public class BaoLiaoNewMediaTest {
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		String shot = TipOffRun.image(Integer.parseInt(output.getLastPathSegment()) - 1);
 		TipOffRun.write(shot, 6000);
-		TipOffRun.back(form, camera, (android.content.Intent) null);
+		TipOffRun.back(form, camera, (Intent) null);
 		assertEquals(Arrays.asList(TipOffRun.image(0), TipOffRun.image(2), shot), form.selectedPhotos);
 		tapCell(form, 3);
 		assertEquals(form.getString(R.string.baoliao_image_count_reached_limit) + "3个", ShadowToast.getTextOfLatestToast());
@@ -91,20 +92,27 @@ public class BaoLiaoNewMediaTest {
 	}
 
 	@Test
-	public void videoPickedPreviewedAndUploadedWithProgressThenItsIdSent() {
+	public void videoPickedOrRecordedPreviewedAndUploadedWithProgressThenItsIdSent() {
 		TipOffRun.media(new int[0], new int[] { 400000 });
 		DrabeTroBaoLiaoNew form = BaoLiaoNewTest.openFromMenu(TipOffRun.launchMain());
 		BaoLiaoNewTest.type(form, "车祸", "路口两车相撞", "张三", "13800138000");
 		form.findViewById(R.id.baoliao_add_video).performClick();
 		for (int round = 0; round < 2; round++) {
+			// the first round picks a stored video, the second records one with the camera app
 			form.findViewById(R.id.baoliao_video_preview).performClick();
-			TipOffRun.choose(1);
+			TipOffRun.choose(1 - round);
 			IntentForResult pick = TipOffRun.request(form);
-			assertEquals(false, pick.intent.getBooleanExtra("isRecord", true));
+			assertEquals(round == 1, pick.intent.getBooleanExtra("isRecord", false));
 			Activity videos = TipOffRun.open(pick);
-			GridView grid = (GridView) videos.findViewById(R.id.photo_grid_gridView);
-			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-			videos.findViewById(R.id.form_done).performClick();
+			if (round == 0) {
+				GridView grid = (GridView) videos.findViewById(R.id.photo_grid_gridView);
+				grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+				videos.findViewById(R.id.form_done).performClick();
+			} else {
+				IntentForResult camera = TipOffRun.request(videos);
+				assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+				TipOffRun.back(videos, camera, new Intent().setData(Uri.parse("content://media/external/video/media/11")));
+			}
 			TipOffRun.back(form, pick, videos);
 			assertTrue(form.videoPath.endsWith("v0.mp4"));
 
