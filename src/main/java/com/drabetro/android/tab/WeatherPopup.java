@@ -136,7 +136,7 @@ public class WeatherPopup implements View.OnClickListener {
 		setStatus(R.drawable.waiting, R.string.floatingview_status_loading);
 		NetworkLoader.loadWeather(activity,
 				new WeatherLoadCallback(this),
-				locationParams.getName(), locationParams.getWeatherId());
+				locationParams.getWeatherId(), locationParams.getName());
 	}
 
 	public void dismiss() {

@@ -39,7 +39,7 @@ class MenuHandler extends Handler {
                 City cm = CommonUtils.getCityInfo(fragment.activity);
 
                 if (CommonUtils.isNetworkAvailable(fragment.activity)) {
-                    new ProfileUpdateThread(fragment, cm.getName(), cm.getWeatherId()).start();
+                    new ProfileUpdateThread(fragment, cm.getWeatherId(), cm.getName()).start();
                 }
 
                 break;
