@@ -1,5 +1,7 @@
 // Stand-in for the Tencent XG push SDK's XGPushManager: registerPush reports success with a device
-// token kept in the app's preferences (made once per install); onActivityStarted does nothing.
+// token kept in the app's preferences (made once per install); onActivityStarted does nothing;
+// deliverMessage stands in for a message arriving from the push service and hands its text to the
+// app's push entry point, PushNotifier.showNotification, on the main thread.
 package com.tencent.android.tpush;
 
 import android.app.Activity;
@@ -7,6 +9,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.drabetro.service.zgjdw.PushNotifier;
 
 import java.util.UUID;
 
@@ -33,5 +37,14 @@ public class XGPushManager {
 	}
 
 	public static void onActivityStarted(Activity activity) {
+	}
+
+	public static void deliverMessage(final Context context, final String content) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				new PushNotifier().showNotification(context, content);
+			}
+		});
 	}
 }

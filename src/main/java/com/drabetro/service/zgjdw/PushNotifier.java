@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import com.drabetro.android.DrabeTroActivity;
 import com.drabetro.db.DbFacade;
 import com.drabetro.model.PushMessage;
 import com.drabetro.util.CommonUtils;
@@ -161,9 +160,8 @@ public class PushNotifier {
 				isFinalMessage = 0;
 			}
 		} catch (Exception e) {
-			// On failure the intent gets DrabeTroActivity as its explicit class and carries no ids.
-			// A notification with the raw text is still posted.
-			jumpIntent.setClass(context, DrabeTroActivity.class);
+			// On failure the broadcast carries no ids, so its tap only brings up or starts the app
+			// (AppLaunchThread). A notification with the raw text is still posted.
 			isFinalMessage = 1;
 		}
 
