@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -303,8 +304,8 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
                     intent.putExtra("isRegistActivity", 0);
                     activity.startActivity(intent);
                 } else {
-                    intent.setClass(activity, DrabeTroCenterMessage.class);
-                    activity.startActivity(intent);
+                    new AlertDialog.Builder(activity).setTitle(getString(R.string.picture_select))
+                            .setItems(avatarChanged ? R.array.photo_confirm : R.array.photo, photoCapture).show();
                 }
 
                 break;

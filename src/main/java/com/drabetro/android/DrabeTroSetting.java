@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -426,8 +427,12 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 			ShareUtils.applyTransition(activity, 0);
 			break;
 
-		// logged-in users open the member center, others the login screen
+		// the avatar (shown only when logged in) opens its dialog
 		case R.id.member_image:
+			new AlertDialog.Builder(activity).setTitle(getString(R.string.picture_select))
+					.setItems(avatarChanged ? R.array.photo_confirm : R.array.photo, photoHelper).show();
+			break;
+		// logged-in users open the member center, others the login screen
 		case R.id.member_name:
 		case 2131362163:
 			if (userInfo.getUserId() != 0 && !"".equals(userInfo.getUserId())) {

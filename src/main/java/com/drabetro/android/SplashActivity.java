@@ -1,5 +1,5 @@
 /*
- * The launch screen. onCreate starts location tracking, push registration and statistics, and
+ * The launch screen. onCreate starts location tracking, push registration (if on) and statistics, and
  * stores the app context, screen size and share platforms on DrabeTro. It then builds a three-page
  * guide pager and posts message 7 to SplashHandler, which drives the steps that follow. loadAd
  * requests the splash data and the tip form fields, and the answers come back through listener
@@ -116,8 +116,10 @@ public class SplashActivity extends Activity implements OnClickListener {
 
 		StatService.trackCustomEvent(this, "onCreate", "");
 		LocationManager.getInstance().startLocation(this);
-		XGPushManager.registerPush(getApplicationContext(),
-				new PushRegisterCallback3(this));
+		if (CommonUtils.isPushEnabled(this)) {
+			XGPushManager.registerPush(getApplicationContext(),
+					new PushRegisterCallback3(this));
+		}
 		ActivityTracker.addActivity(this);
 		DrabeTro.setAppContext(getApplicationContext());
 		activity = this;
