@@ -496,7 +496,7 @@ public class DbFacade {
         MessageDBHelper helper = new MessageDBHelper(context);
         boolean isFlag = false;
         try {
-            isFlag = helper.markReadByContentId(ctx, contentId);
+            isFlag = helper.markReadById(ctx, contentId);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -599,7 +599,7 @@ public class DbFacade {
         MessageDBHelper helper = new MessageDBHelper(context);
         boolean isFlag = false;
         try {
-            isFlag = helper.markReadById(ctx, contentId);
+            isFlag = helper.markReadByContentId(ctx, contentId);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
