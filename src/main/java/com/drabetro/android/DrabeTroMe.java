@@ -35,7 +35,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 
 public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClickListener {
 
@@ -222,7 +222,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
 
     public boolean isDownloadServiceRunning() {
         ActivityManager myManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+        List<ActivityManager.RunningServiceInfo> runningService = myManager
                 .getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()

@@ -36,7 +36,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 
 public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 		View.OnClickListener {
@@ -256,7 +256,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 		boolean isInstalled = false;
 		ActivityManager manager = (ActivityManager) activity
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) manager
+		List<ActivityManager.RunningServiceInfo> serviceList = manager
 				.getRunningServices(30);
 		for (int index = 0; index < serviceList.size(); index++) {
 			if (serviceList.get(index).service
