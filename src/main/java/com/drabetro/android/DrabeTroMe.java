@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,7 +35,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 
 public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClickListener {
 
@@ -221,7 +222,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
 
     public boolean isDownloadServiceRunning() {
         ActivityManager myManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+        List<ActivityManager.RunningServiceInfo> runningService = myManager
                 .getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
@@ -303,8 +304,8 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
                     intent.putExtra("isRegistActivity", 0);
                     activity.startActivity(intent);
                 } else {
-                    intent.setClass(activity, DrabeTroCenterMessage.class);
-                    activity.startActivity(intent);
+                    new AlertDialog.Builder(activity).setTitle(getString(R.string.picture_select))
+                            .setItems(avatarChanged ? R.array.photo_confirm : R.array.photo, photoCapture).show();
                 }
 
                 break;
