@@ -1,0 +1,114 @@
+package com.drabetro.android.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drabetro.android.AppRun;
+import com.drabetro.android.DrabeTroArticaleDetail;
+import com.drabetro.android.NewsRun;
+import com.drabetro.android.R;
+import com.drabetro.cmsview.second.CmsLinearLayout;
+import com.drabetro.cmsview.second.NewsItemMultiImageViewOne;
+import com.drabetro.cmsview.second.NewsItemStyleEight;
+import com.drabetro.db.DbFacade;
+import com.drabetro.model.NewsItem;
+import com.drabetro.stub.StubServer;
+import com.drabetro.view.refresh.LoadingLayout;
+import com.drabetro.view.refresh.PullToRefreshListView;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrabeTroHomeTest {
+
+	/** The news tab: columns from the stored categories, a column's list paged from the server, a row opens its article. */
+	@Test
+	public void columnListPagesAndOpensArticle() {
+		NewsRun.prepare("tab");
+		final DrabeTroHome home = (DrabeTroHome) AppRun.start(NewsRun.tab(DrabeTroHome.class, "app:news", "资讯"));
+		ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.indicator)).getChildAt(0);
+		assertEquals(4, strip.getChildCount());
+		assertEquals("要闻", ((TextView) strip.getChildAt(1).findViewById(R.id.tabpageindicatortitle)).getText().toString());
+
+		home.viewPager.setCurrentItem(1);
+		assertTrue(strip.getChildAt(1).isSelected());
+		final PullToRefreshListView refresh = (PullToRefreshListView) home.newsAdapter.getItem(1).getView()
+				.findViewById(R.id.channel_activity_list);
+		final ListView list = refresh.getRefreshableView();
+		assertTrue(NewsRun.waitFor(count(list, 12), 8000));
+		TextView slide = (TextView) list.findViewById(R.id.newsText);
+		assertEquals("市政府召开常务会议部署春季防汛工作", slide.getText().toString());
+		assertTrue(row(list, 1) instanceof NewsItemMultiImageViewOne);
+		assertTrue(row(list, 2) instanceof NewsItemStyleEight);
+
+		list.setSelection(list.getAdapter().getCount() - 2);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(NewsRun.waitFor(count(list, 13), 8000));
+		assertEquals(LoadingLayout.STATE_NO_MORE_DATA, refresh.getFooterLoadingLayout().getState());
+
+		NewsItem first = (NewsItem) list.getAdapter().getItem(1);
+		row(list, 1).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(DrabeTroArticaleDetail.class.getName(), open.getComponent().getClassName());
+		assertEquals(first.getContentId(), open.getIntExtra("contentid", 0));
+		AppRun.start(open);
+		assertTrue(DbFacade.isNewsDealt(home, first.getContentId()));
+		assertEquals(home.getResources().getColorStateList(2131165270),
+				((CmsLinearLayout) row(list, 1)).getTextView().getTextColors());
+		assertEquals(home.getResources().getColorStateList(2131165195),
+				((CmsLinearLayout) row(list, 2)).getTextView().getTextColors());
+	}
+
+	/** Pulling the list down reloads the column from the server. */
+	@Test
+	public void pullDownReloads() {
+		NewsRun.prepare("tab");
+		DrabeTroHome home = (DrabeTroHome) AppRun.start(NewsRun.tab(DrabeTroHome.class, "app:news", "资讯"));
+		PullToRefreshListView refresh = (PullToRefreshListView) home.newsAdapter.getItem(0).getView()
+				.findViewById(R.id.channel_activity_list);
+		final ListView list = refresh.getRefreshableView();
+		assertTrue(NewsRun.waitFor(count(list, 12), 8000));
+		StubServer.item(1101).put("title", "图文直播：论坛下午场");
+		long t = SystemClock.uptimeMillis();
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 60; y <= 600; y += 60) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "图文直播：论坛下午场".equals(((NewsItem) list.getAdapter().getItem(2)).getTitle());
+			}
+		}, 8000));
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static Callable<Boolean> count(final ListView list, final int n) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() >= n;
+			}
+		};
+	}
+}
