@@ -15,7 +15,6 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.animation.TranslateAnimation;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -305,7 +304,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 		}
 		webView = (ArticleWebView) findViewById(R.id.newsDetailWebView);
 		webView.setWebViewClient(new ArticleWebViewClient(this));
-		webView.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new ArticleWebChromeClient(this) {
 
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 				uploadMessage = uploadMsg;
@@ -428,6 +427,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 					R.string.Uf013, R.color.empty_tips_text);
 			findViewById(R.id.shareImage500).setOnClickListener(this);
 			findViewById(R.id.goAllComment11).setOnClickListener(this);
+			webView.setOnScrollChangedCallback(new ArticleScrollListener(this));
 		}
 		commentView = (TextView) findViewById(R.id.goAllComment50);
 		commentView.setOnClickListener(this);
