@@ -1305,7 +1305,7 @@ public class CommonUtils {
     }
 
     public static void hideKeyboard(Activity mActivity) {
-        ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+        ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static void showKeyboardDelayed(Activity mActivity, View etSeach) {

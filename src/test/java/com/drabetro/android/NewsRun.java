@@ -13,12 +13,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.drabetro.db.ColumnDBHelper;
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.Category;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.CommonUtils;
+import com.drabetro.view.refresh.PullToRefreshListView;
 
 /**
  * Leaves the app as the splash leaves it (engine up, the server's config and news columns stored),
@@ -71,6 +75,16 @@ public final class NewsRun {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Scrolls a refresh list to its last row and lets the scroll come to rest, as a reader's fling does. */
+	public static void scrollToEnd(PullToRefreshListView refresh) {
+		ListView list = refresh.getRefreshableView();
+		list.setSelection(list.getAdapter().getCount() - 2);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static String get(String controller, String action) throws Exception {

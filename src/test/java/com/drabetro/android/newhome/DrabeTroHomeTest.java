@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,11 +55,7 @@ public class DrabeTroHomeTest {
 		assertTrue(row(list, 1) instanceof NewsItemMultiImageViewOne);
 		assertTrue(row(list, 2) instanceof NewsItemStyleEight);
 
-		list.setSelection(list.getAdapter().getCount() - 2);
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		NewsRun.scrollToEnd(refresh);
 		assertTrue(NewsRun.waitFor(count(list, 13), 8000));
 		assertEquals(LoadingLayout.STATE_NO_MORE_DATA, refresh.getFooterLoadingLayout().getState());
 
@@ -86,18 +81,23 @@ public class DrabeTroHomeTest {
 				.findViewById(R.id.channel_activity_list);
 		final ListView list = refresh.getRefreshableView();
 		assertTrue(NewsRun.waitFor(count(list, 12), 8000));
+		String title = StubServer.item(1101).getString("title");
 		StubServer.item(1101).put("title", "图文直播：论坛下午场");
-		long t = SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 60; y <= 600; y += 60) {
-			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "图文直播：论坛下午场".equals(((NewsItem) list.getAdapter().getItem(2)).getTitle());
+		try {
+			long t = SystemClock.uptimeMillis();
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+			for (int y = 60; y <= 600; y += 60) {
+				refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
 			}
-		}, 8000));
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+			assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return "图文直播：论坛下午场".equals(((NewsItem) list.getAdapter().getItem(2)).getTitle());
+				}
+			}, 8000));
+		} finally {
+			StubServer.item(1101).put("title", title);
+		}
 	}
 
 	private static View row(ListView list, int position) {
