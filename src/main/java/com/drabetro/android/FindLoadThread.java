@@ -19,8 +19,8 @@ public class FindLoadThread extends Thread {
                     find.activity);
             if (temp.size() > 0) {
                 if (!CommonUtils.isEmptyValue(temp)) {
-                    find.items.clear();
-                    find.items.addAll(temp);
+                    // a fresh list: the one on screen is only replaced on the main thread
+                    find.items = temp;
                     find.items.addAll(find.loadLocalItems());
                 }
             }
