@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +29,10 @@ import com.drabetro.cmsview.second.CmsLinearLayout;
 import com.drabetro.cmsview.second.NewsItemMultiImageViewOne;
 import com.drabetro.cmsview.second.NewsItemStyleEight;
 import com.drabetro.db.DbFacade;
+import com.drabetro.model.Category;
 import com.drabetro.model.NewsItem;
 import com.drabetro.stub.StubServer;
+import com.drabetro.view.DragGrid;
 import com.drabetro.view.refresh.LoadingLayout;
 import com.drabetro.view.refresh.PullToRefreshListView;
 
@@ -98,6 +102,72 @@ public class DrabeTroHomeTest {
 		} finally {
 			StubServer.item(1101).put("title", title);
 		}
+	}
+
+	/** Column editing: drag a column forward, remove one, add it back; the order is stored and the pager follows. */
+	@Test
+	public void editColumns() {
+		NewsRun.prepare("tab");
+		final DrabeTroHome home = (DrabeTroHome) AppRun.start(NewsRun.tab(DrabeTroHome.class, "app:news", "资讯"));
+		home.findViewById(R.id.menu_edit).performClick();
+		final DragGrid mine = (DragGrid) home.findViewById(R.id.userGridView);
+		final GridView others = (GridView) home.findViewById(R.id.otherGridView);
+		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return mine.getChildCount() == 4;
+			}
+		}, 5000));
+		final View from = mine.getChildAt(3);
+		View to = mine.getChildAt(1);
+		long t = SystemClock.uptimeMillis();
+		mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.getLeft() + 5, from.getTop() + 5, 0));
+		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return from.getVisibility() == View.INVISIBLE;
+			}
+		}, 5000));
+		mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, to.getLeft() + 5, to.getTop() + 5, 0));
+		assertTrue(NewsRun.waitFor(names(mine, "头条,财经,要闻,本地,"), 5000));
+		mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, to.getLeft() + 5, to.getTop() + 5, 0));
+		mine.performItemClick(mine.getChildAt(3), 3, 3);
+		assertEquals("本地", ((Category) others.getAdapter().getItem(0)).getName());
+		home.findViewById(R.id.column_finish).performClick();
+		assertTrue(NewsRun.waitFor(pages(home, 3), 5000));
+		assertEquals("财经", home.viewPager.getAdapter().getPageTitle(1));
+		assertEquals("财经", ((TextView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.indicator)).getChildAt(0))
+				.getChildAt(1).findViewById(R.id.tabpageindicatortitle)).getText().toString());
+		List<Category> stored = DbFacade.getColumns(home, 1, "news");
+		assertEquals("财经", stored.get(0).getName());
+		assertEquals("要闻", stored.get(1).getName());
+		assertEquals("本地", DbFacade.getColumns(home, 0, "news").get(0).getName());
+
+		home.findViewById(R.id.menu_edit).performClick();
+		others.performItemClick(others.getAdapter().getView(0, null, others), 0, 0);
+		assertEquals(0, others.getAdapter().getCount());
+		home.findViewById(R.id.column_finish).performClick();
+		assertTrue(NewsRun.waitFor(pages(home, 4), 5000));
+		assertEquals("本地", home.viewPager.getAdapter().getPageTitle(3));
+		assertEquals(3, DbFacade.getColumns(home, 1, "news").size());
+	}
+
+	private static Callable<Boolean> names(final GridView grid, final String expected) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				StringBuilder b = new StringBuilder();
+				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+					b.append(((Category) grid.getAdapter().getItem(i)).getName()).append(',');
+				}
+				return expected.equals(b.toString());
+			}
+		};
+	}
+
+	private static Callable<Boolean> pages(final DrabeTroHome home, final int n) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return home.viewPager.getAdapter().getCount() == n;
+			}
+		};
 	}
 
 	private static View row(ListView list, int position) {
