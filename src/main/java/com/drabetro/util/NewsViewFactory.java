@@ -11,6 +11,7 @@ import com.drabetro.cmsview.second.CmsLinearLayout;
 import com.drabetro.cmsview.second.NewsItemBigImageViewOne;
 import com.drabetro.cmsview.second.NewsItemBigImageViewTwo;
 import com.drabetro.cmsview.second.NewsItemMultiImageViewOne;
+import com.drabetro.cmsview.second.NewsItemMultiImageViewTwo;
 import com.drabetro.cmsview.second.NewsItemMultiImageViewTwoEight;
 import com.drabetro.cmsview.second.NewsItemMultiImageViewTwoFive;
 import com.drabetro.cmsview.second.NewsItemMultiImageViewTwoFour;
@@ -276,6 +277,9 @@ public class NewsViewFactory {
 			break;
 		case 2:
 			result = convertView instanceof NewsItemMultiImageViewOne ? (NewsItemMultiImageViewOne) convertView : new NewsItemMultiImageViewOne(context);
+			break;
+		case 3:
+			result = convertView instanceof NewsItemMultiImageViewTwo ? (NewsItemMultiImageViewTwo) convertView : new NewsItemMultiImageViewTwo(context);
 			break;
 		case 4:
 			result = convertView instanceof NewsItemMultiImageViewTwoFour ? (NewsItemMultiImageViewTwoFour) convertView : new NewsItemMultiImageViewTwoFour(context);
