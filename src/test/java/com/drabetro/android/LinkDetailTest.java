@@ -11,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -79,6 +81,7 @@ public class LinkDetailTest {
 		assertEquals("内部跳转", browser.titleText.getText().toString());
 
 		client.shouldOverrideUrlLoading(detail.webView, "pic:" + StubServer.HOST + "/img/a101b.png");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final DrabeTroSingleImageShow image = (DrabeTroSingleImageShow) AppRun.start(shadowOf(detail).getNextStartedActivity());
 		image.findViewById(R.id.save_single_image_show).performClick();
 		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
@@ -87,6 +90,7 @@ public class LinkDetailTest {
 			}
 		}, 8000));
 		String saved = ShadowToast.getTextOfLatestToast();
+		assertTrue(saved, saved.startsWith("保存成功：" + Environment.getExternalStorageDirectory().getPath()));
 		assertTrue(saved, new File(saved.substring(saved.indexOf('/'))).length() > 0);
 	}
 }
