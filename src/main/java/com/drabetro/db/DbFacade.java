@@ -176,7 +176,7 @@ public class DbFacade {
     public static void saveRefreshInfoWithType(Activity ctx, int catId, StatusInfo info, String stamp, String type) {
         info.setIndex(catId);
         info.setLabel(stamp);
-        info.setName(type);
+        info.setName(stamp);
         NewsRefreshInFoDBHelper helper = new NewsRefreshInFoDBHelper(ctx);
         if (helper.existsByCatIdAndMenuName(catId, stamp)) {
             helper.updateRefreshInfo(info);
