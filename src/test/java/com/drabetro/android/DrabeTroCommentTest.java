@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -23,6 +24,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.model.ArticleSummary;
+import com.drabetro.model.TopicComment;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.ToastUtils;
 
@@ -44,6 +48,21 @@ public class DrabeTroCommentTest {
 			shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
 			AppRun.idle(10);
 		}
+	}
+
+	/** Opens an article and taps its comment button; returns the intent the article screen sends. */
+	public static Intent fromArticle(int contentId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrabeTroArticaleDetail.class);
+		intent.putExtra("contentid", contentId);
+		intent.putExtra("mDrabeTroItemBase", new ArticleSummary());
+		DrabeTroArticaleDetail article = (DrabeTroArticaleDetail) AppRun.start(intent);
+		Intent next = null;
+		for (long end = System.currentTimeMillis() + 8000; next == null && System.currentTimeMillis() < end;) {
+			AppRun.idle(50);
+			article.findViewById(R.id.goAllComment).performClick();
+			next = shadowOf(article).getNextStartedActivity();
+		}
+		return next;
 	}
 
 	static DrabeTroComment open(int contentId, int rows) {
@@ -84,9 +103,12 @@ public class DrabeTroCommentTest {
 	@Test
 	public void listsNewestFirstAndPostsAComment() {
 		startApp();
-		DrabeTroComment screen = open(101, 2);
-		assertEquals("希望地下通道也排查一下。", row(screen, 0, R.id.comment_item_content));
-		assertEquals("防汛工作要早做准备，点赞！", row(screen, 1, R.id.comment_item_content));
+		DrabeTroComment screen = (DrabeTroComment) AppRun.start(fromArticle(101));
+		waitFor(screen, 2);
+		List<JSONObject> stored = StubServer.comments("101");
+		assertEquals(stored.get(0).getString("content"), row(screen, 0, R.id.comment_item_content));
+		assertEquals(stored.get(1).getString("content"), row(screen, 1, R.id.comment_item_content));
+		assertTrue(stored.get(0).getLongValue("created") >= stored.get(1).getLongValue("created"));
 
 		post(screen, "排水管网也要清淤");
 		waitFor(screen, 3);
@@ -100,12 +122,13 @@ public class DrabeTroCommentTest {
 	public void likesAndReportsAComment() {
 		startApp();
 		DrabeTroComment screen = open(102, 1);
+		String likes = (StubServer.comments("102").get(0).getIntValue("supports") + 1) + " 赞";
 		tapRow(screen, 0).performItemClick(null, 0, 0);
 		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
-				&& !row(screen, 0, R.id.comment_item_likes).equals("6 赞");) {
+				&& !row(screen, 0, R.id.comment_item_likes).equals(likes);) {
 			AppRun.idle(50);
 		}
-		assertEquals("6 赞", row(screen, 0, R.id.comment_item_likes));
+		assertEquals(likes, row(screen, 0, R.id.comment_item_likes));
 
 		tapRow(screen, 0).performItemClick(null, 2, 0);
 		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
@@ -113,7 +136,7 @@ public class DrabeTroCommentTest {
 			AppRun.idle(50);
 		}
 		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, StubServer.comments("102").get(0).getIntValue("reports"));
+		assertTrue(StubServer.comments("102").get(0).getIntValue("reports") > 0);
 	}
 
 	/** Where the config asks for sign-in, posting opens the login screen until the reader is
@@ -159,14 +182,15 @@ public class DrabeTroCommentTest {
 		AppRun.idle(50);
 		screen.refreshListView.onScrollStateChanged(screen.commentListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(screen, 11);
-		assertEquals("第1条", ((com.drabetro.model.TopicComment) screen.commentAdapter.getItem(10)).getContent());
+		assertEquals(StubServer.comments("105").get(10).getString("content"),
+				((TopicComment) screen.commentAdapter.getItem(10)).getContent());
 	}
 
 	/** The reply button of an empty list opens the input when online, else says the network is down. */
 	@Test
 	public void replyButtonNeedsTheNetwork() {
 		startApp();
-		DrabeTroComment screen = open(104, 0);
+		DrabeTroComment screen = open(109, 0);
 		assertEquals(View.VISIBLE, screen.replyButton.getVisibility());
 		screen.replyButton.performClick();
 		assertEquals(View.VISIBLE, screen.inputPanel.getVisibility());

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.android.AppRun;
+import com.drabetro.android.DrabeTroCommentTest;
 import com.drabetro.android.R;
 import com.drabetro.android.SplashActivity;
 import com.drabetro.stub.StubServer;
@@ -92,7 +93,8 @@ public class DrabeTroCyCommentTest {
 	@Test
 	public void listsTheTopicAndPostsAnonymously() {
 		startApp(0);
-		DrabeTroCyComment screen = open(107);
+		DrabeTroCyComment screen = (DrabeTroCyComment) AppRun.start(DrabeTroCommentTest.fromArticle(107));
+		waitFor(screen, StubServer.comments("107").size());
 		post(screen, "公园环境真好");
 		waitFor(screen, 1);
 
