@@ -14,7 +14,7 @@ class PicsInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        pics.picTitle = pics.picList.get(0).getOriginalImage();
+        pics.picTitle = pics.picList.get(0).getOriginalUrl();
         pics.viewPager.setCurrentItem(0);
         pics.indexText.setText("1/" + pics.picList.size());
     }

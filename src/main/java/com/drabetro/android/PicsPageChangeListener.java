@@ -25,7 +25,7 @@ class PicsPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        pics.picTitle = pics.picList.get(arg0).getOriginalImage();
+        pics.picTitle = pics.picList.get(arg0).getOriginalUrl();
         pics.indexText.setText((arg0 + 1) + "/" + pics.picList.size());
     }
 }

@@ -67,13 +67,15 @@ public class ShareHelper {
 	}
 	
 	/**
-	 * Resets sharing to false, then authorizes through api.authorize. The WeiboShareTask it passes
-	 * carries type, text, pendingImage and handler so the post can follow authorization.
+	 * Resets sharing to false and keeps text as the pending text, then authorizes through
+	 * api.authorize. The WeiboShareTask it passes carries type, text, pendingImage and handler so
+	 * the post can follow authorization.
 	 */
 	public static void startShare(final Activity activity, final String text, final String params, final int type, final String pendingImage, final Handler handler) {
 		sharing = false;
 		setSharing(sharing);
 		currentActivity = activity;
+		pendingText = text;
 		if (needsInit()) {
 			initWeiboClient(activity);
 		}

@@ -404,7 +404,7 @@ public class FileBitmapUtils {
 		Drawable d = null;
 		try {
 			URL url = new URL(urlString);
-			inputStream = (InputStream) url.getContent();
+			inputStream = url.openStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 			inputStream = null;
