@@ -2,10 +2,10 @@
  * Loads comments for the detail screen off the UI thread, then reports the result to the
  * pull-to-refresh list and the handler. doInBackground reads detail.firstLoad to choose between
  * fetching the latest comments, which clears and refills detail.weiboComments, and fetching more,
- * which appends. It stores the returned CommentList2 as detail.userInfo and records in
- * detail.loading whether comments came back. onPostExecute then ends both refresh indicators,
- * passes detail.loading on as the has-more flag, and sends message 2 after a full load or 3 after
- * an append.
+ * which onPostExecute appends on the main thread. It stores the returned CommentList2 as
+ * detail.userInfo and records in detail.loading whether comments came back. onPostExecute then
+ * ends both refresh indicators, passes detail.loading on as the has-more flag, and sends message
+ * 2 after a full load or 3 after an append.
  */
 package com.drabetro.android;
 
@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.BaseModel;
+import com.drabetro.model.Comment;
 import com.drabetro.model.CommentList2;
 import com.drabetro.util.CommonUtils;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroWeiboDetail detail;
+    private List<Comment> more;
 
     WeiboDetailLoadTask(DrabeTroWeiboDetail aDetail) {
         detail = aDetail;
@@ -27,6 +29,11 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
 
     @Override
     protected void onPostExecute(String[] result) {
+        // The next page joins the list here on the main thread, where the adapter hears of it.
+        if (more != null) {
+            detail.weiboComments.addAll(more);
+            detail.commentAdapter.notifyDataSetChanged();
+        }
         detail.pullListView.onPullDownRefreshComplete();
         detail.pullListView.onPullUpRefreshComplete();
         // detail.loading was set in doInBackground and is true only when the last fetch returned
@@ -56,7 +63,7 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
                         && !CommonUtils.isEmptyValue(userInfoContent.getComments()) && userInfoContent.getComments().size() > 0) {
                         detail.userInfo = userInfoContent;
                         if (userInfoContent.getComments().size() > 0) {
-                            detail.weiboComments.addAll(userInfoContent.getComments());
+                            more = userInfoContent.getComments();
                             detail.loading = true;
                         } else {
                             detail.loading = false;

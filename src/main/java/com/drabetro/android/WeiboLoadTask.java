@@ -5,12 +5,14 @@ import android.os.AsyncTask;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.CommentList;
+import com.drabetro.model.Post;
 import com.drabetro.util.CommonUtils;
 
 import java.util.List;
 
 class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroWeibo activity;
+    private List<Post> more;
 
     WeiboLoadTask(DrabeTroWeibo weiboActivity) {
         this.activity = weiboActivity;
@@ -33,7 +35,7 @@ class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
                             || this.activity.userInfo.getList().size() <= 0) {
                         this.activity.isRefreshing = false;
                     } else {
-                        this.activity.weiboList.addAll(this.activity.userInfo.getList());
+                        more = this.activity.userInfo.getList();
                         this.activity.isRefreshing = true;
                     }
                 }
@@ -76,6 +78,11 @@ class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
 
     @Override
     protected void onPostExecute(String[] resultJsonStr) {
+        // The next page joins the list here on the main thread, where the adapter hears of it.
+        if (more != null) {
+            this.activity.weiboList.addAll(more);
+            this.activity.weiboAdapter.notifyDataSetChanged();
+        }
         this.activity.pullListView.onPullDownRefreshComplete();
         this.activity.pullListView.onPullUpRefreshComplete();
         this.activity.pullListView.setHasMoreData(this.activity.isRefreshing);

@@ -34,19 +34,22 @@ import com.drabetro.util.ToastUtils;
 @RunWith(RobolectricTestRunner.class)
 public class DrabeTroCommentTest {
 
-	/** Runs the splash until it has stored the server's config, as the app's start does (the
-	 * looper's clock runs ahead so the splash fade does not hold the test). */
-	static void startApp() {
+	/** Runs the splash until it has stored the server's config and handed over, as the app's start
+	 * does (the looper's clock runs ahead so the splash fade does not hold the test); the main
+	 * screen it asks for is not started. */
+	public static void startApp() {
 		StubServer.start();
 		// the app's toast helper keeps one Toast for the process; each test has a new application
 		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
 		Context app = RuntimeEnvironment.getApplication();
 		SplashActivity splash = (SplashActivity) AppRun.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		AppRun.skipGuide(splash);
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-				&& !app.getSharedPreferences("SplashData_info", 0).contains("isOpen");) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !(splash.isFinishing()
+				&& app.getSharedPreferences("SplashData_info", 0).contains("isOpen"));) {
 			shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
 			AppRun.idle(10);
+		}
+		while (shadowOf(splash).getNextStartedActivity() != null) {
 		}
 	}
 

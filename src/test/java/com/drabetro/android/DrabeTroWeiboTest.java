@@ -100,4 +100,148 @@ public class DrabeTroWeiboTest {
 		assertEquals("保存成功：" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
 		assertTrue(saved.length() > 0);
 	}
+
+	@Test
+	public void postShowsItsRetweetAndOpensItsLink() {
+		DrabeTroCommentTest.startApp();
+		DrabeTroWeiboDetail repost = openPost(postIntent("9004"), 0);
+		assertEquals("@市气象台:本周末全市将迎来明显降温。", repost.retweetContentView.getText().toString());
+
+		DrabeTroWeiboDetail video = openPost(postIntent("9003"), 0);
+		video.videoLayout.performClick();
+		DrabeTroWeiboLinkDetail link = (DrabeTroWeiboLinkDetail) AppRun.start(shadowOf(video).getNextStartedActivity());
+		AppRun.idle(50);
+		assertEquals("视频：新能源公交车上线运行。", link.titleText.getText().toString());
+		assertTrue(shadowOf(link.webView).getLastLoadedUrl().startsWith(StubServer.HOST + "/media/clip.avi"));
+	}
+
+	/** Timeline and comments load their next page when scrolled to the end. */
+	@Test
+	public void timelineAndCommentsArePaged() {
+		DrabeTroCommentTest.startApp();
+		// older posts and comments in the server's store, beyond its first page of ten
+		JSONObject weibo = ((JSONObject) ReflectionHelpers.getField(StubServer.start(), "seed")).getJSONObject("weibo");
+		long old = System.currentTimeMillis() / 1000 - 86400;
+		JSONArray posts = weibo.getJSONArray("posts"), comments = weibo.getJSONArray("comments");
+		for (int i = 0; i < 8 && posts.size() < 12; i++) {
+			posts.add(JSONObject.parseObject("{\"id\":\"" + (9100 + i) + "\",\"created\":\"" + (old - i) + "\",\"text\":\"旧微博" + i
+					+ "\",\"from\":\"晨报客户端\",\"reposts\":0}"));
+		}
+		for (int i = 0; i < 10 && comments.size() < 13; i++) {
+			comments.add(JSONObject.parseObject("{\"id\":\"" + (9600 + i) + "\",\"post\":\"9002\",\"created\":\"" + (old - i)
+					+ "\",\"text\":\"旧评论" + i + "\",\"from\":\"晨报客户端\",\"user\":" + comments.getJSONObject(0).getJSONObject("user") + "}"));
+		}
+		DrabeTroWeibo timeline = openTimeline();
+		assertEquals(10, timeline.weiboList.size());
+		scrollToEnd(timeline.pullListView, timeline.listView);
+		waitFor(timeline.weiboList, 12);
+		assertEquals("旧微博7", ((Post) timeline.weiboAdapter.getItem(11)).getText());
+
+		DrabeTroWeiboDetail post = openPost(postIntent("9002"), 10);
+		assertEquals(10, post.weiboComments.size());
+		scrollToEnd(post.pullListView, post.listView);
+		waitFor(post.weiboComments, 12);
+		assertEquals("旧评论9", post.weiboComments.get(11).getText());
+	}
+
+	static void scrollToEnd(com.drabetro.view.refresh.PullToRefreshListView pull, android.widget.ListView list) {
+		// the last row before the load-more footer
+		list.setSelection(list.getCount() - 2);
+		AppRun.idle(50);
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static void waitFor(List<?> list, int size) {
+		for (long end = System.currentTimeMillis() + 8000; list.size() < size && System.currentTimeMillis() < end;) {
+			AppRun.idle(50);
+		}
+	}
+
+	static DrabeTroShare openShare(DrabeTroWeiboDetail post, int button) {
+		post.findViewById(button).performClick();
+		return (DrabeTroShare) AppRun.start(shadowOf(post).getNextStartedActivity());
+	}
+
+	static void share(DrabeTroShare screen, String text) {
+		((EditText) screen.findViewById(R.id.comment_edit)).setText(text);
+		screen.findViewById(R.id.header_right_img).performClick();
+	}
+
+	/** Reposting signs in to the microblog service first; commenting then uses that sign-in. */
+	@Test
+	public void repostsAndCommentsToSina() throws Exception {
+		DrabeTroCommentTest.startApp();
+		DrabeTroWeiboDetail post = openPost(postIntent("9001"), 1);
+		final DrabeTroShare repost = openShare(post, R.id.top_repost);
+		assertEquals("sina", repost.shareType);
+		share(repost, "转发一下");
+		waitUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return repost.isFinishing();
+			}
+		});
+		assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+
+		final DrabeTroShare comment = openShare(post, R.id.top_comment);
+		share(comment, "说得好");
+		waitUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return comment.isFinishing();
+			}
+		});
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** With the QQ microblog configured, sharing signs in first and posts on return to the screen. */
+	@Test
+	public void sharesToQqAfterSignIn() throws Exception {
+		JSONObject config = StubServer.splash().getJSONObject("config");
+		config.getJSONObject("weibo").put("platform", "tencent_weibo");
+		config.getJSONArray("api").add(JSONObject.parseObject("{\"index\":7,\"appid\":\"100007\",\"appkey\":\"stub-qqwb-key\","
+				+ "\"appsecret\":\"stub-qqwb-secret\",\"redirect_uri\":\"\",\"text\":\"腾讯微博\",\"alias\":\"qqweibo\",\"islogin\":true}"));
+		try {
+			DrabeTroCommentTest.startApp();
+		} finally {
+			config.getJSONObject("weibo").put("platform", "sina");
+			config.getJSONArray("api").remove(config.getJSONArray("api").size() - 1);
+		}
+		DrabeTroWeiboDetail post = openPost(postIntent("9002"), 1);
+		post.findViewById(R.id.top_repost).performClick();
+		ActivityController<DrabeTroShare> controller = Robolectric.buildActivity(DrabeTroShare.class,
+				shadowOf(post).getNextStartedActivity()).setup();
+		final DrabeTroShare screen = controller.get();
+		assertEquals("qq", screen.shareType);
+		share(screen, "转发到腾讯微博");
+		waitUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return screen.pendingShare;
+			}
+		});
+		controller.pause().resume();
+		waitUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Any other platform gets the system share chooser; an empty text is refused first. */
+	@Test
+	public void plainShareChooserAndEmptyText() {
+		DrabeTroCommentTest.startApp();
+		Intent intent = postIntent("9001").putExtra("shareType", "email").putExtra("transmitOrComent", 1)
+				.putExtra("weiboid", "9001").setClass(RuntimeEnvironment.getApplication(), DrabeTroShare.class);
+		DrabeTroShare screen = (DrabeTroShare) AppRun.start(intent);
+		share(screen, "");
+		assertEquals("请输入要分享的内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+		share(screen, "值得一看");
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("值得一看  ", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
 }

@@ -1,11 +1,7 @@
 package com.drabetro.android.comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,11 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,30 +20,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.android.AppRun;
 import com.drabetro.android.DrabeTroCommentTest;
 import com.drabetro.android.R;
-import com.drabetro.android.SplashActivity;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.ShareUtils;
-import com.drabetro.util.ToastUtils;
 
 /** Comments through the comment service, chosen by the config and opened with topicid and title. */
 @RunWith(RobolectricTestRunner.class)
 public class DrabeTroCyCommentTest {
 
-	/** Runs the splash (config: comment service on) until it has stored the server's config. */
+	/** Runs the app's start with the comment service on and the given sign-in rule. */
 	static void startApp(int commentLogin) {
-		StubServer.start();
-		ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
 		JSONObject config = StubServer.splash().getJSONObject("config").getJSONObject("comment");
 		config.put("sohu_changyan", 1);
 		config.put("islogin", commentLogin);
-		Context app = RuntimeEnvironment.getApplication();
-		SplashActivity splash = (SplashActivity) AppRun.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		AppRun.skipGuide(splash);
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-				&& !app.getSharedPreferences("SplashData_info", 0).contains("isOpen");) {
-			shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-			AppRun.idle(10);
-		}
+		DrabeTroCommentTest.startApp();
 	}
 
 	@After
