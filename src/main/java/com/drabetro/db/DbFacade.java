@@ -171,7 +171,7 @@ public class DbFacade {
      * @param catId 当前栏目的id
      * @param info 刷新状态信息
      * @param stamp 栏目名称
-     * @param type 栏目类型
+     * @param type 栏目类型（未使用，按 catId 与栏目名称保存，与读取时一致）
      */
     public static void saveRefreshInfoWithType(Activity ctx, int catId, StatusInfo info, String stamp, String type) {
         info.setIndex(catId);
