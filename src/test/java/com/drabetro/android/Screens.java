@@ -2,21 +2,26 @@ package com.drabetro.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drabetro.model.CaptchaInfo;
 import com.drabetro.stub.StubServer;
+import com.drabetro.view.VoteCodeDialog;
 
 /** Small helpers for the content screens' tests: the app's engine, finding and tapping shown texts, waiting. */
 public final class Screens {
@@ -135,5 +140,19 @@ public final class Screens {
 		}
 		AppRun.idle(50);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The vote captcha dialog once it shows the image it fetched. */
+	public static VoteCodeDialog captcha() {
+		until(() -> ShadowDialog.getLatestDialog() instanceof VoteCodeDialog && shadowOf((WebView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.webview_code)).getLastLoadedUrl().startsWith("data:image/png;base64,"));
+		return (VoteCodeDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The session id of the captcha the dialog fetched, as the server issued it. */
+	public static String captchaSession(VoteCodeDialog dialog) throws Exception {
+		Field field = VoteCodeDialog.class.getDeclaredField("voteCode");
+		field.setAccessible(true);
+		return ((CaptchaInfo) field.get(dialog)).getSessionId();
 	}
 }
