@@ -37,8 +37,8 @@ public class HomeActionTest {
 
 		Activity detail = AppRun.start(tapRow(column, "亲子植树活动报名"));
 		assertTrue(detail instanceof DrabeTroActionDetail);
-		assertTrue(until(() -> "已 12人报名".equals(shown(detail, R.id.jion_total))));
 		JSONObject event = StubServer.item(701);
+		assertTrue(until(() -> ("已 " + event.getIntValue("signed") + "人报名").equals(shown(detail, R.id.jion_total))));
 		assertEquals("亲子植树活动报名", shown(detail, R.id.action_title));
 		assertEquals("郊野公园东门", shown(detail, R.id.action_adress_detail));
 		assertEquals(TimeUtils.formatYearDateTime(new Date(event.getLongValue("starttime") * 1000)), shown(detail, R.id.action_start_time));
