@@ -1,7 +1,7 @@
 /*
  * AsyncTask that loads the next page of push messages in the background and then refreshes the
  * list. When the activity's loading flag is false, it increments pageIndex, asks the adapter for
- * that page, appends it to displayedMessages and sets hasMore. When the flag is true, it only
+ * that page and sets hasMore; the page is appended to displayedMessages on the UI thread. When the flag is true, it only
  * clears it. Afterwards it notifies the adapter, posts message 0, ends both refresh indicators,
  * passes hasMore on and updates the refresh time.
  */
@@ -17,6 +17,8 @@ import java.util.List;
 
 class MessageLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroMessage messageActivity;
+    // the page fetched in the background; the list itself changes only on the UI thread
+    private List<PushMessage> fetched;
 
     MessageLoadTask(DrabeTroMessage message){
         messageActivity = message;
@@ -38,7 +40,7 @@ class MessageLoadTask extends AsyncTask<Void, Void, String[]> {
                         messageActivity.pageIndex, DrabeTroMessage.pageSize);
 
                 if (morePushMessages.size() > 0) {
-                    messageActivity.displayedMessages.addAll(morePushMessages);
+                    fetched = morePushMessages;
                     // A page shorter than PAGE_SIZE ends paging. For example, if PAGE_SIZE is 20,
                     // a page of 20 keeps hasMore true and a page of 7 sets it false. An empty page
                     // also sets it false.
@@ -73,6 +75,10 @@ class MessageLoadTask extends AsyncTask<Void, Void, String[]> {
     }
 
     protected void handleResult(String[] result) {
+        if (fetched != null) {
+            messageActivity.displayedMessages.addAll(fetched);
+            fetched = null;
+        }
         messageActivity.adapter.notifyDataSetChanged();
 
         CommonUtils.sendMessage(messageActivity.handler, 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.model.Post;
+import com.drabetro.share.ShareHelper;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.CommonUtils;
 
@@ -33,6 +35,15 @@ import com.drabetro.util.CommonUtils;
  * microblog services; opened as the main screen's weibo menu entry opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrabeTroWeiboTest {
+
+	/** The share helper keeps its state in static fields; earlier tests of the run may have left some. */
+	@Before
+	public void clearShareState() {
+		for (String field : new String[] { "api", "token", "pendingImage", "pendingText", "currentActivity", "pendingTitle" }) {
+			ReflectionHelpers.setStaticField(ShareHelper.class, field, null);
+		}
+		ReflectionHelpers.setStaticField(ShareHelper.class, "sharing", false);
+	}
 
 	static DrabeTroWeibo openTimeline() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrabeTroWeibo.class);

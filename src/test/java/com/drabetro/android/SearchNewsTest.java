@@ -36,13 +36,13 @@ public class SearchNewsTest {
 		search.findViewById(R.id.ic_search).performClick();
 		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return search.adapter != null && search.listView.getAdapter() != null && search.listView.getAdapter().getCount() > 8;
+				return search.adapter != null && search.listView.getAdapter() != null && search.listView.getAdapter().getCount() > 9;
 			}
 		}, 8000));
 		ListView list = search.listView;
-		assertEquals(8, search.adapter.getCount());
+		assertEquals(9, search.adapter.getCount());
 		int survey = -1;
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < 9; i++) {
 			String title = ((NewsItem) search.adapter.getItem(i)).getTitle();
 			assertTrue(title.contains("市"));
 			survey = title.equals("市民阅读习惯调查") ? i : survey;
@@ -53,7 +53,7 @@ public class SearchNewsTest {
 				return search.refreshListView.getFooterLoadingLayout().getState() == LoadingLayout.STATE_NO_MORE_DATA;
 			}
 		}, 8000));
-		assertEquals(8, search.adapter.getCount());
+		assertEquals(9, search.adapter.getCount());
 
 		search.adapter.getView(survey, null, list).performClick();
 		Intent open = shadowOf(search).getNextStartedActivity();

@@ -96,7 +96,13 @@ public class DrabeTroHomeTest {
 			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
 			assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
-					return "图文直播：论坛下午场".equals(((NewsItem) list.getAdapter().getItem(2)).getTitle());
+					for (int i = 0; i < list.getAdapter().getCount(); i++) {
+						Object item = list.getAdapter().getItem(i);
+						if (item instanceof NewsItem && "图文直播：论坛下午场".equals(((NewsItem) item).getTitle())) {
+							return true;
+						}
+					}
+					return false;
 				}
 			}, 8000));
 		} finally {

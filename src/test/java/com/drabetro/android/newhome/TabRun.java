@@ -10,6 +10,7 @@ import com.drabetro.android.AppRun;
 import com.drabetro.android.DrabeTroActivity;
 import com.drabetro.android.R;
 import com.drabetro.android.SplashActivity;
+import com.drabetro.stub.StubServer;
 
 /** Reaches a column screen as a reader does: the launcher, the guide, the main screen and its tab. */
 final class TabRun {
@@ -19,6 +20,7 @@ final class TabRun {
 
 	/** Launches the app and starts the content activity of the tab with the given url, with the intent its TabSpec carries. */
 	static Activity open(String url) {
+		StubServer.setMainStyle("drawer");
 		Activity shown = AppRun.launch(Activity.class, 0);
 		for (long end = System.currentTimeMillis() + 60000; !(shown instanceof DrabeTroActivity)
 				&& System.currentTimeMillis() < end;) {
