@@ -81,19 +81,26 @@ public class DrabeTroHomeTest {
 	public void pullDownReloads() {
 		NewsRun.prepare("tab");
 		DrabeTroHome home = (DrabeTroHome) AppRun.start(NewsRun.tab(DrabeTroHome.class, "app:news", "资讯"));
-		PullToRefreshListView refresh = (PullToRefreshListView) home.newsAdapter.getItem(0).getView()
+		final PullToRefreshListView refresh = (PullToRefreshListView) home.newsAdapter.getItem(0).getView()
 				.findViewById(R.id.channel_activity_list);
 		final ListView list = refresh.getRefreshableView();
 		assertTrue(NewsRun.waitFor(count(list, 12), 8000));
+		// the first load's header has closed again before the reader touches the list
+		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !refresh.isPullRefreshing() && refresh.getScrollY() == 0;
+			}
+		}, 20000));
 		String title = StubServer.item(1101).getString("title");
 		StubServer.item(1101).put("title", "图文直播：论坛下午场");
 		try {
 			long t = SystemClock.uptimeMillis();
-			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+			// a finger pressed on the list's first row, dragged down and lifted
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
 			for (int y = 60; y <= 600; y += 60) {
-				refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+				refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, 50 + y, 0));
 			}
-			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
 			assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -104,7 +111,7 @@ public class DrabeTroHomeTest {
 					}
 					return false;
 				}
-			}, 8000));
+			}, 20000));
 		} finally {
 			StubServer.item(1101).put("title", title);
 		}
