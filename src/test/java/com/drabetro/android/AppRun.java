@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TabHost;
 
+import com.drabetro.model.AppShare;
 import com.drabetro.stub.StubServer;
 
 /**
@@ -68,6 +71,22 @@ public final class AppRun {
 	public static Activity startTab(Activity main) {
 		TabHost host = (TabHost) main.findViewById(R.id.tabhost);
 		return start(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent());
+	}
+
+	/** Waits for the drawer screen's side menu to list the cell for a url and taps it; returns false if it never shows. */
+	public static boolean tapSideMenu(FragmentActivity main, String url) {
+		GridView grid = (GridView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_drag).getView()
+				.findViewById(R.id.gridview);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			idle(50);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if (url.equals(((AppShare) grid.getAdapter().getItem(i)).getUrl())) {
+					grid.getAdapter().getView(i, null, grid).findViewById(R.id.menuCell).performClick();
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** On the first run's guide, pages to the last page and taps skip, as a reader does. */

@@ -47,7 +47,7 @@ public class ArticleDetailTest {
 		return detail;
 	}
 
-	/** Text size from settings, the server's HTML (cached after), favourite on and off, SMS and e-mail share. */
+	/** Text size from settings, the server's HTML (cached after), favourite on and off, SMS, e-mail and one-key share. */
 	@Test
 	public void readsFavouritesAndShares() {
 		NewsRun.prepare("drawer");
@@ -77,6 +77,12 @@ public class ArticleDetailTest {
 		detail.findViewById(R.id.emailView12).performClick();
 		Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("message/rfc822", mail.getType());
+		detail.findViewById(R.id.shareView12).performClick();
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("市政府召开常务会议部署春季防汛工作"));
 	}
 
 	/** Links in the article: content links open their detail, pic: the image screen, videos a player, other pages the browser. */

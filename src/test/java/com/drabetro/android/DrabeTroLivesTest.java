@@ -20,7 +20,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
+import com.drabetro.model.Link;
 import com.drabetro.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +31,19 @@ public class DrabeTroLivesTest {
 		StubServer.stop();
 	}
 
-	/** The live tab lists the server's lives page by page; a live's detail shows cover, title, description and time and hands the stream to a player. */
+	/** The live tab, opened from the left menu, lists the server's lives page by page; a live's detail shows cover, title, description and time and hands the stream to a player. */
 	@Test
 	public void livesPagedThenDetailHandsStreamToPlayer() {
 		MediaRun.copies(501, 10);
-		StubServer.splash().getJSONObject("config").getJSONObject("display").getJSONArray("menu")
-				.add(JSON.parseObject("{\"text\":\"直播\",\"url\":\"app:live\"}"));
-		final DrabeTroLives lives = (DrabeTroLives) MediaRun.tab(MediaRun.main(), "app:live");
+		DrabeTroActivity main = MediaRun.main();
+		// the left menu's 直播 entry
+		ListView menu = (ListView) main.findViewById(R.id.setting_list_view);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			if ("直播".equals(((Link) menu.getAdapter().getItem(i)).getText())) {
+				menu.performItemClick(null, i, i);
+			}
+		}
+		final DrabeTroLives lives = (DrabeTroLives) AppRun.startTab(main);
 		assertEquals("直播", MediaRun.text(lives, R.id.lives_title_content));
 		final ListView list = lives.refreshView.getRefreshableView();
 		MediaRun.until(() -> MediaRun.texts(list).contains("直播：城市发展论坛"));

@@ -1,6 +1,7 @@
 package com.drabetro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.drabetro.android.tab.DrabeTroTabActivity;
@@ -21,7 +23,7 @@ import com.drabetro.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
 
-	/** The find tab: the server's apps plus the menu links the tab screen keeps; a tile opens its app: screen or its page. */
+	/** The find tab: the server's apps plus the menu links the tab screen keeps; every tile opens its app: screen or its page. */
 	@Test
 	public void gridFromServerAndLinksDispatches() {
 		NewsRun.prepare("tab");
@@ -29,21 +31,27 @@ public class FindTest {
 		final DrabeTroFind find = (DrabeTroFind) AppRun.start(NewsRun.tab(DrabeTroFind.class, "app:find", "发现"));
 		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find.gridView.getAdapter() != null;
+				return find.adapter != null;
 			}
 		}, 8000));
-		assertEquals(9, find.adapter.getCount());
-		int search = -1, page = -1;
+		// eight tiles or fewer are listed
+		assertEquals(8, find.adapter.getCount());
+		assertEquals(find.adapter, find.listView.getAdapter());
+		shadowOf(find.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		int live = -1, page = -1;
 		for (int i = 0; i < find.adapter.getCount(); i++) {
 			AppShare app = find.adapter.itemAt(i);
-			search = "app:search".equals(app.getUrl()) ? i : search;
+			live = "app:live".equals(app.getUrl()) ? i : live;
 			page = app.getUrl().startsWith("http://") ? i : page;
+			// every tile opens a screen
+			find.adapter.getView(i, null, find.listView).findViewById(R.id.container).performClick();
+			assertNotNull(app.getName(), shadowOf(find).getNextStartedActivity().getComponent());
 		}
-		assertEquals("专题", find.adapter.itemAt(5).getName());
+		assertEquals("专题", find.adapter.itemAt(4).getName());
 
-		find.adapter.getView(search, null, find.gridView).findViewById(R.id.container).performClick();
-		assertEquals(DrabeTroSearchNews.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
-		find.adapter.getView(page, null, find.gridView).findViewById(R.id.container).performClick();
+		find.adapter.getView(live, null, find.listView).findViewById(R.id.container).performClick();
+		assertEquals(DrabeTroLives.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+		find.adapter.getView(page, null, find.listView).findViewById(R.id.container).performClick();
 		Intent web = shadowOf(find).getNextStartedActivity();
 		assertEquals(DrabeTroLinkErWeiMa.class.getName(), web.getComponent().getClassName());
 		assertEquals(StubServer.HOST + "/page/401.html", web.getStringExtra("content"));

@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,9 +31,9 @@ public class MessageTest {
 					+ (i < 13 ? 1 : 0) + "}";
 			DbFacade.saveMessage(app, new PushMessage(new JSONObject("{aps:" + aps + "}")));
 		}
-		// the menu's app:message entry
-		Intent open = new Intent().putExtra("isTab", false).putExtra("titleName", "我的消息").setClass(app, DrabeTroMessage.class);
-		DrabeTroMessage messages = (DrabeTroMessage) AppRun.start(open);
+		// the side menu's 消息 cell
+		assertTrue(AppRun.tapSideMenu((FragmentActivity) AppRun.main(20000), "app:message"));
+		DrabeTroMessage messages = AppRun.follow(DrabeTroMessage.class, 5000);
 		ListView list = messages.refreshListView.getRefreshableView();
 		assertEquals(9, messages.adapter.getCount());
 		assertEquals("消息13", title(list, 0));

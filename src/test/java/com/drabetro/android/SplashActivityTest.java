@@ -31,8 +31,10 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -118,12 +120,20 @@ public class SplashActivityTest {
 		for (Link link : DrabeTro.getFavoriteList()) {
 			more.add(link.getText());
 		}
-		assertEquals("[专题, 活动, 投票, 调查, 爆料, 天气]", more.toString());
+		assertEquals("[直播, 专题, 活动, 投票, 调查, 爆料]", more.toString());
 
 		StubServer.setMainStyle("drawer");
 		main = AppRun.main(20000);
 		assertTrue(main instanceof DrabeTroActivity);
-		assertEquals("[资讯, 图片, 视频, 专题, 活动, 投票, 调查, 爆料, 天气]", labels(DrabeTroActivity.tabRadioGroup));
+		assertEquals("[资讯, 图片, 视频, 直播, 专题, 活动, 投票, 调查, 爆料]", labels(DrabeTroActivity.tabRadioGroup));
+		// each entry of the left menu turns to a tab that names its screen
+		ListView left = (ListView) main.findViewById(R.id.setting_list_view);
+		TabHost host = (TabHost) main.findViewById(R.id.tabhost);
+		for (int i = 0; i < left.getAdapter().getCount(); i++) {
+			left.performItemClick(null, i, i);
+			assertEquals(((Link) left.getAdapter().getItem(i)).getUrl(), host.getCurrentTabTag());
+			assertNotNull(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent().getComponent());
+		}
 	}
 
 	private static String labels(RadioGroup group) {

@@ -1,6 +1,6 @@
 // Stand-in for the share service's one-key share: show() hands the text to Android's SMS or mail
-// app for the short-message and e-mail platforms, and reports every share as done through the
-// callback on the main thread.
+// app for the short-message and e-mail platforms, and to Android's share chooser when no platform
+// is chosen, and reports every share as done through the callback on the main thread.
 package com.drabetro.share.onekey;
 
 import android.app.Activity;
@@ -102,6 +102,12 @@ public class ShareParams {
 			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 			intent.putExtra(Intent.EXTRA_SUBJECT, get("title"));
 			intent.putExtra(Intent.EXTRA_TEXT, text);
+		} else if (platform == null) {
+			Intent send = new Intent(Intent.ACTION_SEND);
+			send.setType("text/plain");
+			send.putExtra(Intent.EXTRA_SUBJECT, get("title"));
+			send.putExtra(Intent.EXTRA_TEXT, text);
+			intent = Intent.createChooser(send, null);
 		}
 		if (intent != null) {
 			if (!(context instanceof Activity)) {

@@ -82,6 +82,7 @@ public class DrabeTroCyCommentTest {
 
 		assertEquals("公园环境真好", row(screen, 0, R.id.comment_item_content));
 		assertEquals("网友", row(screen, 0, R.id.comment_item_name));
+		assertEquals("刚刚", row(screen, 0, R.id.comment_item_info_count));
 		JSONObject stored = StubServer.comments("107").get(0);
 		assertEquals("畅言", stored.getString("from"));
 		assertEquals(1, stored.getIntValue("anonymous"));

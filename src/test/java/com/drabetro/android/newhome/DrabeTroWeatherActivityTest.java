@@ -1,6 +1,7 @@
 package com.drabetro.android.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
@@ -27,7 +28,7 @@ import com.drabetro.stub.StubServer;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ThemeHelper;
 
-/** Weather: the tab screen's weather popup and the weather screen, for the stored city. */
+/** Weather: the tab screen's weather popup and the weather screen, for the stored city or on a first run. */
 @RunWith(RobolectricTestRunner.class)
 public class DrabeTroWeatherActivityTest {
 
@@ -52,21 +53,21 @@ public class DrabeTroWeatherActivityTest {
 		assertEquals(expected, text(root, id));
 	}
 
+	/** A first run has no stored city: the popup and the weather screen show the default city's weather. */
 	@Test
-	public void tabArrowPopupShowsStoredCitysWeatherAndOpensWeatherScreenWithIcon() {
+	public void tabArrowPopupShowsFirstRunWeatherAndOpensWeatherScreenWithIcon() {
 		StubServer.setMainStyle("tab");
 		Activity main = AppRun.main(20000);
-		storeCity(main, "海淀", "101010200");
 		AppRun.startTab(main).findViewById(R.id.tab_arrow_left).performClick();
 		View popup = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
-		waitText(popup, R.id.weather_city_text, "海淀");
-		assertEquals("11℃~2℃", text(popup, R.id.weather_temperature_full_text));
+		waitText(popup, R.id.weather_city_text, "北京");
+		assertEquals("12℃~3℃", text(popup, R.id.weather_temperature_full_text));
 		assertEquals(main.getString(ThemeHelper.getIconRes(0)), text(popup, R.id.weather_weather_type_text));
 
 		popup.findViewById(R.id.weathr_layout).performClick();
 		Activity weather = AppRun.follow(DrabeTroWeatherActivity.class, 5000);
-		waitText(weather.getWindow().getDecorView(), R.id.cityview, "海淀");
-		assertEquals("11℃~2℃", text(weather.getWindow().getDecorView(), R.id.humidityview));
+		waitText(weather.getWindow().getDecorView(), R.id.humidityview, "12℃~3℃");
+		assertEquals("北京", text(weather.getWindow().getDecorView(), R.id.cityview));
 		assertEquals(main.getString(ThemeHelper.getIconRes(0)), text(weather.getWindow().getDecorView(),
 				R.id.weatherdescicon));
 	}
@@ -78,12 +79,16 @@ public class DrabeTroWeatherActivityTest {
 				.findViewById(R.id.gridview);
 		Adapter menu = grid.getAdapter();
 		int at = -1;
+		String urls = "";
 		for (long end = System.currentTimeMillis() + 10000; at < 0 && System.currentTimeMillis() < end;) {
 			AppRun.idle(50);
 			for (int i = 0; i < menu.getCount(); i++) {
 				at = "app:weather".equals(((AppShare) menu.getItem(i)).getUrl()) ? i : at;
+				urls += ((AppShare) menu.getItem(i)).getUrl() + ",";
 			}
 		}
+		// the app's own cells beside the server's apps
+		assertTrue(urls, urls.contains("app:weather,app:favorite,app:search,app:message,"));
 		InputStream in = new URL(StubServer.HOST
 				+ "/mobile/index.php?app=mobile&controller=weather&action=weather&weatherid=101010100").openStream();
 		CommonUtils.saveWeatherInfo(main, new String(in.readAllBytes(), "UTF-8"));

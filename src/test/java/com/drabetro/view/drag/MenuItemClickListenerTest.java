@@ -1,6 +1,7 @@
 package com.drabetro.view.drag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,30 +24,15 @@ import com.drabetro.android.R;
 import com.drabetro.model.AppShare;
 import com.drabetro.stub.StubServer;
 
-/** The side menu's scan entry: the scanner, then the scanned link's page. */
+/** The side menu: every cell opens its screen; the scan entry: the scanner, then the scanned link's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuItemClickListenerTest {
-
-	private static void tapScanEntry(FragmentActivity main) {
-		GridView grid = (GridView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_drag).getView()
-				.findViewById(R.id.gridview);
-		MenuAdapter menu = (MenuAdapter) grid.getAdapter();
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-			for (int i = 0; i < menu.getCount(); i++) {
-				if ("app:qrcode".equals(((AppShare) menu.getItem(i)).getUrl())) {
-					menu.getView(i, null, grid).findViewById(R.id.menuCell).performClick();
-					return;
-				}
-			}
-		}
-	}
 
 	@Test
 	public void scannedLinkOpensInLinkPageTitledByMenuEntry() {
 		FragmentActivity main = (FragmentActivity) AppRun.main(20000);
 		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		tapScanEntry(main);
+		assertTrue(AppRun.tapSideMenu(main, "app:qrcode"));
 		Intent scanner = shadowOf(main.getApplication()).getNextStartedActivity();
 		String link = StubServer.HOST + "/page/401.html";
 		AppRun.start(scanner.putExtra("result", link));
@@ -60,7 +46,24 @@ public class MenuItemClickListenerTest {
 	public void withoutCameraScanEntrySaysSo() {
 		FragmentActivity main = (FragmentActivity) AppRun.main(20000);
 		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
-		tapScanEntry(main);
+		assertTrue(AppRun.tapSideMenu(main, "app:qrcode"));
 		assertEquals(main.getString(R.string.qrcode_no_camera), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Every cell of the side menu, the server's apps and the app's own, opens its screen. */
+	@Test
+	public void everyCellOpensItsScreen() {
+		FragmentActivity main = (FragmentActivity) AppRun.main(20000);
+		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		assertTrue(AppRun.tapSideMenu(main, "app:message"));
+		shadowOf(main.getApplication()).getNextStartedActivity();
+		GridView grid = (GridView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_drag).getView()
+				.findViewById(R.id.gridview);
+		assertEquals(7, grid.getAdapter().getCount());
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.menuCell).performClick();
+			Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
+			assertNotNull(((AppShare) grid.getAdapter().getItem(i)).getUrl(), opened.getComponent());
+		}
 	}
 }
