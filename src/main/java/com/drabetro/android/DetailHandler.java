@@ -72,7 +72,7 @@ class DetailHandler extends Handler {
 
                 detail.titleView.setText("已 " + detail.actionInfo.getSigned() + "人报名");
 
-                detail.timeView.setText(detail.actionInfo.getPublished());
+                detail.timeView.setText(TimeUtils.formatYearDateTime(new Date(Long.parseLong(detail.actionInfo.getPublished()) * 1000)));
 
                 detail.placeView.setText(detail.actionInfo.getAddress());
 

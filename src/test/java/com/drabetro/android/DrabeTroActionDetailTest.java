@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drabetro.stub.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DrabeTroActionDetailTest {
 
@@ -27,6 +32,8 @@ public class DrabeTroActionDetailTest {
 		boot();
 		Activity ended = AppRun.start(detail(DrabeTroActionDetail.class, 702));
 		assertTrue(until(() -> "已 86人报名".equals(((TextView) ended.findViewById(R.id.jion_total)).getText().toString())));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(StubServer.item(702).getLongValue("sorttime") * 1000)),
+				((TextView) ended.findViewById(R.id.action_time)).getText().toString());
 		assertEquals(View.VISIBLE, ended.findViewById(R.id.action_sign_hint).getVisibility());
 		assertEquals(View.GONE, ended.findViewById(R.id.action_sign_up_layout).getVisibility());
 

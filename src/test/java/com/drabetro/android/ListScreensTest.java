@@ -25,7 +25,7 @@ public class ListScreensTest {
 		boot();
 		Activity topics = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), DrabeTroSpTopic.class));
 		assertTrue(until(() -> rowTexts(topics).contains("专题：春季防汛")));
-		assertEquals(1, ((Gallery) topics.findViewById(R.id.index_gallery_topic)).getAdapter().getCount());
+		assertEquals(2, ((Gallery) topics.findViewById(R.id.index_gallery_topic)).getAdapter().getCount());
 		opens(tapRow(topics, "专题：春季防汛"), DrabeTroSpTopicDetail.class, 602);
 
 		Activity events = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), DrabeTroActions.class));

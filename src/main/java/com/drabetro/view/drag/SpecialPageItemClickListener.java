@@ -20,7 +20,7 @@ class SpecialPageItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		ArticleSummary item = (ArticleSummary) fragment.galleryItems.get(fragment.selectedIndex);
+		ArticleSummary item = (ArticleSummary) fragment.galleryItems.get(position);
 		intent.putExtra("contentid", item.getContentId());
 		intent.putExtra("mDrabeTroItemBase", item);
 		if (item.getModelId() == 1) {

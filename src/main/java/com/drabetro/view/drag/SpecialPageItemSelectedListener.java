@@ -15,8 +15,8 @@ class SpecialPageItemSelectedListener implements OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		SpecialItem item = (SpecialItem) fragment.galleryItems.get(fragment.selectedIndex);
-		fragment.currentPosition = position;
+		SpecialItem item = (SpecialItem) fragment.galleryItems.get(position);
+		fragment.selectedIndex = position;
 
 		fragment.pageIndicator.setCurrentPage(position);
 		fragment.titleText.setText(item.getTitle());

@@ -7,15 +7,19 @@ import static com.drabetro.android.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.drabetro.android.AppRun;
 import com.drabetro.android.DrabeTroArticaleDetail;
@@ -30,7 +34,13 @@ public class HomeSpecialTest {
 		Activity column = TabRun.open("app:special");
 		assertTrue(until(() -> rowTexts(column).contains("专题：春季防汛")));
 		Gallery slides = (Gallery) column.findViewById(R.id.gallery);
-		assertEquals(1, slides.getAdapter().getCount());
+		assertEquals(2, slides.getAdapter().getCount());
+		TextView caption = (TextView) ((View) slides.getParent()).findViewById(R.id.title);
+		assertEquals("专题：聚焦城市更新", caption.getText().toString());
+		slides.setSelection(1);
+		assertTrue(until(() -> "专题：春季防汛".equals(caption.getText().toString())));
+		slides.performItemClick(slides.getSelectedView(), slides.getSelectedItemPosition(), 0);
+		assertEquals(602, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("contentid", 0));
 
 		Activity topic = AppRun.start(tapRow(column, "专题：聚焦城市更新"));
 		assertTrue(topic instanceof DrabeTroSpTopicDetail);
