@@ -16,7 +16,7 @@ class SpecialPageItemSelectedListener implements OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		SpecialItem item = (SpecialItem) fragment.galleryItems.get(position);
-		fragment.selectedIndex = position;
+		fragment.currentPosition = position;
 
 		fragment.pageIndicator.setCurrentPage(position);
 		fragment.titleText.setText(item.getTitle());
