@@ -15,7 +15,7 @@ class SpecialPageItemSelectedListener implements OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		SpecialItem item = (SpecialItem) fragment.galleryItems.get(fragment.selectedIndex);
+		SpecialItem item = (SpecialItem) fragment.galleryItems.get(position);
 		fragment.currentPosition = position;
 
 		fragment.pageIndicator.setCurrentPage(position);
