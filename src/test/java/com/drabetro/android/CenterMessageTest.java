@@ -89,14 +89,7 @@ public class CenterMessageTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap cropped = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
 		shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		for (long end = System.currentTimeMillis() + 5000; ShadowToast.getTextOfLatestToast() == null
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
-		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-		String avatar = StubServer.users().get(0).getString("avatar");
-		assertTrue(avatar, avatar.contains("/files/"));
-		assertEquals(avatar, CommonUtils.getUserInfo(center).getAvatar());
+		MeSettingTest.uploadedAvatar(center);
 		assertTrue(center.avatarChanged);
 
 		center.findViewById(R.id.center_toast_bt).performClick();

@@ -66,14 +66,7 @@ public class MeSettingTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shoot(me.photoCapture.getPath());
 		shadowOf(me).receiveResult(camera, Activity.RESULT_OK, null);
-		for (long end = System.currentTimeMillis() + 5000; ShadowToast.getTextOfLatestToast() == null
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
-		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-		String avatar = StubServer.users().get(0).getString("avatar");
-		assertTrue(avatar, avatar.contains("/files/"));
-		assertEquals(avatar, CommonUtils.getUserInfo(me).getAvatar());
+		uploadedAvatar(me);
 		assertNotNull(loaded((ImageView) me.findViewById(R.id.avatar)));
 
 		DrabeTroSetting settings = UserRun.settings();
@@ -182,5 +175,17 @@ public class MeSettingTest {
 		}
 		out.close();
 		in.close();
+	}
+
+	/** Waits for the avatar upload's toast; the server keeps the file and the stored user names it. */
+	static void uploadedAvatar(Activity screen) {
+		for (long end = System.currentTimeMillis() + 5000; ShadowToast.getTextOfLatestToast() == null
+				&& System.currentTimeMillis() < end;) {
+			AppRun.idle(50);
+		}
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+		String avatar = StubServer.users().get(0).getString("avatar");
+		assertTrue(avatar, avatar.contains("/files/"));
+		assertEquals(avatar, CommonUtils.getUserInfo(screen).getAvatar());
 	}
 }
