@@ -80,7 +80,9 @@ public class DrabeTroWeatherActivityTest {
 		Adapter menu = grid.getAdapter();
 		int at = -1;
 		String urls = "";
-		for (long end = System.currentTimeMillis() + 10000; at < 0 && System.currentTimeMillis() < end;) {
+		// the start's own fetch of the first run's weather is stored before the test stores its own
+		for (long end = System.currentTimeMillis() + 20000; (at < 0 || CommonUtils.getRefreshWeatherTime(main) == 0)
+				&& System.currentTimeMillis() < end;) {
 			AppRun.idle(50);
 			for (int i = 0; i < menu.getCount(); i++) {
 				at = "app:weather".equals(((AppShare) menu.getItem(i)).getUrl()) ? i : at;
@@ -89,6 +91,7 @@ public class DrabeTroWeatherActivityTest {
 		}
 		// the app's own cells beside the server's apps
 		assertTrue(urls, urls.contains("app:weather,app:favorite,app:search,app:message,"));
+		assertTrue(CommonUtils.getRefreshWeatherTime(main) > 0);
 		InputStream in = new URL(StubServer.HOST
 				+ "/mobile/index.php?app=mobile&controller=weather&action=weather&weatherid=101010100").openStream();
 		CommonUtils.saveWeatherInfo(main, new String(in.readAllBytes(), "UTF-8"));
