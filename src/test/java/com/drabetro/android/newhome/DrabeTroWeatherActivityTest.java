@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
@@ -27,6 +28,8 @@ import com.drabetro.model.AppShare;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ThemeHelper;
+import com.drabetro.view.drag.MenuLoadThread;
+import com.drabetro.view.drag.ProfileUpdateThread;
 
 /** Weather: the tab screen's weather popup and the weather screen, for the stored city or on a first run. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,16 @@ public class DrabeTroWeatherActivityTest {
 			AppRun.idle(50);
 		}
 		assertEquals(expected, text(root, id));
+	}
+
+	/** Whether a menu load of the side menu or the weather fetch that it starts still runs. */
+	static boolean startFetching() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof MenuLoadThread || thread instanceof ProfileUpdateThread) {
+				return true;
+			}
+		}
+		return !shadowOf(Looper.getMainLooper()).isIdle();
 	}
 
 	/** A first run has no stored city: the popup and the weather screen show the default city's weather. */
@@ -80,9 +93,9 @@ public class DrabeTroWeatherActivityTest {
 		Adapter menu = grid.getAdapter();
 		int at = -1;
 		String urls = "";
-		// the start's own fetch of the first run's weather is stored before the test stores its own
-		for (long end = System.currentTimeMillis() + 20000; (at < 0 || CommonUtils.getRefreshWeatherTime(main) == 0)
-				&& System.currentTimeMillis() < end;) {
+		// the start's own menu loads and their first-run weather fetches end before the test stores its weather
+		for (long end = System.currentTimeMillis() + 20000; (at < 0 || CommonUtils.getRefreshWeatherTime(main) == 0
+				|| startFetching()) && System.currentTimeMillis() < end;) {
 			AppRun.idle(50);
 			for (int i = 0; i < menu.getCount(); i++) {
 				at = "app:weather".equals(((AppShare) menu.getItem(i)).getUrl()) ? i : at;
@@ -91,7 +104,7 @@ public class DrabeTroWeatherActivityTest {
 		}
 		// the app's own cells beside the server's apps
 		assertTrue(urls, urls.contains("app:weather,app:favorite,app:search,app:message,"));
-		assertTrue(CommonUtils.getRefreshWeatherTime(main) > 0);
+		assertTrue(CommonUtils.getRefreshWeatherTime(main) > 0 && !startFetching());
 		InputStream in = new URL(StubServer.HOST
 				+ "/mobile/index.php?app=mobile&controller=weather&action=weather&weatherid=101010100").openStream();
 		CommonUtils.saveWeatherInfo(main, new String(in.readAllBytes(), "UTF-8"));
