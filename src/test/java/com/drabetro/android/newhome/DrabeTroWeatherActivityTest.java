@@ -88,30 +88,27 @@ public class DrabeTroWeatherActivityTest {
 	@Test
 	public void menuWeatherRefetchesOnlyWhenStoredWeatherIsTenMinutesOld() throws Exception {
 		FragmentActivity main = (FragmentActivity) AppRun.main(20000);
-		GridView grid = (GridView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_drag).getView()
-				.findViewById(R.id.gridview);
-		Adapter menu = grid.getAdapter();
-		int at = -1;
-		String urls = "";
 		// the start's own menu loads and their first-run weather fetches end before the test stores its weather
-		for (long end = System.currentTimeMillis() + 20000; (at < 0 || CommonUtils.getRefreshWeatherTime(main) == 0
+		for (long end = System.currentTimeMillis() + 20000; (CommonUtils.getRefreshWeatherTime(main) == 0
 				|| startFetching()) && System.currentTimeMillis() < end;) {
 			AppRun.idle(50);
-			for (int i = 0; i < menu.getCount(); i++) {
-				at = "app:weather".equals(((AppShare) menu.getItem(i)).getUrl()) ? i : at;
-				urls += ((AppShare) menu.getItem(i)).getUrl() + ",";
-			}
+		}
+		assertTrue(CommonUtils.getRefreshWeatherTime(main) > 0 && !startFetching());
+		Adapter menu = ((GridView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_drag).getView()
+				.findViewById(R.id.gridview)).getAdapter();
+		String urls = "";
+		for (int i = 0; i < menu.getCount(); i++) {
+			urls += ((AppShare) menu.getItem(i)).getUrl() + ",";
 		}
 		// the app's own cells beside the server's apps
 		assertTrue(urls, urls.contains("app:weather,app:favorite,app:search,app:message,"));
-		assertTrue(CommonUtils.getRefreshWeatherTime(main) > 0 && !startFetching());
 		InputStream in = new URL(StubServer.HOST
 				+ "/mobile/index.php?app=mobile&controller=weather&action=weather&weatherid=101010100").openStream();
 		CommonUtils.saveWeatherInfo(main, new String(in.readAllBytes(), "UTF-8"));
 		in.close();
 		CommonUtils.saveRefreshWeatherTime(main, System.currentTimeMillis() - 10 * 60 * 1000);
 		storeCity(main, "上海", "101020100");
-		menu.getView(at, null, grid).findViewById(R.id.menuCell).performClick();
+		assertTrue(AppRun.tapSideMenu(main, "app:weather"));
 		Intent opened = shadowOf(main.getApplication()).peekNextStartedActivity();
 		View weather = AppRun.follow(DrabeTroWeatherActivity.class, 5000).getWindow().getDecorView();
 		waitText(weather, R.id.cityview, "上海");
