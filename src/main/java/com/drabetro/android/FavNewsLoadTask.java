@@ -9,6 +9,7 @@ import java.util.List;
 
 class FavNewsLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroFavNews news;
+    List<ShareInfo> temp;
 
     FavNewsLoadTask(DrabeTroFavNews drabeTroFavNews) {
         news = drabeTroFavNews;
@@ -18,9 +19,8 @@ class FavNewsLoadTask extends AsyncTask<Void, Void, String[]> {
         if (!news.isLoading) {
             try {
                 // the next page starts after the favourites already shown
-                List<ShareInfo> temp = news.newsAdapter.loadPage(news.displayedNews.size());
+                temp = news.newsAdapter.loadPage(news.displayedNews.size());
                 if (temp.size() > 0) {
-                    news.displayedNews.addAll(temp);
                     if (temp.size() < DrabeTroFavNews.pageSize) {
                         news.hasMore = false;
                     } else {
@@ -39,6 +39,10 @@ class FavNewsLoadTask extends AsyncTask<Void, Void, String[]> {
     }
 
     protected void onPostResult(String[] feedback) {
+        // the list on screen changes on the main thread only
+        if (temp != null) {
+            news.displayedNews.addAll(temp);
+        }
         news.newsAdapter.notifyDataSetChanged();
         CommonUtils.sendMessage(news.messageHandler, 0);
         news.refreshListView.onPullDownRefreshComplete();
