@@ -31,11 +31,11 @@ public class FindTest {
 		final DrabeTroFind find = (DrabeTroFind) AppRun.start(NewsRun.tab(DrabeTroFind.class, "app:find", "发现"));
 		assertTrue(NewsRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find.adapter != null;
+				// the menu links show first, then merged with the server's apps
+				return find.adapter != null && find.adapter.getCount() == 8;
 			}
 		}, 8000));
 		// eight tiles or fewer are listed
-		assertEquals(8, find.adapter.getCount());
 		assertEquals(find.adapter, find.listView.getAdapter());
 		shadowOf(find.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		int live = -1, page = -1;
