@@ -3,7 +3,10 @@ package com.drabetro.view.drag;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import com.drabetro.android.R;
+import com.drabetro.model.AppShare;
 import com.drabetro.model.City;
 import com.drabetro.util.CommonUtils;
 
@@ -35,6 +38,11 @@ class MenuHandler extends Handler {
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 8:
+                if (msg.obj != null) {
+                    fragment.items.clear();
+                    fragment.items.addAll((ArrayList<AppShare>) msg.obj);
+                }
+
                 CommonUtils.sendMessage(fragment.handler, 6);
                 City cm = CommonUtils.getCityInfo(fragment.activity);
 

@@ -18,12 +18,8 @@ public class MenuLoadThread extends Thread {
         try {
             ArrayList<AppShare> items = DrabeTro.getEngine().getAppIndex(fragment.activity);
 
-            if (items.size() > 0 && !CommonUtils.isEmptyValue(items)) {
-                fragment.items.clear();
-                fragment.items.addAll(items);
-            }
-
-            CommonUtils.sendMessage(fragment.handler, 8);
+            CommonUtils.sendMessageWithObj(fragment.handler, 8,
+                    items.size() > 0 && !CommonUtils.isEmptyValue(items) ? items : null);
         } catch (Exception e) {
             e.printStackTrace();
         }
