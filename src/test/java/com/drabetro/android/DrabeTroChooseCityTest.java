@@ -62,10 +62,7 @@ public class DrabeTroChooseCityTest {
 		Activity weather = weatherScreen();
 		// the screen's own first fetch is shown before another city is chosen
 		TextView temperature = (TextView) weather.findViewById(R.id.humidityview);
-		for (long end = System.currentTimeMillis() + 10000; temperature.getText().length() == 0
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> temperature.getText().length() > 0, 10000);
 		weather.findViewById(R.id.choosedate).performClick();
 		IntentForResult request = shadowOf(weather).getNextStartedActivityForResult();
 		Activity chooser = AppRun.start(request.intent);

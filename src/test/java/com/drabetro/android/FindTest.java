@@ -36,6 +36,7 @@ public class FindTest {
 			}
 		}, 8000));
 		// eight tiles or fewer are listed
+		assertEquals(8, find.adapter.getCount());
 		assertEquals(find.adapter, find.listView.getAdapter());
 		shadowOf(find.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		int live = -1, page = -1;

@@ -179,10 +179,7 @@ public class MeSettingTest {
 
 	/** Waits for the avatar upload's toast; the server keeps the file and the stored user names it. */
 	static void uploadedAvatar(Activity screen) {
-		for (long end = System.currentTimeMillis() + 5000; ShadowToast.getTextOfLatestToast() == null
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		String avatar = StubServer.users().get(0).getString("avatar");
 		assertTrue(avatar, avatar.contains("/files/"));

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drabetro.android.AppRun;
+import com.drabetro.android.NewsRun;
 import com.drabetro.android.R;
 import com.drabetro.model.AppShare;
 import com.drabetro.stub.StubServer;
@@ -89,11 +90,7 @@ public class DrabeTroWeatherActivityTest {
 	public void menuWeatherRefetchesOnlyWhenStoredWeatherIsTenMinutesOld() throws Exception {
 		FragmentActivity main = (FragmentActivity) AppRun.main(20000);
 		// the start's own menu loads and their first-run weather fetches end before the test stores its weather
-		for (long end = System.currentTimeMillis() + 20000; (CommonUtils.getRefreshWeatherTime(main) == 0
-				|| startFetching()) && System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
-		assertTrue(CommonUtils.getRefreshWeatherTime(main) > 0 && !startFetching());
+		assertTrue(NewsRun.waitFor(() -> CommonUtils.getRefreshWeatherTime(main) > 0 && !startFetching(), 20000));
 		Adapter menu = ((GridView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_drag).getView()
 				.findViewById(R.id.gridview)).getAdapter();
 		String urls = "";
