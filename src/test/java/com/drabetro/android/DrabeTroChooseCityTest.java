@@ -61,8 +61,8 @@ public class DrabeTroChooseCityTest {
 	public void tappedCityIsStoredReturnedAndItsWeatherShown() {
 		Activity weather = weatherScreen();
 		// the screen's own first fetch is shown before another city is chosen
-		TextView temperature = (TextView) weather.findViewById(R.id.humidityview);
-		NewsRun.waitFor(() -> temperature.getText().length() > 0, 10000);
+		TextView humidity = (TextView) weather.findViewById(R.id.humidityview);
+		NewsRun.waitFor(() -> humidity.getText().length() > 0, 10000);
 		weather.findViewById(R.id.choosedate).performClick();
 		IntentForResult request = shadowOf(weather).getNextStartedActivityForResult();
 		Activity chooser = AppRun.start(request.intent);

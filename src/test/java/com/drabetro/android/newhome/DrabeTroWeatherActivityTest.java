@@ -58,7 +58,7 @@ public class DrabeTroWeatherActivityTest {
 	}
 
 	/** Whether a menu load of the side menu or the weather fetch that it starts still runs. */
-	static boolean startFetching() {
+	static boolean stillFetching() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof MenuLoadThread || thread instanceof ProfileUpdateThread) {
 				return true;
@@ -90,7 +90,7 @@ public class DrabeTroWeatherActivityTest {
 	public void menuWeatherRefetchesOnlyWhenStoredWeatherIsTenMinutesOld() throws Exception {
 		FragmentActivity main = (FragmentActivity) AppRun.main(20000);
 		// the start's own menu loads and their first-run weather fetches end before the test stores its weather
-		assertTrue(NewsRun.waitFor(() -> CommonUtils.getRefreshWeatherTime(main) > 0 && !startFetching(), 20000));
+		assertTrue(NewsRun.waitFor(() -> CommonUtils.getRefreshWeatherTime(main) > 0 && !stillFetching(), 20000));
 		Adapter menu = ((GridView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_drag).getView()
 				.findViewById(R.id.gridview)).getAdapter();
 		String urls = "";
