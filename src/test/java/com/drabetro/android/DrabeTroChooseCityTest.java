@@ -39,10 +39,7 @@ public class DrabeTroChooseCityTest {
 
 	private static ListView cities(Activity chooser) {
 		ListView list = (ListView) chooser.findViewById(R.id.cities);
-		for (long end = System.currentTimeMillis() + 10000; list.getAdapter() == null
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> list.getAdapter() != null, 10000);
 		return list;
 	}
 
@@ -76,10 +73,7 @@ public class DrabeTroChooseCityTest {
 		assertEquals("海淀 101010200", stored.getName() + " " + stored.getWeatherId());
 		shadowOf(weather).receiveResult(request.intent, result.getResultCode(), result.getResultIntent());
 		TextView city = (TextView) weather.findViewById(R.id.cityview);
-		for (long end = System.currentTimeMillis() + 10000; !"海淀".equals(city.getText().toString())
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> "海淀".equals(city.getText().toString()), 10000);
 		assertEquals("海淀", city.getText().toString());
 	}
 

@@ -141,10 +141,7 @@ public class MeSettingTest {
 	}
 
 	private static void waitFor(TextView view, String text) {
-		for (long end = System.currentTimeMillis() + 5000; !text.equals(view.getText().toString())
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> text.equals(view.getText().toString()), 5000);
 		assertEquals(text, view.getText().toString());
 	}
 
@@ -158,11 +155,8 @@ public class MeSettingTest {
 
 	/** The downloaded picture in the view (not the layout's placeholder), after waiting for it. */
 	static Drawable loaded(ImageView view) {
-		for (long end = System.currentTimeMillis() + 5000; (view.getDrawable() == null
-				|| shadowOf(view.getDrawable()).getCreatedFromResId() != -1) && System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
-		return view.getDrawable() == null || shadowOf(view.getDrawable()).getCreatedFromResId() != -1 ? null : view.getDrawable();
+		return NewsRun.waitFor(() -> view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1,
+				5000) ? view.getDrawable() : null;
 	}
 
 	/** Writes a picture where the camera was told to save it. */

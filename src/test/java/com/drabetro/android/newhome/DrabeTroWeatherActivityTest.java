@@ -50,10 +50,7 @@ public class DrabeTroWeatherActivityTest {
 	}
 
 	static void waitText(View root, int id, String expected) {
-		for (long end = System.currentTimeMillis() + 10000; !expected.equals(text(root, id))
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> expected.equals(text(root, id)), 10000);
 		assertEquals(expected, text(root, id));
 	}
 
