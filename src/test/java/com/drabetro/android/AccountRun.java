@@ -58,14 +58,7 @@ final class AccountRun {
 
 	/** Runs the looper and the background work until the condition holds (10 s at most). */
 	static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				AppRun.idle(20);
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		NewsRun.waitFor(condition, 10000);
 	}
 
 	/** The server's stored user of that name. */

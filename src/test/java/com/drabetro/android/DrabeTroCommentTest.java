@@ -79,10 +79,7 @@ public class DrabeTroCommentTest {
 	}
 
 	static void waitFor(DrabeTroComment screen, int rows) {
-		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
-				&& (screen.commentAdapter.getCount() < rows || screen.findViewById(R.id.loadingLayout).isShown());) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> screen.commentAdapter.getCount() >= rows && !screen.findViewById(R.id.loadingLayout).isShown(), 8000);
 	}
 
 	static String row(DrabeTroComment screen, int position, int id) {

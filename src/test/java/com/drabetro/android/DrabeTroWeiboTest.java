@@ -163,9 +163,7 @@ public class DrabeTroWeiboTest {
 	}
 
 	static void waitFor(List<?> list, int size) {
-		for (long end = System.currentTimeMillis() + 8000; list.size() < size && System.currentTimeMillis() < end;) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> list.size() >= size, 8000);
 	}
 
 	static DrabeTroShare openShare(DrabeTroWeiboDetail post, int button) {

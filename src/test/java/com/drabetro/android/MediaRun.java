@@ -50,15 +50,7 @@ public final class MediaRun {
 
 	/** Runs the looper until the condition holds (fails after 15 s). */
 	public static void until(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call()) {
-				assertTrue("timed out", System.currentTimeMillis() < end);
-				AppRun.idle(50);
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		assertTrue("timed out", NewsRun.waitFor(condition, 15000));
 	}
 
 	/** Visible texts under a view, in layout order. */

@@ -188,10 +188,7 @@ public final class TipOffRun {
 
 	/** Waits until the server has stored a tip-off, or the timeout runs out. */
 	public static List<JSONObject> awaitTipOffs(int count, long timeoutMs) {
-		for (long end = System.currentTimeMillis() + timeoutMs; StubServer.records("baoliao").size() < count
-				&& System.currentTimeMillis() < end;) {
-			AppRun.idle(100);
-		}
+		NewsRun.waitFor(() -> StubServer.records("baoliao").size() >= count, timeoutMs);
 		AppRun.idle(200);
 		return StubServer.records("baoliao");
 	}

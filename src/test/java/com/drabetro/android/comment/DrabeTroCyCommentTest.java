@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.android.AppRun;
 import com.drabetro.android.DrabeTroCommentTest;
+import com.drabetro.android.NewsRun;
 import com.drabetro.android.R;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.ShareUtils;
@@ -53,11 +54,8 @@ public class DrabeTroCyCommentTest {
 	}
 
 	static void waitFor(DrabeTroCyComment screen, int rows) {
-		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
-				&& (screen.cyanTopicId == 0 || screen.adapter.getCount() < rows
-						|| screen.findViewById(R.id.loadingLayout).isShown());) {
-			AppRun.idle(50);
-		}
+		NewsRun.waitFor(() -> screen.cyanTopicId != 0 && screen.adapter.getCount() >= rows
+				&& !screen.findViewById(R.id.loadingLayout).isShown(), 8000);
 	}
 
 	static String row(DrabeTroCyComment screen, int position, int id) {
