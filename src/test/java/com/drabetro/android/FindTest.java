@@ -35,8 +35,8 @@ public class FindTest {
 				return find.adapter != null && find.adapter.getCount() == 8;
 			}
 		}, 8000));
-		// eight tiles or fewer are listed
 		assertEquals(8, find.adapter.getCount());
+		// eight tiles or fewer go to the list, more to the grid
 		assertEquals(find.adapter, find.listView.getAdapter());
 		shadowOf(find.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		int live = -1, page = -1;
