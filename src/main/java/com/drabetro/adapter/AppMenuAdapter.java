@@ -82,6 +82,8 @@ public class AppMenuAdapter extends BaseAdapter {
         	ThemeHelper.setIconTextWithColor(activity, holder.subtitle, ThemeHelper.getIconRes(app.getCount()), R.color.night_normal);
         }else if(app.getCount() == 0){
         	// api数据
+        	holder.icon.setVisibility(View.VISIBLE);
+        	holder.subtitle.setVisibility(View.GONE);
         	CommonUtils.displayImageNoCache(CommonUtils.getImageLoader(), app.getIconUrl(), holder.icon, CommonUtils.getImageOptions(R.drawable.default_bg), false);
         }else if("app:favorite".equals(app.getUrl())){
         	showTextResource(holder, R.string.myfav);
