@@ -135,6 +135,8 @@ public class ArticleListAdapter extends BaseListAdapter {
 						Bitmap bitmap = FileBitmapUtils
 								.decodeSampledBitmap(file);
 						holder.imageView.setImageBitmap(bitmap);
+					} else {
+						holder.imageView.setImageDrawable(null);
 					}
 				}
 			} catch (Exception e) {
