@@ -64,8 +64,10 @@ public class DownloadAdapter extends BaseAdapter {
 			holder = (DownloadViewHolder) convertView.getTag();
 		}
 
-		if (position == items.size()) {
+		if (position == items.size() - 1) {
 			holder.iconView.setVisibility(View.GONE);
+		} else {
+			holder.iconView.setVisibility(View.VISIBLE);
 		}
 
 		holder.titleView.setText(item.getName());
