@@ -79,6 +79,7 @@ public class TabAppAdapter extends BaseAdapter {
     
         holder.icon.setVisibility(View.GONE);
         holder.subtitle.setVisibility(View.GONE);
+        holder.background.setBackgroundResource(0);
        
         if("app:qrcode".equals(app.getUrl()))
         {
@@ -88,6 +89,7 @@ public class TabAppAdapter extends BaseAdapter {
         	holder.background.setBackgroundResource(R.drawable.appmarket_myfav);
         }else if(app.getCount() == 0){
         	// api数据
+        	holder.icon.setVisibility(View.VISIBLE);
         	CommonUtils.displayImageNoCache(CommonUtils.getImageLoader(), app.getIconUrl(), holder.icon, CommonUtils.getImageOptions(R.drawable.default_bg), false);	
      
         }else if("app:favorite".equals(app.getUrl())){
