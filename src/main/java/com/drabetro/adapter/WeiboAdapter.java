@@ -109,6 +109,7 @@ public class WeiboAdapter extends BaseListAdapter {
 		try {
 			holder.countText.setText(TimeUtils.formatTimeAgo(Integer.valueOf(item.getCreated())));
 		} catch (Exception e) {
+			holder.countText.setText("");
 		}
 		try {
 			// highlight links, #topics# and @mentions
