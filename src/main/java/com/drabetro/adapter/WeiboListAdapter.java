@@ -165,7 +165,7 @@ public class WeiboListAdapter extends BaseListAdapter {
 					.setText(TimeUtils.formatTimeAgo(Integer.valueOf(Status
 							.getCreated())));
 		} catch (Exception e) {
-
+			holder.time.setText("");
 		}
 
 		try {
