@@ -22,6 +22,7 @@ public class ActionDetailLoadThread extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonUtils.sendMessage(actionDetailActivity.handler, 2);
 		}
 	}
 }
