@@ -51,8 +51,11 @@ class ApkDownloadTask extends AsyncTask {
                 // Get the InputStream from apk package
                 InputStream is = r.getEntity().getContent();
                 // Save the InputStream to the external Storage
-                owner.saveToExternalStorage(fileName, is);
-                is.close();
+                try {
+                    owner.saveToExternalStorage(fileName, is);
+                } finally {
+                    is.close();
+                }
 
             } else {
                 // return null if failed to download
