@@ -21,6 +21,7 @@ public class ApkFetchThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(this.detail.handler, 2);
         }
 
     }
