@@ -41,6 +41,9 @@ public class ArticleFetchThread extends Thread {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (!refresh) {
+				CommonUtils.sendMessage(this.detail.handler, 8);
+			}
 		}
 	}
 }
