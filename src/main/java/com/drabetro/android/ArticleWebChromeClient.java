@@ -1,11 +1,13 @@
 package com.drabetro.android;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 class ArticleWebChromeClient
         extends WebChromeClient {
@@ -24,15 +26,39 @@ class ArticleWebChromeClient
 
     @Override
     public boolean onJsConfirm(WebView view, java.lang.String url, java.lang.String message, final JsResult result) {
-        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new AlertPositiveListener(this)).create().show();
-        result.confirm();
+        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                result.confirm();
+            }
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                result.cancel();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        }).create().show();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, java.lang.String url, java.lang.String message, java.lang.String defaultValue, final JsPromptResult result) {
-        new AlertDialog.Builder(detail.activity).setTitle("提示" + defaultValue).setMessage(message).setPositiveButton("确定", new AlertPositiveListener(this)).create().show();
-        result.confirm();
+        final EditText input = new EditText(detail.activity);
+        input.setText(defaultValue);
+        new AlertDialog.Builder(detail.activity).setTitle("提示" + defaultValue).setMessage(message).setView(input).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                result.confirm(input.getText().toString());
+            }
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                result.cancel();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        }).create().show();
 
         return true;
     }
