@@ -109,7 +109,7 @@ class ArticleWebViewClient
 
     @Override
     public void onReceivedError(WebView view, int errorCode, java.lang.String description, java.lang.String failingUrl) {
-        if (errorCode == 404) {
+        if (errorCode < 0) {
             com.drabetro.util.CommonUtils.logMessage("error");
         }
         super.onReceivedError(view, errorCode, description, failingUrl);
