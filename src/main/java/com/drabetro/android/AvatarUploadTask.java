@@ -38,11 +38,13 @@ class AvatarUploadTask implements Runnable {
                 CommonUtils.sendMessage(settingActivity.handler, 2);
             }
         } catch (NoMoreDataException e) {
-            // For any of these exceptions the error is only printed and no message is posted, so
-            // the screen shows no result.
+            // For any of these exceptions the error is printed and 2 is posted, so the screen
+            // reports the failure.
             e.printStackTrace();
+            CommonUtils.sendMessage(settingActivity.handler, 2);
         } catch (CmsException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(settingActivity.handler, 2);
         }
     }
 }
