@@ -39,8 +39,10 @@ class AvatarUploadTask2 implements Runnable {
 
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(owner.handler, 3);
         } catch (CmsException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(owner.handler, 3);
         }
     }
 }
