@@ -12,6 +12,7 @@ import java.util.List;
 import com.drabetro.exception.CmsException;
 import com.drabetro.exception.HttpStatusException;
 import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.ApiResult;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.FileBitmapUtils;
 
@@ -53,12 +54,16 @@ class BaoLiaoSubmitTask implements Runnable {
 			}
 
 			// pendingData is written before message 3 is posted, so the handler reads the new
-			// reply. If one of the caught exceptions is thrown, message 3 is never sent.
+			// reply. If one of the caught exceptions is thrown, pendingData becomes a failed result
+			// carrying the error text and message 3 is still sent.
 			handler.activity.pendingData = DrabeTro.getEngine().submitBaoliaoWithFiles(title, content,
 					author, source, tags, fileList, handler.activity.lastText);
 			CommonUtils.sendMessage(handler.activity.handler, 3);
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();
+			handler.activity.pendingData = new ApiResult();
+			handler.activity.pendingData.setMessage(e.getMessage());
+			CommonUtils.sendMessage(handler.activity.handler, 3);
 		}
 	}
 }
