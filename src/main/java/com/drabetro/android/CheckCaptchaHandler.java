@@ -68,6 +68,8 @@ class CheckCaptchaHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils
+						.showToastText(host.activity, host.activity.getString(2131427564));
 			}
 			break;
 		case 2:
