@@ -12,6 +12,8 @@ import java.util.List;
 
 class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroComment comment;
+    private List<BaseModel> firstPage;
+    private List<BaseModel> nextPage;
 
 
     CommentLoadTask(DrabeTroComment drabeTroComment) {
@@ -23,7 +25,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
             try {
                 List<BaseModel> temp = comment.commentAdapter.loadNextPage(null);
                 if (!CommonUtils.isEmptyValue(temp) && temp.size() > 0) {
-                    comment.comments.addAll(temp);
+                    nextPage = temp;
                     StatusInfo si = DbFacade.getRefreshInfoWithType(comment.activity,
                             -6,
                             comment.topicId+"","app:comment");
@@ -32,14 +34,14 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
                     comment.canLoadMore = false;
                 }
             } catch (NoMoreDataException e) {
+                comment.canLoadMore = false;
                 e.printStackTrace();
             }
         } else {// 更新最新数据
             try {
                 List<BaseModel> tempa = comment.commentAdapter.loadFirstPage(null);
                 if (!CommonUtils.isEmptyValue(tempa) && tempa.size() > 0) {
-                    comment.comments.clear();
-                    comment.comments.addAll(0, tempa);
+                    firstPage = tempa;
                     StatusInfo si = DbFacade.getRefreshInfoWithType(comment.activity,
                             -6,
                             comment.topicId+"","app:comment");
@@ -56,6 +58,15 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
     }
 
     protected void onPostResult(String[] feedback) {
+        if (firstPage != null) {
+            comment.comments.clear();
+            comment.comments.addAll(0, firstPage);
+            firstPage = null;
+        }
+        if (nextPage != null) {
+            comment.comments.addAll(nextPage);
+            nextPage = null;
+        }
         CommonUtils.sendMessage(comment.messageHandler, 0);
         comment.refreshListView.onPullDownRefreshComplete();
         comment.refreshListView.onPullUpRefreshComplete();
