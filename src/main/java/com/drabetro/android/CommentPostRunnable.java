@@ -35,6 +35,7 @@ class CommentPostRunnable implements Runnable {
             }
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(handler.comment.messageHandler, 8);
         }
     }
 }
