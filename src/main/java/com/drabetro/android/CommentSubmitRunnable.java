@@ -1,7 +1,10 @@
 package com.drabetro.android;
 
 import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.BaseModel;
 import com.drabetro.util.CommonUtils;
+
+import java.util.List;
 
 class CommentSubmitRunnable implements Runnable {
 
@@ -14,20 +17,27 @@ class CommentSubmitRunnable implements Runnable {
     }
 
     public void run() {
+        boolean success = false;
         try {
-            boolean success = DrabeTro.getEngine()
+            success = DrabeTro.getEngine()
                     .postComment(comment.activity,comment.topicId,
                             CommonUtils.getUserInfo(comment.activity).getUserAuth(),comment.pageNumber,content,comment.replyMode);
             if (success) {
                 comment.pageNumber = 0;
-                comment.comments.clear();
-                comment.comments.addAll(comment.commentAdapter.loadFirstPage(null));
+                final List<BaseModel> firstPage = comment.commentAdapter.loadFirstPage(null);
+                comment.messageHandler.post(new Runnable() {
+                    public void run() {
+                        comment.comments.clear();
+                        comment.comments.addAll(firstPage);
+                    }
+                });
                 CommonUtils.sendMessage(comment.messageHandler, 5);
             } else {
                 CommonUtils.sendMessage(comment.messageHandler, 6);
             }
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(comment.messageHandler, success ? 5 : 6);
         }
     }
 }

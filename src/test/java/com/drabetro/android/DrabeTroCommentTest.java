@@ -203,4 +203,16 @@ public class DrabeTroCommentTest {
 		assertEquals(View.GONE, screen.inputPanel.getVisibility());
 		assertEquals("网络不可用，无法下载", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** A post the server never takes says so and keeps the typed text. */
+	@Test
+	public void aFailedPostKeepsTheText() {
+		startApp();
+		DrabeTroComment screen = open(101, 2);
+		StubServer.stop();
+		post(screen, "排水管网也要清淤");
+		NewsRun.waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()), 8000);
+		assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("排水管网也要清淤", screen.inputEdit.getText().toString());
+	}
 }
