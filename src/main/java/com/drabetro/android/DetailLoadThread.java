@@ -28,6 +28,7 @@ public class DetailLoadThread extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonUtils.sendMessage(detailActivity.handler, 4);
 		}
 	}
 
