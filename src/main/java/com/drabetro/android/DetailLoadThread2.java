@@ -34,6 +34,8 @@ public  class DetailLoadThread2 extends Thread {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            CommonUtils.sendMessage(detail.handler,
+                    2);
         }
     }
 
