@@ -144,8 +144,9 @@ public class DrabeTroAboutUs extends DrabeTroAbscractActivity implements View.On
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
