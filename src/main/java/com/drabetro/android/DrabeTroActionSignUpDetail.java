@@ -156,6 +156,8 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 					.decodeSampledBitmap(new File(imagePath));
 			}
 		} catch (Exception e) {
+			CommonUtils.showAlertDialog(activity,
+				getString(R.string.sign_up), getString(R.string.file_not_exist));
 		}
 		if (bitmap != null) {
 			imageDialogListener.imageView.setImagePath(imagePath);
