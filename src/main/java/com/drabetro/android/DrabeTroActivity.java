@@ -170,7 +170,9 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 			case 106:
 				DrabeTroBaoLiaoNew baoliao = (DrabeTroBaoLiaoNew) activityManager
 						.getActivity("app:baoliao");
-				baoliao.handlePickResult(requestCode, resultCode, data);
+				if (baoliao != null) {
+					baoliao.handlePickResult(requestCode, resultCode, data);
+				}
 				break;
 			default:
 				break;
