@@ -218,6 +218,11 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 			}
 			break;
 		case R.id.article_tab_share:
+			if (article == null) {
+				toast.setText(R.string.data_empty);
+				toast.show();
+				break;
+			}
 			CommonUtils.shareContent(activity, false,null, contentContext,article.getShareUrl(),article.getThumb(),article.getTitle());//url,title
 			break;
 
