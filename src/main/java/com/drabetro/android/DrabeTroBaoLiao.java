@@ -667,8 +667,8 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				ShareUtils.applyTransition(activity, 1);
 			}
 		}
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Back is consumed here; other keys go to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
