@@ -430,10 +430,10 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                 ArrayList<String> files = intent.getStringArrayListExtra("selectPhotos");
 
                 for (String file : files) {
-                    if (selectedPhotos.size() < maxPhotos) {
+                    if (selectedPhotos.size() < maxPhotos - 1) {
                         selectedPhotos.add(file);
                         b = false;
-                    } else if (selectedPhotos.size() == maxPhotos) {
+                    } else if (selectedPhotos.size() == maxPhotos - 1) {
                         selectedPhotos.add(file);
                         b = true;
                     } else {
@@ -583,15 +583,15 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                     ShareUtils.applyTransition(activity, 0);
                     return;
                 }
+            }
 
-                if ((columns.size() > 0)) {
-                    int size = columns.size();
-                    for (int i = 0; i < size; i++) {
-                        if (!columnViews.get(i).validate()) {
-                            return;
-                        }
-
+            if ((columns.size() > 0)) {
+                int size = columns.size();
+                for (int i = 0; i < size; i++) {
+                    if (!columnViews.get(i).validate()) {
+                        return;
                     }
+
                 }
             }
 
@@ -723,7 +723,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                 ShareUtils.applyTransition(activity, 1);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class BaoLiaoNewTest {
 		EditText phone = (EditText) form.columnViews.get(1).findViewById(R.id.drabetro_signup_input_et);
 		assertEquals("手机(必填)", phone.getHint().toString());
 
-		type(form, "路灯坏了", "人民南路的路灯一周没亮", "张三", "13800138000", "zs@mail.example");
+		type(form, "路灯坏了", "人民南路的路灯一周没亮", "张三", "13800138000", "zs@mail.cn");
 		submit(form);
 		List<JSONObject> stored = TipOffRun.awaitTipOffs(1, 10000);
 		assertEquals(1, stored.size());
@@ -115,7 +115,7 @@ public class BaoLiaoNewTest {
 		assertEquals("四川省●成都市锦江区", tip.getString("location"));
 		assertEquals("张三", tip.getString("name"));
 		assertEquals("13800138000", tip.getString("phone"));
-		assertEquals("zs@mail.example", tip.getString("email"));
+		assertEquals("zs@mail.cn", tip.getString("email"));
 		assertEquals("提交成功，感谢您的爆料", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
 	}
@@ -143,6 +143,15 @@ public class BaoLiaoNewTest {
 		assertEquals(form.getString(R.string.alert_phone), submit(form));
 		type(form, "路灯坏了", "一周没亮", "张三", "13800138000", "zs@");
 		assertEquals(form.getString(R.string.alert_email), submit(form));
+		AppRun.idle(300);
+		assertTrue(StubServer.records("baoliao").isEmpty());
+	}
+
+	@Test
+	public void requiredContactIsCheckedWhenNoSignInIsRequired() {
+		DrabeTroBaoLiaoNew form = openFromMenu(TipOffRun.launchMain());
+		type(form, "路灯坏了", "一周没亮");
+		assertEquals("联系人不能为空", submit(form));
 		AppRun.idle(300);
 		assertTrue(StubServer.records("baoliao").isEmpty());
 	}
