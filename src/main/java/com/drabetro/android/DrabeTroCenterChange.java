@@ -187,8 +187,8 @@ public class DrabeTroCenterChange extends DrabeTroAbscractActivity implements
 			toast.cancel();
 			this.finish();
 			ShareUtils.applyTransition(activity, 1);
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
