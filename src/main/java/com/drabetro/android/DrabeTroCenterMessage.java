@@ -30,6 +30,7 @@ import com.drabetro.util.ThemeHelper;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,7 +65,8 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 		Uri uri = data.getData();
 		if (uri != null) {
 			String path = CommonUtils.getPathFromDocumentUri(uri, activity);
-			photoPicker.setPhotoPath(path);
+			File cropFile = new File(activity.getExternalCacheDir(), new File(path).getName());
+			photoPicker.setPhotoPath(cropFile.getAbsolutePath());
 			Intent intent = new Intent();
 			intent.setAction("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
@@ -75,7 +77,7 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 			intent.putExtra("aspectY", 1);
 			intent.putExtra("return-data", true);
 			intent.putExtra("scale", true);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
 			intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 			startActivityForResult(intent, 2);
 		}
@@ -271,11 +273,24 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 				File avatarFile = new File(photoPicker.getPhotoPath());
 				Bitmap bm = data.getParcelableExtra("data");
 				if (bm != null) {
+					FileOutputStream out = null;
 					try {
-						bm.compress(Bitmap.CompressFormat.JPEG, 100,
-								new FileOutputStream(avatarFile));
+						out = new FileOutputStream(avatarFile);
+						bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						CommonUtils.showAlertDialog(activity,
+								getString(R.string.frompswd),
+								getString(R.string.picture_not_exists));
+						break;
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 
@@ -336,7 +351,7 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 						activity.getString(R.string.user_toast_gender_empty));
 				return;
 			}
-			if (config.getMobileCode() == 1) {
+			if (config != null && config.getMobileCode() == 1) {
 				if (CommonUtils.isEmptyString(phoneString)) {
 					CommonUtils.applyFirstPage(activity,
 							activity.getString(R.string.user_toast_phone_empty));
