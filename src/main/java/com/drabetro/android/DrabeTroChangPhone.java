@@ -126,7 +126,7 @@ public class DrabeTroChangPhone extends DrabeTroAbscractActivity implements
 			ShareUtils.applyTransition(activity, 1);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
