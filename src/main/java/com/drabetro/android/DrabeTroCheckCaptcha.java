@@ -166,7 +166,8 @@ public class DrabeTroCheckCaptcha extends DrabeTroAbscractActivity implements Vi
             finish();
             // 应用返回时的过渡动画
             ShareUtils.applyTransition(activity, 1);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
