@@ -162,8 +162,9 @@ public class DrabeTroChooseCity extends DrabeTroAbscractActivity implements View
 			finish();
 			// 应用返回时的过渡动画
 			ShareUtils.applyTransition(activity, 1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
