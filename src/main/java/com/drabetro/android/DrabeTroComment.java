@@ -330,8 +330,9 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
             finish();
             // 应用返回时的过渡动画
             ShareUtils.applyTransition(activity, 1);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     @Override
