@@ -146,8 +146,9 @@ public class DrabeTroFavNews extends DrabeTroAbscractActivity implements View.On
             this.finish();
             // 应用返回时的过渡动画
             ShareUtils.applyTransition(activity, 1);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 	@Override
