@@ -38,6 +38,8 @@ public class DrabeTroFeedBack extends DrabeTroAbscractActivity implements View.O
 	ApiResult feedbackModel = new ApiResult();
 	Handler messageHandler = new FeedBackHandler(this);
 	private TextView titleView;
+	// 当前提交反馈的线程
+	private Thread submitThread;
 
 	@Override
 	protected int getLayoutId() {
@@ -71,7 +73,10 @@ public class DrabeTroFeedBack extends DrabeTroAbscractActivity implements View.O
 				// 反馈内容不为空且联系方式为空或是邮箱时，可以进行提交
 				else {
 					// 生成线程提交反馈内容
-					new Thread(new FeedBackSubmitRunnable(this)).start();
+					if (submitThread == null || !submitThread.isAlive()) {
+						submitThread = new Thread(new FeedBackSubmitRunnable(this));
+						submitThread.start();
+					}
 				}
 			}
 			break;
