@@ -49,6 +49,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.json.JSONException;
@@ -216,6 +218,11 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 			break;
 		/* 保存图片 */
 		case R.id.pic_save:
+				if (pictures == null) {
+					toast.setText(R.string.information_lack);
+					toast.show();
+					break;
+				}
 				loadingText = getString(R.string.isloading);
 				String photoUrl = pictures.get(currentIndex).getImage();
 				if (CommonUtils.isNetworkAvailable(activity)) {
@@ -347,7 +354,15 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 				.cacheOnDisc().cacheInMemory()
 					.displayer(new SimpleBitmapDisplayer()).build();
 		
-		defaultBitmap=FileBitmapUtils.scaleBitmapSmall(BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.default_bg)));
+		InputStream bgStream = getResources().openRawResource(R.drawable.default_bg);
+		try {
+			defaultBitmap=FileBitmapUtils.scaleBitmapSmall(BitmapFactory.decodeStream(bgStream));
+		} finally {
+			try {
+				bgStream.close();
+			} catch (IOException e) {
+			}
+		}
 		ActivityTracker.addActivity(this);
 		ShareSDK.initSDK(this);
 		activity = this;
@@ -535,8 +550,9 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 		 if (keyCode == KeyEvent.KEYCODE_BACK) {   
 			 this.finish();
 			 ShareUtils.applyTransition(activity, 1);
+			 return true;
 				}   
-				return true;   
+				return super.onKeyDown(keyCode, event);   
 				}   
 
 	@Override
