@@ -44,6 +44,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -110,8 +112,14 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                 .cacheOnDisc()
                 .cacheInMemory().displayer(new SimpleBitmapDisplayer()).build();
         //默认图片
-        defaultBitmap = BitmapFactory.decodeStream(this.getResources()
-                .openRawResource(2130837762));
+        InputStream rawStream = this.getResources().openRawResource(2130837762);
+        defaultBitmap = BitmapFactory.decodeStream(rawStream);
+        try
+        {
+            rawStream.close();
+        } catch (IOException e)
+        {
+        }
         defaultBitmap = FileBitmapUtils.scaleBitmapSmall(defaultBitmap);
         ActivityTracker.addActivity(this);
         // 分享
@@ -216,8 +224,9 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
         {
             this.finish();
             ShareUtils.applyTransition(activity, 1);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -453,6 +462,10 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
             case R.id.bt_save:
                 // 保存
                 shareText = getString(2131427590);
+                if (picList == null)
+                {
+                    break;
+                }
                 String pic = picList.get(pageIndex).getImage();
                 if (CommonUtils.isNetworkAvailable((Context) activity))
                 {
