@@ -332,6 +332,10 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
     {
         // 关闭窗口
         ActivityTracker.removeActivity(this);
+        if (sharedPager == channelPager)
+        {
+            sharedPager = null;
+        }
         System.gc();
         super.onDestroy();
     }
@@ -343,8 +347,9 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             handleBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
