@@ -321,8 +321,9 @@ public class DrabeTroLinkErWeiMa extends DrabeTroAbscractActivity implements
 							ShareUtils.applyTransition(activity, 1);
 						}
 					}
+				return true;
 			}
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 
 		@Override
