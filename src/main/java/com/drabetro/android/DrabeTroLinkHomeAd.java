@@ -256,8 +256,9 @@ public class DrabeTroLinkHomeAd extends DrabeTroAbscractActivity implements
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				navigateToMain();
+				return true;
 			}
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 
 		@Override
