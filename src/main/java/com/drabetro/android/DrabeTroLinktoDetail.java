@@ -169,7 +169,12 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 			break;
 		case R.id.button_qqshare:
 		case R.id.button_qqshare_r:
-			 CommonUtils.shareContent(activity, false, null,shareStr, newsItem.getShareUrl(), newsItem.getThumb(), newsItem.getTitle());
+			if (newsItem != null) {
+				CommonUtils.shareContent(activity, false, null,shareStr, newsItem.getShareUrl(), newsItem.getThumb(), newsItem.getTitle());
+			} else {
+				toast.setText(R.string.no_content);
+				toast.show();
+			}
 			
 			break;
 		case R.id.button_comment:

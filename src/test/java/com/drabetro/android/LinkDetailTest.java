@@ -58,6 +58,15 @@ public class LinkDetailTest {
 		assertEquals("政务服务网上办事指南", DbFacade.getFavs(detail, 1, 9, "id asc").get(0).getTitle());
 	}
 
+	/** Share on a link the server does not have says there is nothing to share. */
+	@Test
+	public void shareWithoutContentSaysSo() {
+		NewsRun.prepare("tab");
+		DrabeTroLinktoDetail detail = (DrabeTroLinktoDetail) AppRun.start(rowIntent(DrabeTroLinktoDetail.class, 499, 3, "已撤下"));
+		detail.findViewById(R.id.button_qqshare).performClick();
+		assertEquals("暂无内容", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The URL article's page and its link schemes; a plain link opens the browser, a pic: link the image screen that saves it. */
 	@Test
 	public void urlArticleSchemesBrowserAndImage() {
