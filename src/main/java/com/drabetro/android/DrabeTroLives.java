@@ -207,8 +207,9 @@ public class DrabeTroLives extends DrabeTroAbscractActivity implements View.OnCl
 				activity.finish();
 				ShareUtils.applyTransition(activity,1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
