@@ -101,6 +101,11 @@ public class DrabeTroLivesDetail extends DrabeTroAbscractActivity implements Vie
 				return;
 			}
 
+			if (!liveDetail.isPlaying()) {
+				CommonUtils.showAlertDialog(activity, getString(R.string.lives_closed_2), activity.getString(R.string.lives_closed_2_hint));
+				return;
+			}
+
 			if (CommonUtils.isEmptyString(liveDetail.getLiveUrl())) {
 				CommonUtils.showAlertDialog(activity, getString(R.string.lives_closed_2), activity.getString(R.string.lives_closed_1_hint));
 				return;
@@ -184,8 +189,9 @@ public class DrabeTroLivesDetail extends DrabeTroAbscractActivity implements Vie
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ShareUtils.applyTransition(activity,1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
