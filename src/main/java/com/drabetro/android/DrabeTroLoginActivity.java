@@ -175,7 +175,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
             this.registerSubmitButton.setClickable(true);
             this.registerSubmitButton.setTextColor(getResources().getColor(2131165196));
             ThemeHelper.applySecondaryBackground(this.activity, 2131362098);
-        } else if (!CommonUtils.isValidUsername(password)) {
+        } else {
             this.registerSubmitButton.setClickable(false);
             this.registerSubmitButton.setTextColor(getResources().getColor(2131165195));
             this.registerSubmitButton.setBackgroundResource(2130837871);
