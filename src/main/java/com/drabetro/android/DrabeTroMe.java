@@ -80,11 +80,12 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
             if (CommonUtils.isEmptyValue(bitmap)) {
                 bitmap = FileBitmapUtils.decodeSampledBitmap(avatarFile);
             }
-            if (bitmap != null)
+            if (bitmap != null) {
                 photoCapture.setPath(realPath);
 
-            uploadAvatarFile(avatarFile);
-            bitmap = FileBitmapUtils.decodeSampledBitmap(avatarFile);
+                uploadAvatarFile(avatarFile);
+                bitmap = FileBitmapUtils.decodeSampledBitmap(avatarFile);
+            }
         } else {
             CommonUtils.showAlertDialog(activity, getString(R.string.warm_prompt), getString(R.string.avatar_file_too_large_message));
         }
@@ -432,8 +433,9 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             ShareUtils.applyTransition(activity, 1);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
