@@ -118,8 +118,9 @@ public class DrabeTroMessage extends DrabeTroAbscractActivity implements View.On
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             finish();
             ShareUtils.applyTransition(activity, 1);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
