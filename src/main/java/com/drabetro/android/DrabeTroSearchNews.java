@@ -166,8 +166,9 @@ public class DrabeTroSearchNews extends DrabeTroAbscractActivity implements View
                 ShareUtils.applyTransition(activity, 1);
             else
                 ShareUtils.applyTransition(activity, 0);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
