@@ -94,9 +94,9 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 
 			if (b != null) {
 				photoHelper.setAvatarPath(path);
+				uploadAvatar(file);
 			}
 
-			uploadAvatar(file);
 			b = FileBitmapUtils.decodeSampledBitmap(file);
 		} else {
 			CommonUtils.showAlertDialog(activity, getString(R.string.warning),
@@ -482,8 +482,9 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			ShareUtils.applyTransition(activity, 1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
