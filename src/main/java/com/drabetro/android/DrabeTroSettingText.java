@@ -81,8 +81,9 @@ public class DrabeTroSettingText extends DrabeTroAbscractActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			ShareUtils.applyTransition(activity, 1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
