@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.ShareAppConfig;
@@ -179,9 +180,8 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                 weiboId = getIntent().getStringExtra("weiboid");
             }
         } else {
+            Toast.makeText(activity, getString(2131427564), Toast.LENGTH_LONG).show();
             activity.finish();
-            CommonUtils.showAlertDialog(activity, getString(R.string.warning),
-                    getString(2131427564));
         }
 
         accountStore = CommonUtils.getAppVersionInfo(activity);
@@ -230,8 +230,9 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             ShareUtils.applyTransition(activity, 1);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -246,7 +247,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
         MobclickAgent.onResume(this);
         String content = contentEdit.getText().toString() + "  ";
         if (pendingShare && !QqAuthUtils.hasAnyBinding(activity)
-                && !CommonUtils.isEmptyString(content)) {
+                && !CommonUtils.isEmptyString(content.trim())) {
             shareContent(content);
         }
     }
