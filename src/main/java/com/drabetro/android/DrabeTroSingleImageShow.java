@@ -66,9 +66,11 @@ public class DrabeTroSingleImageShow extends DrabeTroAbscractActivity implements
 			statusMessage = getString(R.string.single_image_no_available);
 			if (!CommonUtils.isEmptyValue(bitmap)) {
 				try {
+					String path = imageUrl.split("[?#]")[0];
+					path = path.substring(path.lastIndexOf('/') + 1);
+					int dot = path.lastIndexOf('.');
 					String name = CommonUtils.md5(imageUrl)
-							+ imageUrl
-									.substring(imageUrl.lastIndexOf("."));
+							+ (dot >= 0 ? path.substring(dot) : "");
 					statusMessage = FileBitmapUtils.saveBitmapToHome(name,bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -130,8 +132,9 @@ public class DrabeTroSingleImageShow extends DrabeTroAbscractActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ShareUtils.applyTransition(activity,1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
