@@ -312,9 +312,9 @@ public class DrabeTroSpTopic extends DrabeTroAbscractActivity implements
 				activity.finish();
                 ShareUtils.applyTransition(activity,1);
 			}
-
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
