@@ -126,8 +126,9 @@ public class DrabeTroSpTopicDetail extends DrabeTroAbscractActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
             ShareUtils.applyTransition(activity,1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
