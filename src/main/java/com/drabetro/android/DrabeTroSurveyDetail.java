@@ -237,9 +237,9 @@ public class DrabeTroSurveyDetail extends DrabeTroAbscractActivity implements
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 ShareUtils.applyTransition(activity, 1);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
