@@ -176,9 +176,9 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
                     activity.finish();
                     ShareUtils.applyTransition(activity, 1);
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
