@@ -50,6 +50,7 @@ import com.drabetro.view.FullScreenVideoView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -122,8 +123,13 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 
 	@SuppressLint("SimpleDateFormat")
 	private String formatTime(long millisSeconds) {
-		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-		String result = formatter.format(new Date(millisSeconds));
+		long totalSeconds = millisSeconds / 1000;
+		long hours = totalSeconds / 3600;
+		long minutes = (totalSeconds % 3600) / 60;
+		long seconds = totalSeconds % 60;
+		String result = hours > 0
+				? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+				: String.format(Locale.US, "%02d:%02d", minutes, seconds);
 		return result;
 	}
 
@@ -575,7 +581,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 			try {
 
 				if (CommonUtils.isEmptyString(videoInfo.getPublished())) {
-					if (CommonUtils.isEmptyString(videoInfo.getSource())) {
+					if (!CommonUtils.isEmptyString(videoInfo.getSource())) {
 						dateText.setText(videoInfo.getSource());
 					} else {
 						dateText.setVisibility(View.GONE);
@@ -792,8 +798,10 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 					CommonUtils.sendMessage(handler, 1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonUtils.sendMessage(handler, 0);
 				} catch (ApiException e) {
 					e.printStackTrace();
+					CommonUtils.sendMessage(handler, 0);
 				}
 			} else {
 				CommonUtils.sendMessage(handler, 0);
