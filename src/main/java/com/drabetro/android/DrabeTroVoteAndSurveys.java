@@ -242,8 +242,9 @@ public class DrabeTroVoteAndSurveys extends DrabeTroAbscractActivity implements 
 				activity.finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
