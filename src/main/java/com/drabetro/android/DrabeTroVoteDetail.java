@@ -261,8 +261,9 @@ public class DrabeTroVoteDetail extends DrabeTroAbscractActivity implements View
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ShareUtils.applyTransition(activity, 1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
