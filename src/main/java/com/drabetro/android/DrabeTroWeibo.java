@@ -241,8 +241,9 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
