@@ -102,8 +102,10 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 			ShareUtils.applyTransition(activity, 1);
 			break;
 		case R.id.top_comment:
-			// weibo starts as null in onCreate, so this button depends on the post having been
-			// loaded into weibo first.
+			// weibo starts as null in onCreate, so this button does nothing until the post has
+			// been loaded into weibo.
+			if (weibo == null)
+				break;
 			intent.putExtra("weiboid", weibo.getId());
 			// The comment button sends 2 and the repost button sends 1, with different default
 			// prompt text.
@@ -113,7 +115,8 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 			ShareUtils.applyTransition(activity, 0);
 			break;
 		case R.id.top_repost:
-
+			if (weibo == null)
+				break;
 			intent.putExtra("weiboid", weibo.getId());
 			intent.putExtra("transmitOrComent", 1);
 			intent.putExtra("defaultContent",
@@ -324,9 +327,10 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ShareUtils.applyTransition(activity, 1);
+			return true;
 		}
 
-		// Returns true for every key, so key events other than back are also consumed here.
-		return true;
+		// Key events other than back go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }
