@@ -264,6 +264,7 @@ public class DrabeTroWeiboLinkDetail extends DrabeTroAbscractActivity implements
 	}
 
 	public void onPause() {
+		invokeWebViewMethod("onPause");
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
