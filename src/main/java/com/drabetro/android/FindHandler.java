@@ -31,7 +31,7 @@ class FindHandler extends Handler {
                 find.gridView.setAdapter(find.adapter);
             } else if (find.items.size() > 0) {
                 find.listView.setVisibility(View.VISIBLE);
-                find.gridView.setVisibility(View.VISIBLE);
+                find.gridView.setVisibility(View.GONE);
                 find.adapter = new AppMenuAdapter(find.items, find.activity, false);
                 find.listView.setAdapter(find.adapter);
             }
