@@ -1,7 +1,7 @@
 /*
  * Fetches a link article for the detail screen on a worker thread, stores it on the detail object
- * and posts 2 for an empty result or 1 otherwise. Exceptions are only printed, so no message
- * follows them.
+ * and posts 2 for an empty result or 1 otherwise. Exceptions are printed and also post 2, so the
+ * screen leaves its loading state.
  */
 package com.drabetro.android;
 
@@ -27,6 +27,7 @@ public class LinkFetchThread extends Thread {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			CommonUtils.sendMessage(this.detail.handler, 2);
 		}
 	}
 }
