@@ -1,13 +1,15 @@
 /*
  * Chrome client for the link detail WebView that swaps the page's JavaScript alert, confirm and
  * prompt boxes for native dialogs and shows load progress in the screen's title and progress bar.
- * Each JS callback confirms its result at once and returns true, so the page carries on before the
- * button is tapped and the WebView shows no dialog of its own.
+ * The alert callback confirms its result at once; confirm and prompt results are settled when their
+ * dialog is answered. Each returns true, so the WebView shows no dialog of its own.
  */
 package com.drabetro.android;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -37,29 +39,61 @@ class LinkWebChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message,
-			JsResult result) {
+			final JsResult result) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
 				activity.activity);
 		dialogBuilder.setTitle("提示").setMessage(message)
-				.setPositiveButton("确定", new JsConfirmOkListener(this)).create()
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						result.confirm();
+					}
+				})
+				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						result.cancel();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				}).create()
 				.show();
-		// The result is confirmed before the dialog is answered, so window.confirm in the page
-		// always reports acceptance.
-		result.confirm();
+		// The result is settled when the dialog is answered or dismissed.
 		return true;
 	}
 
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message,
-			String defaultValue, JsPromptResult result) {
+			String defaultValue, final JsPromptResult result) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
 				activity.activity);
-		// The prompt's default value is appended to the title rather than offered as editable
-		// input.
-		dialogBuilder.setTitle("提示" + defaultValue).setMessage(message)
-				.setPositiveButton("确定", new JsPromptOkListener(this)).create()
+		// The prompt's default value is offered as editable input.
+		final EditText input = new EditText(activity.activity);
+		input.setText(defaultValue);
+		dialogBuilder.setTitle("提示").setMessage(message).setView(input)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						result.confirm(input.getText().toString());
+					}
+				})
+				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						result.cancel();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				}).create()
 				.show();
-		result.confirm();
 		return true;
 	}
 
