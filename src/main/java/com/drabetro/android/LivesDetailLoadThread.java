@@ -25,6 +25,7 @@ public class LivesDetailLoadThread extends Thread {
 
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();
+			CommonUtils.sendMessage(livesDetailActivity.handler, 2);
 		}
 	}
 
