@@ -54,6 +54,7 @@ class LivesLoadTask extends AsyncTask<Void, Void, String[]> {
 
 			} catch (NoMoreDataException e) {
 				e.printStackTrace();
+				livesActivity.loadingFlag = false;
 			}
 		} else {
 			try {
@@ -61,7 +62,7 @@ class LivesLoadTask extends AsyncTask<Void, Void, String[]> {
 				cachedLives = livesActivity.adapter.loadFirstPage(null);
 				statusInfo = DbFacade.getRefreshInfo(livesActivity.activity, -7, "app:live");
 
-				listItemCount = cachedLives.size();
+				listItemCount = CommonUtils.isEmptyValue(cachedLives) ? 0 : cachedLives.size();
 				if (CommonUtils.isEmptyValue(cachedLives) || listItemCount <= 0) {
 					CommonUtils.sendMessage(livesActivity.handler, 3);
 					return null;
