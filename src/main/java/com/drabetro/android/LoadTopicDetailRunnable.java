@@ -76,11 +76,18 @@ import org.json.JSONObject;
 									2);
 						}
 					}
+				} else {
+					CommonUtils.sendMessage(detail.handler,
+							2);
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				CommonUtils.sendMessage(detail.handler,
+						2);
 			} catch (ApiException e) {
 				e.printStackTrace();
+				CommonUtils.sendMessage(detail.handler,
+						2);
 			}
 		} else {
 			if(!CommonUtils.isNetworkAvailable(detail.activity)){
