@@ -53,6 +53,7 @@ class MessageLoadTask extends AsyncTask<Void, Void, String[]> {
                     messageActivity.hasMore = false;
                 }
             } catch (Exception e) {
+                messageActivity.pageIndex--;
                 e.printStackTrace();
             }
 
