@@ -65,6 +65,9 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
                 cameraInt.putExtra(MediaStore.EXTRA_OUTPUT,
                         fileUri);
             } catch (FileNotFoundException e) {
+                Toast.makeText(owner.activity,
+                        owner.getString(R.string.no_memory_card), Toast.LENGTH_LONG).show();
+                return;
             }
             owner.startActivityForResult(cameraInt, 0);
         }
