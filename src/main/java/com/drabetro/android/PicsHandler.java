@@ -36,6 +36,7 @@ class PicsHandler extends Handler {
                         pics.bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    message = e.getMessage();
                 }
                 ToastUtils.showLongToastText(pics.activity, message);
                 break;
