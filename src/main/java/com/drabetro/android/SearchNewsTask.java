@@ -22,6 +22,10 @@ class SearchNewsTask extends AsyncTask<Void, Void, String[]> {
      * Assigned only on a first load; it stays null for next-page loads.
      */
     private List<BaseModel> results;
+    /**
+     * Page fetched by a next-page load, appended to the shown list on the UI thread.
+     */
+    private List<BaseModel> nextResults;
 
     SearchNewsTask(DrabeTroSearchNews searchNews) {
         searchNewsActivity = searchNews;
@@ -38,6 +42,10 @@ class SearchNewsTask extends AsyncTask<Void, Void, String[]> {
             }
         } else {
             // Next-page loads always report message 0, whether or not new items arrived.
+            if (nextResults != null) {
+                searchNewsActivity.results.addAll(nextResults);
+                searchNewsActivity.adapter.notifyDataSetChanged();
+            }
             CommonUtils.sendMessage(searchNewsActivity.handler, 0);
         }
         searchNewsActivity.refreshListView.onPullDownRefreshComplete();
@@ -55,13 +63,14 @@ class SearchNewsTask extends AsyncTask<Void, Void, String[]> {
                 // A null or empty page sets hasMore to false, so later pull-ups stop.
                 List<BaseModel> lastResults = searchNewsActivity.adapter.loadNextPage(null);
                 if (!CommonUtils.isEmptyValue(lastResults) && lastResults.size() > 0) {
-                    searchNewsActivity.results.addAll(lastResults);
+                    nextResults = lastResults;
                     searchNewsActivity.hasMore = true;
                 } else {
                     searchNewsActivity.hasMore = false;
                 }
             } catch (NoMoreDataException e) {
                 e.printStackTrace();
+                searchNewsActivity.hasMore = false;
             }
         } else {
             try {
