@@ -23,12 +23,13 @@ class ShareRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String fileName = CommonUtils.md5(filePath) + filePath.substring(filePath.lastIndexOf("."));
+            int dot = filePath.lastIndexOf(".");
+            String fileName = CommonUtils.md5(filePath) + (dot > filePath.lastIndexOf("/") ? filePath.substring(dot) : "");
             detail.shareText = FileBitmapUtils.saveBitmapToHome(fileName, FileBitmapUtils.downloadBitmap(filePath));
             CommonUtils.sendMessage(detail.handler, 6);
         } catch (FileNotFoundException e) {
-            // A FileNotFoundException still sends code 6, so the toast shows whatever shareText
-            // held before.
+            // A FileNotFoundException still sends code 6, so the toast shows the text the caller
+            // set before starting this task.
             CommonUtils.sendMessage(detail.handler, 6);
         }
     }
