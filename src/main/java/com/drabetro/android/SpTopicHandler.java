@@ -55,8 +55,10 @@ import com.drabetro.util.CommonUtils;
                 } else {
                     topic.indicatorLayout.setVisibility(View.VISIBLE);
                 }
-                SpecialItem item = (SpecialItem) topic.slideItems.get(topic.currentIndex);
-                topic.footerText.setText(item.getTitle());
+                if (topic.currentIndex < topic.slideItems.size()) {
+                    SpecialItem item = (SpecialItem) topic.slideItems.get(topic.currentIndex);
+                    topic.footerText.setText(item.getTitle());
+                }
                 break;
             case 2:
                 String firstting_disconnect = topic.activity
