@@ -51,6 +51,7 @@ class SplashColumnCallback implements ResponseCallback {
                 && !CommonUtils.isEmptyValue(object.getJSONObject("data"))) {
                 JSONObject data = object.getJSONObject("data");
                 for (String name : UrlConstants.CATEGORY_NAMES) {
+                    try {
                     // Each category name is a key in data whose value is a JSON array held as a
                     // string, so it is parsed a second time.
                     if (data.has(name) && !CommonUtils.isEmptyString(data.getString(name))) {
@@ -163,13 +164,18 @@ class SplashColumnCallback implements ResponseCallback {
                             dbHelper.close();
                         }
                     }
+                    } catch (JSONException e) {
+                        // A malformed array skips only this name; the others are still merged.
+                        e.printStackTrace();
+                    } catch (ApiException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (JSONException e) {
-        } catch (ApiException e) {
         }
-        // This line is reached after success, after JSONException and after ApiException, since
-        // both are caught with no action, so the splash moves on from here in each of those cases.
+        // This line is reached after success and after JSONException, since a failure in one
+        // category is caught inside the loop, so the splash moves on from here in each case.
         handler.splash.routeNext();
     }
 }
