@@ -30,6 +30,7 @@ class SurveyAnswerSubmitTask implements Runnable {
                 CommonUtils.sendMessage(this.surveyDetail.handler, 0);
             }
         } catch(NoMoreDataException ex) {
+            CommonUtils.sendMessage(this.surveyDetail.handler, 0);
         }
     }
 }
