@@ -21,6 +21,7 @@ public class SurveyLoadThread extends Thread {
             }
         } catch(Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(this.surveyDetail.handler, 5);
         }
     }
 }
