@@ -1,8 +1,8 @@
 /*
  * Runnable that uploads a photo file as the user's avatar, using the auth value from the saved
  * user info. A non-empty reply gets the local photo path, is saved to the user preferences, and
- * message 1 is posted. An empty reply posts 2. Engine exceptions only print their trace and post
- * nothing.
+ * message 1 is posted. An empty reply posts 2. Engine exceptions print their trace and also post
+ * 2.
  */
 package com.drabetro.android;
 
@@ -44,8 +44,12 @@ class UploadPhotoTask implements Runnable {
             }
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(meActivity.handler,
+                    2);
         } catch (CmsException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(meActivity.handler,
+                    2);
         }
 
     }
