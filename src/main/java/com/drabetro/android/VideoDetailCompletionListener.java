@@ -15,7 +15,7 @@ class VideoDetailCompletionListener implements MediaPlayer.OnCompletionListener 
         videoDetail.currentTimeText.setText("00:00");
         videoDetail.progressBar.setProgress(0);
         videoDetail.showCenterControls();
-        videoDetail.playPauseButton.setImageResource(R.drawable.pause_white);
+        videoDetail.playPauseButton.setImageResource(R.drawable.play_white);
         videoDetail.hideLoading();
     }
 }
