@@ -13,12 +13,18 @@ import java.util.List;
 
 class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroVideos videos;
+    private List<BaseModel> pendingList;
 
     VideosLoadTask(DrabeTroVideos videos) {
         this.videos = videos;
     }
 
     protected void applyResult(String[] result) {
+        if(this.pendingList != null) {
+            this.videos.videoList.clear();
+            this.videos.videoList.addAll(0, this.pendingList);
+            this.pendingList = null;
+        }
         this.videos.adapter.notifyDataSetChanged();
         CommonUtils.sendMessage(this.videos.handler, 3);
         this.videos.refreshListView.onPullDownRefreshComplete();
@@ -46,6 +52,7 @@ class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
                     this.videos.loadEnabled = false;
                 }
             } catch (NoMoreDataException e) {
+                this.videos.loadEnabled = false;
                 e.printStackTrace();
             }
         }
@@ -61,15 +68,13 @@ class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
                         VideoItem weibo2 = (VideoItem)weibo2List.get(0);
                         VideoItem weibo3 = (VideoItem)weibo1List.get(0);
                         if(weibo2.getContentId() != weibo3.getContentId()) {
-                            this.videos.videoList.clear();
-                            this.videos.videoList.addAll(0, weibo2List);
+                            this.pendingList = weibo2List;
                             this.videos.loadEnabled = statusInfo.isSelected();
                             this.videos.adapter.setPageIndex(2);
                         }
                     }
                     else {
-                        this.videos.videoList.clear();
-                        this.videos.videoList.addAll(0, weibo2List);
+                        this.pendingList = weibo2List;
                         this.videos.loadEnabled = statusInfo.isSelected();
                         this.videos.adapter.setPageIndex(2);
                     }
