@@ -12,6 +12,7 @@ import java.util.List;
 
 class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroVoteAndSurveys surveys;
+    private List<BaseModel> firstPageList;
 
     VoteAndSurveysLoadTask(DrabeTroVoteAndSurveys surveys) {
         this.surveys = surveys;
@@ -22,6 +23,11 @@ class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
         this.surveys.pullListView.onPullUpRefreshComplete();
         this.surveys.pullListView.setHasMoreData(this.surveys.refreshable);
         this.surveys.updateRefreshTime();
+        if(this.firstPageList != null) {
+            this.surveys.surveyList.clear();
+            this.surveys.surveyList.addAll(0, this.firstPageList);
+            this.firstPageList = null;
+        }
         this.surveys.surveyAdapter.notifyDataSetChanged();
         CommonUtils.sendMessage(this.surveys.handler, 3);
         super.onPostExecute(result);
@@ -45,6 +51,7 @@ class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
                     this.surveys.refreshable = false;
                 }
             } catch (NoMoreDataException e) {
+                this.surveys.refreshable = false;
                 e.printStackTrace();
             }
         }
@@ -60,15 +67,13 @@ class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
                         NewsItem weibo2 = (NewsItem)weibo2List.get(0);
                         NewsItem weibo3 = (NewsItem)weibo1List.get(0);
                         if(weibo2.getContentId() != weibo3.getContentId()) {
-                            this.surveys.surveyList.clear();
-                            this.surveys.surveyList.addAll(0, weibo2List);
+                            this.firstPageList = weibo2List;
                             this.surveys.refreshable = statusInfo.isSelected();
                             this.surveys.surveyAdapter.setPageIndex(2);
                         }
                     }
                     else {
-                        this.surveys.surveyList.clear();
-                        this.surveys.surveyList.addAll(0, weibo2List);
+                        this.firstPageList = weibo2List;
                         this.surveys.refreshable = statusInfo.isSelected();
                         this.surveys.surveyAdapter.setPageIndex(2);
                     }
