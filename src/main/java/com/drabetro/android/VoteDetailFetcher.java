@@ -20,6 +20,7 @@ public class VoteDetailFetcher extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(this.activity.handler, 0);
         }
     }
 }
