@@ -1,7 +1,7 @@
 /*
  * Fetches a single weibo by detail.weiboId on a background thread and stores it in detail.weibo.
  * It then posts message 1 to the detail handler when something came back, or 6 when the result is
- * empty. Exceptions are only printed, and no message is sent in that case.
+ * empty. Exceptions are printed and post message 4, which shows the reload button.
  */
 package com.drabetro.android;
 
@@ -26,6 +26,7 @@ public class WeiboDetailFetchThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(detail.handler, 4);
         }
     }
 }
