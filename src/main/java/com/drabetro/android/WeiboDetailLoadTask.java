@@ -1,11 +1,12 @@
 /*
  * Loads comments for the detail screen off the UI thread, then reports the result to the
  * pull-to-refresh list and the handler. doInBackground reads detail.firstLoad to choose between
- * fetching the latest comments, which clears and refills detail.weiboComments, and fetching more,
- * which onPostExecute appends on the main thread. It stores the returned CommentList2 as
- * detail.userInfo and records in detail.loading whether comments came back. onPostExecute then
- * ends both refresh indicators, passes detail.loading on as the has-more flag, and sends message
- * 2 after a full load or 3 after an append.
+ * fetching the latest comments, which onPostExecute puts in place of detail.weiboComments, and
+ * fetching more, which onPostExecute appends; both happen on the main thread. It stores the
+ * returned CommentList2 as detail.userInfo and records in detail.loading whether comments came
+ * back. onPostExecute then ends both refresh indicators, passes detail.loading on as the has-more
+ * flag, and sends message 2 after a full load or 3 after an append; a full load that found no more
+ * data has already sent 3 and gets no message here.
  */
 package com.drabetro.android;
 
@@ -22,6 +23,8 @@ import java.util.List;
 class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroWeiboDetail detail;
     private List<Comment> more;
+    private List<Comment> first;
+    private boolean firstNoMore;
 
     WeiboDetailLoadTask(DrabeTroWeiboDetail aDetail) {
         detail = aDetail;
@@ -30,6 +33,11 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPostExecute(String[] result) {
         // The next page joins the list here on the main thread, where the adapter hears of it.
+        if (first != null) {
+            detail.weiboComments.clear();
+            detail.weiboComments.addAll(first);
+            detail.commentAdapter.notifyDataSetChanged();
+        }
         if (more != null) {
             detail.weiboComments.addAll(more);
             detail.commentAdapter.notifyDataSetChanged();
@@ -41,7 +49,9 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
         detail.pullListView.setHasMoreData(detail.loading);
         detail.refreshUpdateTime();
         if (detail.firstLoad) {
-            CommonUtils.sendMessage(detail.handler, 2);
+            if (!firstNoMore) {
+                CommonUtils.sendMessage(detail.handler, 2);
+            }
         } else {
             CommonUtils.sendMessage(detail.handler, 3);
         }
@@ -76,6 +86,7 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
                 }
             } catch (NoMoreDataException e1) {
                 e1.printStackTrace();
+                detail.loading = false;
             }
         } else {
             try {
@@ -87,9 +98,8 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
                     CommentList2 userInfoContent = (CommentList2)userInfoContentList.get(0);
                     if (!CommonUtils.isEmptyValue(userInfoContent)
                         && !CommonUtils.isEmptyValue(userInfoContent.getComments()) && userInfoContent.getComments().size() > 0) {
-                        detail.weiboComments.clear();
                         detail.userInfo = userInfoContent;
-                        detail.weiboComments.addAll(userInfoContent.getComments());
+                        first = userInfoContent.getComments();
                         detail.loading = true;
                     } else {
                         detail.loading = false;
@@ -98,8 +108,10 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
                     detail.loading = false;
                 }
             } catch (NoMoreDataException e1) {
-                // Message 3 is sent here from the worker thread, and onPostExecute still sends its
-                // own message afterwards.
+                // Message 3 is sent here from the worker thread, so onPostExecute sends no
+                // message of its own afterwards.
+                detail.loading = false;
+                firstNoMore = true;
                 CommonUtils.sendMessage(detail.handler, 3);
             }
         }
