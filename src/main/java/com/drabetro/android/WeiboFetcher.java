@@ -25,6 +25,7 @@ public class WeiboFetcher extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(this.activity.handler, 6);
         }
     }
 }
