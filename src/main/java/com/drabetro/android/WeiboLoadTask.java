@@ -13,6 +13,7 @@ import java.util.List;
 class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroWeibo activity;
     private List<Post> more;
+    private List<Post> first;
 
     WeiboLoadTask(DrabeTroWeibo weiboActivity) {
         this.activity = weiboActivity;
@@ -55,15 +56,13 @@ class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
                         return null;
                     }
                     if (this.activity.weiboList.size() > 0) {
-                        this.activity.weiboList.clear();
                         this.activity.userInfo = userInfo;
-                        this.activity.weiboList.addAll(this.activity.userInfo.getList());
+                        first = this.activity.userInfo.getList();
                     } else {
-                        this.activity.weiboList.clear();
                         this.activity.userInfo = userInfo;
-                        this.activity.weiboList.addAll(this.activity.userInfo.getList());
+                        first = this.activity.userInfo.getList();
                     }
-                    if (this.activity.weiboList.size() > 0) {
+                    if (first.size() > 0) {
                         this.activity.isRefreshing = true;
                     } else {
                         this.activity.isRefreshing = false;
@@ -78,6 +77,12 @@ class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
 
     @Override
     protected void onPostExecute(String[] resultJsonStr) {
+        // The first page replaces the list here on the main thread, where the adapter hears of it.
+        if (first != null) {
+            this.activity.weiboList.clear();
+            this.activity.weiboList.addAll(first);
+            this.activity.weiboAdapter.notifyDataSetChanged();
+        }
         // The next page joins the list here on the main thread, where the adapter hears of it.
         if (more != null) {
             this.activity.weiboList.addAll(more);
