@@ -4,10 +4,12 @@ import android.os.AsyncTask;
 
 import com.drabetro.android.DrabeTro;
 import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.d.comment.Comment;
 import com.drabetro.d.comment.CommentList;
 import com.drabetro.util.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads the first comment page on refresh, otherwise the next page, and
@@ -16,12 +18,17 @@ import java.util.ArrayList;
 class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 
 	private final DrabeTroCyComment comment;
+	private List<Comment> more;
 
 	CommentLoadTask(DrabeTroCyComment comment) {
 		this.comment = comment;
 	}
 
 	protected void onResult(String[] result) {
+		if (more != null) {
+			comment.comments.addAll(more);
+			comment.adapter.notifyDataSetChanged();
+		}
 		CommonUtils.sendMessage(comment.handler, 0);
 		comment.refreshListView.onPullDownRefreshComplete();
 		comment.refreshListView.onPullUpRefreshComplete();
@@ -36,7 +43,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 				comment.pageIndex++;
 				CommentList temp = DrabeTro.getEngine().getChangyanComments(comment.activity, CommonUtils.getAppVersionInfo(comment.activity).getChangyanAppId(), comment.cyanTopicId, comment.pageSize, comment.pageIndex);
 				if (!CommonUtils.isEmptyValue(temp) && !CommonUtils.isEmptyValue(temp.comments) && temp.comments.size() > 0) {
-					comment.comments.addAll(temp.getComments());
+					more = temp.getComments();
 					if (temp.comments.size() == comment.pageSize || temp.comments.size() == comment.pageSize + 1) {
 						comment.hasMoreData = true;
 					} else {
@@ -46,6 +53,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
 					comment.hasMoreData = false;
 				}
 			} catch (Exception e) {
+				comment.pageIndex--;
 				CommonUtils.sendMessage(comment.handler, 0);
 			}
 
