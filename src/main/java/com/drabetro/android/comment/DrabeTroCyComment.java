@@ -318,6 +318,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 			ToastUtils.showToastText(activity, "数据有误，无法评论");
 			finish();
 			ShareUtils.applyTransition(activity, 1);
+			return;
 		}
 		// 声明存放评论的集合
 		comments = new ArrayList<Comment>();
@@ -386,8 +387,9 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ShareUtils.applyTransition(activity, 1);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
