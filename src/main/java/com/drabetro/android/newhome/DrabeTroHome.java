@@ -430,6 +430,9 @@ public class DrabeTroHome extends FragmentActivity implements DrabeTro.Refreshab
 	@Override
 	protected void onDestroy() {
 		ActivityTracker.removeActivity(this);
+		if (pager == viewPager) {
+			pager = null;
+		}
 		System.gc();
 		super.onDestroy();
 	}
@@ -467,8 +470,9 @@ public class DrabeTroHome extends FragmentActivity implements DrabeTro.Refreshab
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.handleBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
