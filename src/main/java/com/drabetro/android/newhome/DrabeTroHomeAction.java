@@ -321,6 +321,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements DrabeTro.Ref
         	ShareUtils.showWithAnimation(activity, channelView, showListener);
         	break;
         case R.id.button_restore:
+        case R.id.button_hide:
         case R.id.action_switch_cancel:
         	ShareUtils.hideWithAnimation(activity, channelView, hideListener);
         	break;
@@ -350,8 +351,9 @@ public class DrabeTroHomeAction extends FragmentActivity implements DrabeTro.Ref
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
