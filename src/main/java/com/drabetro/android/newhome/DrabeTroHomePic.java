@@ -135,6 +135,9 @@ public class DrabeTroHomePic extends FragmentActivity implements DrabeTro.Refres
 			manageButton.setVisibility(View.VISIBLE);
 			if (selectedChannels == null || selectedChannels.size() == 0) {
 				manageButton.setVisibility(View.GONE);
+				if (selectedChannels == null) {
+					selectedChannels = new ArrayList<Category>();
+				}
 				Category item = new Category(0, 0, this.getString(R.string.hot_pic), "", "",
 						0, 0, 0, 1, dataType);
 				selectedChannels.add(0, item);
@@ -368,8 +371,9 @@ public class DrabeTroHomePic extends FragmentActivity implements DrabeTro.Refres
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
