@@ -122,6 +122,9 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements DrabeTro.Re
 			manageButton.setVisibility(View.VISIBLE);
 			if (tabItems == null || tabItems.size() == 0) {
 				manageButton.setVisibility(View.GONE);
+				if (tabItems == null) {
+					tabItems = new ArrayList<Category>();
+				}
 				tabItems.add(
 						0,
 						new Category(0, 0, title, "", "", 0, 0, 0, 1,
@@ -378,8 +381,9 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements DrabeTro.Re
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
