@@ -358,8 +358,9 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements DrabeTro.Ref
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
