@@ -146,6 +146,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refr
 				otherGrid.setOnItemClickListener(this);
 				gridContainer.setVisibility(View.VISIBLE);
 				dragPanel.setVisibility(View.GONE);
+				expandButton.setVisibility(View.VISIBLE);
 				
 			}else
 			{
@@ -154,7 +155,6 @@ public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refr
 						"", "", 0, 0, 0, 1, ectype));
 				gridContainer.setVisibility(View.GONE);
 			}
-			expandButton.setVisibility(View.VISIBLE);
 			setPageTitle(pageTitle);
 		}
 	}
@@ -271,7 +271,8 @@ public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refr
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_indicator_expand:
-			ShareUtils.showWithAnimation(activity, dragPanel, showListener);
+			if (dragPanel != null)
+				ShareUtils.showWithAnimation(activity, dragPanel, showListener);
 			break;
 		case R.id.tv_close:
 		case R.id.rl_panel_title:
@@ -358,8 +359,9 @@ public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refr
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private Animation.AnimationListener hideListener = new VideoSwitchAnimListener(this);
 	private Animation.AnimationListener showListener = new VideoRefreshAnimListener(
