@@ -149,6 +149,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements DrabeTro.Refre
 				otherGrid.setOnItemClickListener(this);
 				gridContainer.setVisibility(View.VISIBLE);
 				dragPanel.setVisibility(View.GONE);
+				expandButton.setVisibility(View.VISIBLE);
 				
 			}else
 			{
@@ -157,7 +158,6 @@ public class DrabeTroHomeVote extends FragmentActivity implements DrabeTro.Refre
 						"", "", 0, 0, 0, 1, ectype));
 				gridContainer.setVisibility(View.GONE);
 			}
-			expandButton.setVisibility(View.VISIBLE);
 			setPageTitle(pageTitle);
 		}
 	}
@@ -281,7 +281,8 @@ public class DrabeTroHomeVote extends FragmentActivity implements DrabeTro.Refre
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_indicator_expand:
-			ShareUtils.showWithAnimation(activity, dragPanel, showListener);
+			if (dragPanel != null)
+				ShareUtils.showWithAnimation(activity, dragPanel, showListener);
 			break;
 		case R.id.tv_close:
 		case R.id.rl_panel_title:
@@ -368,8 +369,9 @@ public class DrabeTroHomeVote extends FragmentActivity implements DrabeTro.Refre
 				finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private Animation.AnimationListener hideListener = new VoteSwitchAnimationListener(this);
 	private Animation.AnimationListener showListener = new VoteRefreshAnimationListener((DrabeTroHomeVote) this);
