@@ -21,6 +21,8 @@ class PicPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 					homePic.pagerAdapter.getItem(homePic.currentPage).setUserVisibleHint(false); // 当前视图不可见
 					homePic.currentPage = position; // 改变当前页
 					homePic.pagerAdapter.getItem(homePic.currentPage).setUserVisibleHint(true); // 重置当前视图可见
+				} else {
+					homePic.currentPage = position; // 改变当前页
 				}
 				homePic.tabIndicator.setCurrentItem(homePic.currentPage); // 重置标签栏
 				if (homePic.selectedChannels != null) { // 栏目不为空
