@@ -23,6 +23,8 @@ class SpecialPageChangeListener implements android.support.v4.view.ViewPager.OnP
 					specialActivity.currentIndex = position; // 改变当前页
 					specialActivity.pagerAdapter.getItem(specialActivity.currentIndex)
 							.setUserVisibleHint(true); // 重置当前视图可见
+				} else {
+					specialActivity.currentIndex = position; // 改变当前页
 				}
 				specialActivity.tabIndicator.setCurrentItem(specialActivity.currentIndex); // 重置标签栏
 				if (specialActivity.tabItems != null) { // 栏目不为空
