@@ -24,6 +24,7 @@ class SurveyPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 					surveyActivity.pagerAdapter.getItem(surveyActivity.currentIndex)
 							.setUserVisibleHint(true); // 重置当前视图可见
 				}
+				surveyActivity.currentIndex = position; // 改变当前页
 				surveyActivity.tabIndicator.setCurrentItem(surveyActivity.currentIndex); // 重置标签栏
 				if (surveyActivity.tabItems != null) { // 栏目不为空
 					surveyActivity.title = surveyActivity.tabItems.get(position).getTitle();
