@@ -37,6 +37,8 @@ public class WeatherFetchThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonUtils.sendMessage(activity.handler,
+					2);
 		}
 	}
 }
