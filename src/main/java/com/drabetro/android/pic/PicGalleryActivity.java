@@ -69,6 +69,8 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 	private boolean showingPhotos;
 	private boolean showingFolders;
 	private boolean showingPreview;
+	//list shown in the preview page
+	private List<String> previewList;
 
 	boolean loadingFolders = false;
 	int currentFolder = 0;
@@ -135,6 +137,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 			fragmentTransaction.hide(photoListFragment);
 		}
 		previewFragment.setUrlsAt(list, i);
+		previewList = list;
 		fragmentTransaction.show(previewFragment).commit();
 		showingPreview = true;
 		previewButton.setVisibility(View.GONE);
@@ -293,7 +296,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 				break;
 			case R.id.ckb_selected: {
 				// toggle selection of the previewed picture
-				final String s = folders.get(currentFolder).getImages().get(previewFragment.getCurrentIndex());
+				final String s = previewList.get(previewFragment.getCurrentIndex());
 
 				if (selectedPhotos.size() >= maxCount && !selectedPhotos.contains(s)) {
 					showMaxCountToast();
@@ -311,7 +314,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 			}
 			case R.id.btn_preview:
 				// preview selected photos
-				showPreviewPage(selectedPhotos, 0);
+				showPreviewPage(new ArrayList<String>(selectedPhotos), 0);
 				break;
 			case R.id.btn_confirm:
 				//confirm selected images 确认(返回)
