@@ -103,9 +103,8 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 	@SuppressLint("SimpleDateFormat")
 	String formatTime(long milliSeconds) {
 
-		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-		Date date = new Date(milliSeconds);
-		return formatter.format(date);
+		long totalSeconds = milliSeconds / 1000;
+		return String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60);
 	}
 
 	void rewindByDelta(float deltaX) {
@@ -395,6 +394,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 		}
 		if (prefsEditor != null) {
 			prefsEditor.clear();
+			prefsEditor.commit();
 			prefsEditor = null;
 			prefs = null;
 		}
