@@ -144,10 +144,11 @@ public class VideoUploadActivity extends BaseFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 200) {
+				Cursor cursor = null;
 				try {
 					Uri uri = data.getData();
 
-					Cursor cursor = getContentResolver().query(uri, null, null,
+					cursor = getContentResolver().query(uri, null, null,
 							null, null);
 					if (cursor != null && cursor.moveToNext()) {
 						String path = cursor.getString(cursor
@@ -166,13 +167,16 @@ public class VideoUploadActivity extends BaseFragmentActivity implements
 										MediaStore.Video.Thumbnails.MICRO_KIND,
 										null);
 						selectedVideo.setImage(bitmap);
-						cursor.close();
 						finishWithResult(true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					ToastUtils.showToastRes(this, R.string.error);
 					finishWithResult(false);
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			}
 		} else {
