@@ -35,7 +35,7 @@ public class PhotoGridFragment extends BaseFragment implements AdapterView.OnIte
 
   @Override protected void initViews(View view) {
     gridView = findView(R.id.photo_grid_gridView);
-    adapter.setData(hostActivity, selectedUrls, pendingUrls,selectListener);
+    adapter.setData(hostActivity, pendingUrls, selectedUrls, selectListener);
     gridView.setOnItemClickListener(this);
   }
 
@@ -48,7 +48,8 @@ public class PhotoGridFragment extends BaseFragment implements AdapterView.OnIte
     if (adapter != null) {
       adapter.setData(hostActivity, pendlingUrls, selectedUrls, selectListener);
     } else {
-      this.selectedUrls = pendlingUrls;
+      this.pendingUrls = pendlingUrls;
+      this.selectedUrls = selectedUrls;
     }
   }
 
