@@ -76,7 +76,7 @@ public class PhotoViewPager extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		switch (event.getAction()) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: {
 			lastMotionX = event.getX();
 			activePointerId = MotionEventCompat.getPointerId(event, 0);
