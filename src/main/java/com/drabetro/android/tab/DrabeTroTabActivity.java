@@ -103,7 +103,7 @@ public class DrabeTroTabActivity extends Activity implements OnItemChangeListene
                     && !CommonUtils.isEmptyString(app.getWeiboPlatform())) {
                 intent.setClass(this, DrabeTroWeibo.class);
             }
-        } else if (url.contains("http://")) {
+        } else if (url.contains("http://") || url.contains("https://")) {
 
             intent.putExtra("content", url);
             intent.setClass(activity, DrabeTroLinkErWeiMa.class);
