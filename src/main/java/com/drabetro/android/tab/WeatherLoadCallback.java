@@ -45,6 +45,9 @@ class WeatherLoadCallback implements ResponseCallback {
                 owner.bindWeather(new WeatherInfo(json.getJSONObject("data")));
             }
         } catch (JSONException ex) {
+            owner.weatherLayout.setVisibility(View.INVISIBLE);
+            owner.setStatus(R.drawable.progress_error,
+                    R.string.floatingview_error);
         } catch (ApiException ex) {
         }
     }
