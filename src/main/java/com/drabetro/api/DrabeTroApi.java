@@ -392,7 +392,7 @@ public class DrabeTroApi {
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("page", Integer.valueOf(pageIndex));
 		requestParams.addParam("time", time);
-		if (!"-1".equals(classId)) {
+		if (classId != -1) {
 			requestParams.addParam("classifyid", Integer.valueOf(classId));
 		}
 		List<BaseModel> result = null;
@@ -484,7 +484,7 @@ public class DrabeTroApi {
 		Uri.Builder uriBuilder = buildApiUrl("mobile","special","slide");
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("time", time);
-		if (!"-1".equals(classId)) {
+		if (classId != -1) {
 			requestParams.addParam("classifyid", classId + "");
 		}
 
@@ -834,7 +834,8 @@ public class DrabeTroApi {
 				}
 			}
 		} catch (Exception e) {
-			sb = null;
+			throw new NoMoreDataException(
+					appContext.getString(R.string.tip_disconnect));
 		}
 
 		httpClient.setUriBuilder(uriBuilder);
@@ -1541,7 +1542,7 @@ public class DrabeTroApi {
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("page", Integer.valueOf(pageIndex));
 		requestParams.addParam("time", time);
-		if (!"-1".equals(classId)) {
+		if (classId != -1) {
 			requestParams.addParam("classifyid", Integer.valueOf(classId));
 		}
 		List<PhotoNews> result = new ArrayList<PhotoNews>();
@@ -1653,7 +1654,7 @@ public class DrabeTroApi {
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("page", Integer.valueOf(pageIndex));
 		requestParams.addParam("time", time);
-		if (!"-1".equals(classId)) {
+		if (classId != -1) {
 			requestParams.addParam("classifyid", classId + "");
 		}
 		List<BaseModel> result = new ArrayList<BaseModel>();
@@ -1953,7 +1954,7 @@ public class DrabeTroApi {
 		requestParams.setUriBuilder(uriBuilder);
 		requestParams.addParam("page", Integer.valueOf(pageIndex));
 		requestParams.addParam("time", time);
-		if (!"-1".equals(classId)) {
+		if (classId != -1) {
 			requestParams.addParam("classifyid", classId + "");
 		}
 		List<BaseModel> result = new ArrayList<BaseModel>();
