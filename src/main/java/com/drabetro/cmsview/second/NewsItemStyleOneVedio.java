@@ -87,6 +87,7 @@ public class NewsItemStyleOneVedio extends CmsLinearLayout{
 		if (textMode) {
 			rightCountBox.setVisibility(View.GONE);
 			leftPicture.setVisibility(View.GONE);
+			rightPicture.setVisibility(View.GONE);
 
 			if (item.getPlayTime() > 0) {
 				leftCountBox.setVisibility(View.VISIBLE);
