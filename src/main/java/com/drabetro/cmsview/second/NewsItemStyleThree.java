@@ -78,6 +78,8 @@ public class NewsItemStyleThree extends CmsLinearLayout{
 		
 		if (textMode) {
 
+			leftPicture.setVisibility(View.GONE);
+			rightPicture.setVisibility(View.GONE);
 			contentView.setContent(item.getSummary());
 		} else {
 			leftCountText.setVisibility(View.GONE);
