@@ -40,8 +40,10 @@ public class Comment implements Serializable {
 			// Set comment created time
 			try {
 				String time = JsonValues.optString(json, "create_time", "0");
-				time = time.substring(0, time.length() - 3);
-				setCreateTime(Long.valueOf(time));
+				if (time.length() > 3) {
+					time = time.substring(0, time.length() - 3);
+					setCreateTime(Long.valueOf(time));
+				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -53,7 +55,10 @@ public class Comment implements Serializable {
 			setIp(JsonValues.optString(json, "ip", ""));
 			setIpLocation(JsonValues.optString(json, "ip_location", ""));
 			setFrom(JsonValues.optString(json, "from", ""));
-			setPassport(new Passport(json.getJSONObject("passport")));
+			JSONObject passportJson = json.optJSONObject("passport");
+			if (passportJson != null) {
+				setPassport(new Passport(passportJson));
+			}
 			setScore(JsonValues.optInteger(json, "score", 0));
 			setMetadata(JsonValues.optString(json, "metadata", ""));
 			try {
