@@ -169,7 +169,7 @@ public class ActionsListDBHelper {
 					EventItem entity = (EventItem) list.get(i);
 					// 若消息不存在，则插入到表中
 					if (!existsAction(entity.getContentId(), entity.getSort(),
-							entity.getName())) {
+							appName)) {
 						database.insert("actionList", null, valuesList.get(i));
 					}
 				}
