@@ -72,7 +72,7 @@ public class ArticleDBHelper {
 		if (!existsArticle(contentId)) {
 			return null;
 		}
-		Cursor collectC;
+		Cursor collectC = null;
 		try {
 			collectC = database.query("articleList", null, "contentid=?",
 					new String[] { String.valueOf(contentId) }, null, null,
@@ -116,6 +116,10 @@ public class ArticleDBHelper {
 		} catch (Exception e) {
 
 			return null;
+		} finally {
+			if (collectC != null) {
+				collectC.close();
+			}
 		}
 		return null;
 	}
