@@ -678,15 +678,17 @@ public class DbFacade {
      * @return
      */
     public static boolean isNewsDealt(Context context, int id) {
-        NewsDealDBHelper helper;
+        NewsDealDBHelper helper = null;
         try {
             helper = new NewsDealDBHelper(context);
             if (helper.existsByContentId(id)) {
                 return true;
             }
-
-            helper.close();
         } catch (Exception ex) {
+        } finally {
+            if (helper != null) {
+                helper.close();
+            }
         }
 
         return false;
