@@ -108,6 +108,7 @@ public class MessageDBHelper {
 					flag = true;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			} finally {
 				database.endTransaction();
 			}
