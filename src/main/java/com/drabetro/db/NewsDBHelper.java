@@ -150,7 +150,7 @@ public class NewsDBHelper {
 				for (int i = 0; i < size; i++) {
 					NewsItem newsItem = (NewsItem) newsList.get(i);
 					if (!existsByContentIdAndCatId(
-							newsItem.getContentId(), newsItem.getSort())) {
+							newsItem.getContentId(), catId)) {
 						// 如果文章不存在则插入
 						if (newsItem.getContentId() != 0)
 							database.insert("newsList", null, valuesList.get(i));
