@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.drabetro.model.Pagination;
 
@@ -58,6 +59,7 @@ public class NewsDealDBHelper {
 					flag = true;
 				}
 			} catch (Exception e) {
+				Log.e("NewsDealDBHelper", "saveNewsDeal failed", e);
 			} finally {
 				database.endTransaction();
 			}
