@@ -27,7 +27,7 @@ public class NewsRefreshInFoDBHelper {
 			String selection, String[] selectionArgs) {
 		List<StatusInfo> newsRefreshList = new ArrayList<StatusInfo>();
 		Cursor cursor = database.query("newsRefreshInfoTable", null,
-				selection, selectionArgs, null, null, limit);
+				selection, selectionArgs, null, null, null, limit);
 		while (cursor != null && cursor.moveToNext()) {
 			StatusInfo news = new StatusInfo();
 			news.setIndex(cursor.getInt(cursor.getColumnIndex("catid")));
@@ -89,7 +89,9 @@ public class NewsRefreshInFoDBHelper {
 		synchronized (lock) {
 			database.beginTransaction();
 			try {
-				database.insert("newsRefreshInfoTable", null, values);
+				if (database.insert("newsRefreshInfoTable", null, values) == -1) {
+					return false;
+				}
 				database.setTransactionSuccessful();
 				return true;
 			} catch (Exception e) {
