@@ -118,6 +118,7 @@ public class OfflineDBHelper {
 					flag = true;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			} finally {
 				database.endTransaction();
 			}
