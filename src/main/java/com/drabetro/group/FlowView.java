@@ -116,11 +116,18 @@ public class FlowView extends ImageView {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				getClient.getConnectionManager().shutdown();
 				return null;
 
 			}
 
+			getClient.getConnectionManager().shutdown();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// 下载成功后写入SD卡缓存
 			if(bitmap!=null)
 			{
@@ -135,8 +142,9 @@ public class FlowView extends ImageView {
 					// this URL takes the cache branch; write failures are only printed, and the
 					// bitmap is still returned.
 					file=new File(file1.getPath()+File.separator+CommonUtils.md5(url)+".png");
+					FileOutputStream out=null;
 					try {
-						FileOutputStream out=new FileOutputStream(file);
+						out=new FileOutputStream(file);
 						if(bitmap!=null)
 						{
 							bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
@@ -149,6 +157,15 @@ public class FlowView extends ImageView {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if(out!=null)
+						{
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}				
 				}
 			}
