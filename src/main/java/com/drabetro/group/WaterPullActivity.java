@@ -149,7 +149,7 @@ public class WaterPullActivity extends BtBaseActivity implements
 		v.setColumnIndex(columnIndex);
 		//height binding
 
-		columnHeights[columnIndex] += height;
+		columnHeights[columnIndex] += columnHeight;
 		FlowNum fn = new FlowNum(this);
 		// flowTag binding
 		FlowTag fnTag = new FlowTag();
@@ -234,6 +234,11 @@ public class WaterPullActivity extends BtBaseActivity implements
 
 		} catch (Exception err) {
 			err.printStackTrace();
+			dismissLoadingDialog();
+			retryView.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.GONE);
+			scrollView.setVisibility(View.GONE);
+			CommonUtils.sendMessage(handler, 3);
 		}
 
 	}
@@ -388,7 +393,7 @@ public class WaterPullActivity extends BtBaseActivity implements
 			}
 			
 		}
-		// Returns true for every key, so keys other than back are consumed as well.
-		return true;
+		// Returns true for back; other keys go to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
