@@ -76,7 +76,7 @@ class WaterfallScrollListener implements ScrollListener {
 	@Override
 	public void onScrollChanged(int x, int y, int oldX, int oldY) {
 		int screen = activity.scrollView.getMeasuredHeight();
-		if (activity.columns == null || y <= 2 * screen) {
+		if (activity.columns == null) {
 			return;
 		}
 		for (int k = 0; k < activity.columns.size(); k++) {
