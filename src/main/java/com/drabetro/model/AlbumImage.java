@@ -19,23 +19,24 @@ public class AlbumImage extends BaseModel {
 
     public AlbumImage(JSONObject jsonObject, int albumId, int index) throws ApiException {
         super(jsonObject);
+        setAlbumId(albumId);
+        setImageIndex(index);
         try {
             String image = jsonObject.getString("image");
             if (!CommonUtils.isEmptyString(image)) {
                 setImage(image);
             }
             setNote(jsonObject.getString("note"));
-
-            setAlbumId(albumId);
-            setImageIndex(index);
         } catch (JSONException e) {
         }
     }
 
     public AlbumImage(JSONObject jsonObject, int albumId, int index, String path) throws ApiException {
         super(jsonObject);
+        setAlbumId(albumId);
+        setImageIndex(index);
         try {
-            String image = jsonObject.getString("image");
+            String image = jsonObject.optString("image");
 
             //线上图片替换本地路径
             try {
@@ -53,8 +54,6 @@ public class AlbumImage extends BaseModel {
             }
 
             setNote(jsonObject.getString("note"));
-            setAlbumId(albumId);
-            setImageIndex(index);
         } catch (JSONException e) {
         }
     }
