@@ -183,7 +183,7 @@ public class AppConfig extends BaseModel {
 
                 setButton1(sourceJson.getJSONObject("style").getString("button1"));
 
-                setScreenDuration(sourceJson.getString("screen_duration"));
+                setScreenDuration(sourceJson.optString("screen_duration", "0"));
             } catch (Exception e) {
                 setNav(ThemeHelper.defaultColor);
                 setBackground("");
