@@ -30,8 +30,8 @@ public class AppShare extends BaseModel {
 	public AppShare(JSONObject json) throws ApiException {
 		super(json);
 		try {
-			setAppId(json.getInt("appid"));
-			setIconUrl(json.getString("iconurl"));
+			setAppId(json.optInt("appid"));
+			setIconUrl(json.optString("iconurl", null));
 			setName(json.getString("name"));
 			setUrl(json.getString("url"));
 		} catch (JSONException e) {
