@@ -51,11 +51,10 @@ public class Article extends BaseModel {
 				if (!CommonUtils.isEmptyString(thumb)) {
 					setThumb(thumb);
 				}
-				setContent(json.getString("content"));
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				return;
 			}
+			setContent(json.getString("content"));
 			try {
 				setAllowComment(json.getInt("allowcomment"));
 				return;
@@ -101,11 +100,10 @@ public class Article extends BaseModel {
 						setThumb(thumb);
 					}
 				}
-				setContent(json.getString("content"));
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				return;
 			}
+			setContent(json.getString("content"));
 			try {
 				setAllowComment(json.getInt("allowcomment"));
 				return;
