@@ -33,12 +33,14 @@ public class Category extends BaseModel {
 	public Category(JSONObject json, int position, String type)
 			throws ApiException {
 		super(json);
+		setPosition(position);
+		setType(type);
 
 		try {
 			if (type.equals("news")) {
 				setCatId(json.getInt("catid"));
 				setClassifyId(json.getInt("catid"));
-				String iconurl = json.getString("iconurl");
+				String iconurl = json.optString("iconurl");
 				if(!CommonUtils.isEmptyString(iconurl)){
 					setIconUrl(iconurl);
 				}
@@ -63,12 +65,12 @@ public class Category extends BaseModel {
 		setClassifyId(classifyid);
 		setName(name);
 		setIconUrl(iconUrl);
-		setCatId(classifyid);
+		setCatId(id);
 		setStatus(status);
-		setVisible(sort);
-		setTitle(iconUrl);
+		setVisible(1);
+		setTitle(content);
 		setPosition(position);
-		setSort(position);
+		setSort(sort);
 		setType(type);
 	}
 
