@@ -36,8 +36,12 @@ public class CityGroup extends BaseModel {
 					setCities(cities);
 				}
 			} catch (Exception e) {
+				setCities(new ArrayList<City>());
 			}
 		} catch (JSONException e) {
+			if (cities == null) {
+				setCities(new ArrayList<City>());
+			}
 		}
 	}
 
