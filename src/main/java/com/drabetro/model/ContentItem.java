@@ -43,7 +43,7 @@ public class ContentItem extends ArticleSummary {
         try {
             setChannel(channel);
             setSort(sort);
-            setSourceUrl(this.sourceUrl);
+            setSourceUrl(sourceUrl);
             setDescription(sourceJson.getString("description"));
 
             setContentId(sourceJson.getInt("contentid"));
