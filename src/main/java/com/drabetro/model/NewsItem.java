@@ -30,7 +30,6 @@ public class NewsItem extends ArticleSummary {
             setThumb(jsonObject.getString("thumb"));
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
 
         try {
