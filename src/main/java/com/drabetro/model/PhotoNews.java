@@ -26,7 +26,7 @@ public class PhotoNews extends ArticleSummary implements Serializable {
 
         try {
             setSummary(categoryName);
-            String image = jsonObject.getString("thumb");
+            String image = jsonObject.optString("thumb");
             if (!CommonUtils.isEmptyString(image)) {
                 setThumb(image);
             }
@@ -48,7 +48,7 @@ public class PhotoNews extends ArticleSummary implements Serializable {
         try {
             setSort(sort);
             setSummary(categoryName);
-            String image = jsonObject.getString("thumb");
+            String image = jsonObject.optString("thumb");
             if (!CommonUtils.isEmptyString(image)) {
                 setThumb(image);
             }
