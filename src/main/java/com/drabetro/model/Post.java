@@ -34,9 +34,9 @@ public class Post extends BaseModel {
 			setId(json.getString("id"));
 			setCreated(json.getString("created"));
 			setText(json.getString("text"));
-			setFrom(json.getString("from"));
-			setReposts(json.getInt("reposts"));
-			setComments(json.getInt("comments"));
+			setFrom(json.optString("from", null));
+			setReposts(json.optInt("reposts"));
+			setComments(json.optInt("comments"));
 			setUser(new UserInfo2(json.getJSONObject("user")));
 
 			try {
