@@ -19,7 +19,7 @@ public class PushMessage {
     public PushMessage(JSONObject originJson) {
         try {
             JSONObject jsonObject = originJson.getJSONObject("aps");
-            this.setTitle(jsonObject.getString("title"));
+            this.setTitle(jsonObject.optString("title", null));
             this.setAlert(jsonObject.getString("alert"));
             this.setContentId(jsonObject.getInt("contentid"));
             this.setModelId(jsonObject.getInt("modelid"));
