@@ -46,9 +46,9 @@ public class ShareAppConfig extends BaseModel {
 			appSecret = sourceJson.getString("appsecret");
 			setAppSecret(appSecret);
 
-			redirectUri = sourceJson.getString("redirect_uri");
+			redirectUri = sourceJson.optString("redirect_uri", null);
 			setRedirectUri(redirectUri);
-			text = sourceJson.getString("text");
+			text = sourceJson.optString("text", null);
 			setText(text);
 
 			String alias = sourceJson.getString("alias");
@@ -71,6 +71,7 @@ public class ShareAppConfig extends BaseModel {
 																					: "renren".equals(alias) ? "Renren" : alias;
 			setPlatform(alias);
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
