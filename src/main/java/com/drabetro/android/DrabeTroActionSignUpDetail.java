@@ -306,7 +306,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 			activity.finish();
 			ShareUtils.applyTransition(activity, 1);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override

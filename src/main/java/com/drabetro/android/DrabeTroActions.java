@@ -206,8 +206,9 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 				activity.finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class DrabeTroFeedBack extends DrabeTroAbscractActivity implements View.O
             // 应用返回时的过渡动画
             ShareUtils.applyTransition(activity, 1);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 	@Override

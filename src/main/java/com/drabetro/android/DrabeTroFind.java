@@ -197,8 +197,9 @@ public class DrabeTroFind extends DrabeTroAbscractActivity implements View.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitOnBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onPause() {

@@ -441,7 +441,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
             finish();
             ShareUtils.applyTransition(this.activity, 1);
         }
-        return true;
+        return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyEvent);
     }
 
     @Override

@@ -908,7 +908,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 				ShareUtils.applyTransition(activity, 1);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private class HideAnimationListener implements Animation.AnimationListener {

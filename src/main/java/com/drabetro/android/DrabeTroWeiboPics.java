@@ -124,13 +124,14 @@ public class DrabeTroWeiboPics extends DrabeTroAbscractActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, so all keys are consumed; only back closes the screen.
+		// Back closes the screen; other keys keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ShareUtils.applyTransition(activity, 1);
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void onPause() {

@@ -138,9 +138,9 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 				activity.finish();
 				ShareUtils.applyTransition(activity, 1);
 			}
-
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private long lastBackTime = 0;
