@@ -144,6 +144,8 @@ public class CountItemAdapter extends BaseListAdapter {
 					if(image.exists()){ 
 						Bitmap loadImageSync =FileBitmapUtils.decodeSampledBitmap(image);
 						holder.thumbnail.setImageBitmap(loadImageSync);
+					} else {
+						holder.thumbnail.setImageResource(R.drawable.bg02);
 					}
 				}
 			} catch (Exception e) {

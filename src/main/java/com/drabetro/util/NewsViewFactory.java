@@ -320,6 +320,8 @@ public class NewsViewFactory {
 				File coverFile = new File(newsItem.getThumb());
 				if (coverFile.exists()) {
 					imageView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(coverFile));
+				} else {
+					imageView.setImageResource(2130837760);
 				}
 			}
 		} catch (Exception e) {
@@ -335,6 +337,8 @@ public class NewsViewFactory {
 				File coverFile = new File(newsItem.getThumb());
 				if (coverFile.exists()) {
 					imageView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(coverFile));
+				} else {
+					imageView.setImageResource(2130837758);
 				}
 			}
 		} catch (Exception e) {
@@ -382,6 +386,8 @@ public class NewsViewFactory {
 				File coverFile = new File(item.getThumb());
 				if (coverFile.exists()) {
 					convertView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(coverFile));
+				} else {
+					convertView.setImageResource(2130837760);
 				}
 			}
 		} catch (Exception e) {

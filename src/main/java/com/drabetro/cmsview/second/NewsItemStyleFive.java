@@ -81,6 +81,7 @@ public class NewsItemStyleFive extends CmsLinearLayout
 			   }
 			   extraLayout.setVisibility(View.GONE);
 			   if(descriptionOnly) {
+			       imageOne.setVisibility(View.GONE);
 			       contentView.setContent(dataItem.getDescription());
 			   } else {
 			       summaryView.setVisibility(View.GONE);

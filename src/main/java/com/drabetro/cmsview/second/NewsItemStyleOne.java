@@ -82,6 +82,7 @@ public class NewsItemStyleOne extends CmsLinearLayout
 			   }
 			   extraLayout.setVisibility(View.GONE);
 			   if(isTen) {
+			       imageOne.setVisibility(View.GONE);
 			       contentView.setContent(dataItem.getDescription());
 			   } else {
 			       summaryView.setVisibility(View.GONE);

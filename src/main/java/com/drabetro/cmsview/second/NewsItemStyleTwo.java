@@ -77,6 +77,8 @@ public class NewsItemStyleTwo extends CmsLinearLayout{
 		rightCountBox.setVisibility(View.GONE);
 		
 		if (textMode) {
+			leftPicture.setVisibility(View.GONE);
+			rightPicture.setVisibility(View.GONE);
 			contentView.setContent(item.getSummary());
 		} else {
 			leftCountText.setVisibility(View.GONE);
