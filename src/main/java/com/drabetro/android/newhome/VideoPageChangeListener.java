@@ -22,6 +22,7 @@ class VideoPageChangeListener implements android.support.v4.view.ViewPager.OnPag
 					videoActivity.currentPage = position; // 改变当前页
 					videoActivity.pagerAdapter.getItem(videoActivity.currentPage).setUserVisibleHint(true); // 重置当前视图可见
 				}
+				videoActivity.currentPage = position; // 改变当前页
 				videoActivity.tabIndicator.setCurrentItem(videoActivity.currentPage); // 重置标签栏
 				if (videoActivity.mainItems != null) { // 栏目不为空
 					videoActivity.pageTitle = videoActivity.mainItems.get(position).getTitle();

@@ -18,6 +18,7 @@ class VotePageChangeListener implements android.support.v4.view.ViewPager.OnPage
 					vote.currentPage = position;
 					vote.pagerAdapter.getItem(vote.currentPage).setUserVisibleHint(true);
 				}
+				vote.currentPage = position;
 				vote.tabIndicator
 						.setCurrentItem(vote.currentPage);
 				if (vote.mainItems != null) {
