@@ -118,7 +118,7 @@ class AppMenuClickListener implements View.OnClickListener {
 			   		}else{
 			   			CommonUtils.showAlertDialog(adapter.activity, adapter.activity.getString(R.string.remind_txt), adapter.activity.getString(R.string.nologin));
 			   		}
-			    } else if (item.getUrl().contains("http://")) {
+			    } else if (item.getUrl().contains("http://") || item.getUrl().contains("https://")) {
 			    	intent.putExtra("content", item.getUrl());
 			    	intent.setClass(adapter.activity, DrabeTroLinkErWeiMa.class);
 			   		adapter.activity.startActivity(intent);

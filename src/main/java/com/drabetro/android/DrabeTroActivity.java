@@ -94,7 +94,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 			if (app.getWeiboEnabled() == 1
 					&& !CommonUtils.isEmptyString(app.getWeiboPlatform()))
 				intent.setClass(this, DrabeTroWeibo.class);
-		} else if (tabLink.contains("http://")) {
+		} else if (tabLink.contains("http://") || tabLink.contains("https://")) {
 			intent.putExtra("content", tabLink);
 			intent.setClass(activity, DrabeTroLinkErWeiMa.class);
 		}

@@ -111,7 +111,7 @@ class MenuItemClickListener implements View.OnClickListener {
             } else {
                 CommonUtils.showAlertDialog(adapter.activity, adapter.activity.getString(R.string.hint), adapter.activity.getString(R.string.menu_weibo_hint));
             }
-        } else if (item.getUrl().contains("http://")) {
+        } else if (item.getUrl().contains("http://") || item.getUrl().contains("https://")) {
             catIntent.putExtra("content", item.getUrl());
             catIntent.setClass(adapter.activity, DrabeTroLinkErWeiMa.class);
             adapter.activity.startActivity(catIntent);
