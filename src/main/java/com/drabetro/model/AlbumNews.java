@@ -56,6 +56,7 @@ public class AlbumNews extends ArticleSummary {
                     setImages(images);
                 }
             } catch (Exception e) {
+                setImages(new ArrayList<AlbumImage>());
             }
         } catch (JSONException e) {
         }

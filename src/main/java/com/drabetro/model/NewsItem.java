@@ -47,7 +47,6 @@ public class NewsItem extends ArticleSummary {
             setThumb(jsonObject.getString("thumb"));
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
 
         try {
@@ -64,7 +63,6 @@ public class NewsItem extends ArticleSummary {
             setThumb(jsonObject.getString("thumb"));
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
 
         try {
