@@ -1,7 +1,7 @@
 /*
  * Fetches the picture group for detail.contentId off the main thread and keeps it as newsItem and
- * its pictures as picList. It then sends code 1, whose handler pads picList. Exceptions are only
- * printed, so nothing is sent on failure.
+ * its pictures as picList. It then sends code 1, whose handler pads picList. Exceptions are
+ * printed and send code 4, so the failure is reported with a loading-error toast.
  */
 package com.drabetro.android;
 
@@ -27,6 +27,7 @@ public class ContentLoadThread extends Thread {
             CommonUtils.sendMessage(detail.handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(detail.handler, 4);
         }
     }
 }

@@ -481,8 +481,10 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 					CommonUtils.sendMessage(handler, 1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonUtils.sendMessage(handler, 2);
 				} catch (ApiException e) {
 					e.printStackTrace();
+					CommonUtils.sendMessage(handler, 2);
 				}
 
 			} else {

@@ -21,7 +21,7 @@ public class LivesDetailLoadThread extends Thread {
 	public void run() {
 		try {
 			livesDetailActivity.liveDetail = DrabeTro.getEngine().getLiveContent(livesDetailActivity.contentId);
-			CommonUtils.sendMessage(livesDetailActivity.handler, 1);
+			CommonUtils.sendMessage(livesDetailActivity.handler, livesDetailActivity.liveDetail == null ? 2 : 1);
 
 		} catch (NoMoreDataException e) {
 			e.printStackTrace();

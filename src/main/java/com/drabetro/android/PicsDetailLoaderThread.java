@@ -1,7 +1,7 @@
 /*
  * Fetches the picture group for detail.contentId off the main thread and stores it and its picture
- * list on the detail, then sends code 1 to detail.handler. Any exception is only printed, so no
- * message is sent on failure.
+ * list on the detail, then sends code 1 to detail.handler. Any exception is printed and sends
+ * code 4, so the failure is reported with a network-problem toast.
  */
 package com.drabetro.android;
 
@@ -27,6 +27,7 @@ public class PicsDetailLoaderThread extends Thread {
             CommonUtils.sendMessage(detail.handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(detail.handler, 4);
         }
     }
 }

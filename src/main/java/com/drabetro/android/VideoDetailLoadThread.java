@@ -19,6 +19,7 @@ public class VideoDetailLoadThread extends Thread {
             CommonUtils.sendMessage(this.videoDetail.handler, 1);
         } catch(NoMoreDataException ex) {
             ex.printStackTrace();
+            CommonUtils.sendMessage(this.videoDetail.handler, 0);
         }
     }
 }

@@ -33,8 +33,10 @@ class AvatarUploadTask implements Runnable {
             }
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(fragment.handler, 2);
         } catch (CmsException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(fragment.handler, 2);
         }
     }
 }
