@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import com.drabetro.exception.CmsException;
 import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.ApiResult;
 import com.drabetro.model.ListHeader;
 import com.drabetro.model.UserInfo;
 import com.drabetro.util.CommonUtils;
@@ -43,8 +44,14 @@ class FileUploadTask2 implements Runnable{
             CommonUtils.sendMessage(this.detail.handler, 0);
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            this.detail.uploadTask = new ApiResult();
+            this.detail.uploadTask.setMessage(e.getMessage());
+            CommonUtils.sendMessage(this.detail.handler, 0);
         } catch (CmsException e) {
             e.printStackTrace();
+            this.detail.uploadTask = new ApiResult();
+            this.detail.uploadTask.setMessage(e.getMessage());
+            CommonUtils.sendMessage(this.detail.handler, 0);
         }
 
     }

@@ -3,6 +3,7 @@ package com.drabetro.android;
 import com.drabetro.exception.CmsException;
 import com.drabetro.exception.HttpStatusException;
 import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.ApiResult;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.FileBitmapUtils;
 
@@ -51,6 +52,9 @@ class PhotoUploadTask implements Runnable {
             CommonUtils.sendMessage(owner.activity.handler, 3);
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            owner.activity.currentConfig = new ApiResult();
+            owner.activity.currentConfig.setMessage(e.getMessage());
+            CommonUtils.sendMessage(owner.activity.handler, 3);
         }
     }
 }
