@@ -315,10 +315,10 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                 ArrayList<String> files = intent.getStringArrayListExtra("selectPhotos");
 
                 for (String file : files) {
-                    if (selectedPhotos.size() < maxPhotos) {
+                    if (selectedPhotos.size() < maxPhotos - 1) {
                         selectedPhotos.add(file);
                         b = false;
-                    } else if (selectedPhotos.size() == maxPhotos) {
+                    } else if (selectedPhotos.size() == maxPhotos - 1) {
                         selectedPhotos.add(file);
                         b = true;
                     } else {

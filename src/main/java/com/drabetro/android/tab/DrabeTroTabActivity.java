@@ -296,7 +296,9 @@ public class DrabeTroTabActivity extends Activity implements OnItemChangeListene
                     || requestCode == 106) {
                 DrabeTroBaoLiaoNew baoliaoActivity = (DrabeTroBaoLiaoNew) activityManager
                         .getActivity("app:baoliao");
-                baoliaoActivity.handlePickResult(requestCode, resultCode, data);
+                if (baoliaoActivity != null) {
+                    baoliaoActivity.handlePickResult(requestCode, resultCode, data);
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
