@@ -64,6 +64,8 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
 
     // 评论布局控件
     ProgressBar loadingProgress;
+    // 当前提交评论的线程
+    private Thread submitThread;
     ImageButton replyButton;
     EditText inputEdit;
     View defaultPanel;
@@ -189,7 +191,10 @@ public class DrabeTroComment extends DrabeTroAbscractActivity implements View.On
               	    else {
               	        // 显示正在提交中的进度条
               	        loadingProgress.setVisibility(View.VISIBLE);
-              	        new Thread(new CommentSubmitRunnable(this, comment)).start();
+              	        if (submitThread == null || !submitThread.isAlive()) {
+              	            submitThread = new Thread(new CommentSubmitRunnable(this, comment));
+              	            submitThread.start();
+              	        }
               	    }
               	    break;
             // 右下角的评论按钮
