@@ -342,6 +342,7 @@ public class DrabeTroHomePic extends FragmentActivity implements DrabeTro.Refres
         	ShareUtils.showWithAnimation(activity, channelView, showListener);
         	break;
         case R.id.button_restore:
+        case R.id.button_hide:
         case R.id.action_switch_cancel:
         	ShareUtils.hideWithAnimation(activity, channelView, hideListener);
         	break;

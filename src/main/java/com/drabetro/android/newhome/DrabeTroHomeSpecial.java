@@ -88,6 +88,9 @@ public class DrabeTroHomeSpecial extends FragmentActivity implements DrabeTro.Re
 	@Override
 	protected void onDestroy() {
 		ActivityTracker.removeActivity(this);
+		if (currentPager == viewPager) {
+			currentPager = null;
+		}
 		System.gc();
 		super.onDestroy();
 	}
