@@ -30,9 +30,10 @@ class PicsHandler extends Handler {
                 String[] tr = pics.picTitle.split("/");
                 try {
                     // The file name is the MD5 of pics.picTitle followed by the title's extension,
-                    // taken from its last dot; for example, "a/b.jpg" gives md5("a/b.jpg") +
-                    // ".jpg".
-                    message = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(pics.picTitle) + pics.picTitle.substring(pics.picTitle.lastIndexOf(".")),
+                    // taken from its last dot when that dot comes after the last '/', else none;
+                    // for example, "a/b.jpg" gives md5("a/b.jpg") + ".jpg".
+                    int dot = pics.picTitle.lastIndexOf(".");
+                    message = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(pics.picTitle) + (dot > pics.picTitle.lastIndexOf("/") ? pics.picTitle.substring(dot) : ""),
                         pics.bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

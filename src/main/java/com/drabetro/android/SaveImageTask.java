@@ -23,8 +23,10 @@ class SaveImageTask implements Runnable {
         try {
             // For a URL ending in "photo.jpg", the name is the md5 value of the full URL followed
             // by ".jpg", cut from the last dot.
-            singleImageActivity.statusMessage = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(singleImageActivity.imageUrl)
-                    + singleImageActivity.imageUrl.substring(singleImageActivity.imageUrl.lastIndexOf(".")), FileBitmapUtils.downloadBitmap(singleImageActivity.imageUrl));
+            String url = singleImageActivity.imageUrl;
+            int dot = url.lastIndexOf(".");
+            singleImageActivity.statusMessage = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(url)
+                    + (dot > url.lastIndexOf("/") ? url.substring(dot) : ""), FileBitmapUtils.downloadBitmap(url));
             CommonUtils.sendMessage(singleImageActivity.handler, 5);
         } catch (FileNotFoundException e) {
             // On this failure statusMessage is not updated, so message 5 shows whatever text it

@@ -205,7 +205,7 @@ public class FileBitmapUtils {
 		}
 
 		String fileName = CommonUtils.md5(path)
-				+ path.substring(path.lastIndexOf("."));
+				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
 		File file = new File(dir, fileName);
 
 		if (!file.exists()) {
@@ -387,7 +387,7 @@ public class FileBitmapUtils {
 		}
 
 		String fileName = CommonUtils.md5(path)
-				+ path.substring(path.lastIndexOf("."));
+				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
 		File file = new File(dir, fileName);
 		if (file.exists()) {
 			file.delete();
@@ -464,7 +464,7 @@ public class FileBitmapUtils {
 		}
 
 		String fileName = CommonUtils.md5(path)
-				+ path.substring(path.lastIndexOf("."));
+				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
 		return dir.getAbsolutePath() + "/" + fileName;
 	}
 	/**
@@ -480,7 +480,7 @@ public class FileBitmapUtils {
 			dir.mkdirs();
 		}
 		String fileName = CommonUtils.md5(path)
-				+ path.substring(path.lastIndexOf("."));
+				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
 		File file = new File(dir, fileName);
 		if (file.exists()) {// 文件存在就直接赋值
 
