@@ -1,7 +1,10 @@
 package com.drabetro.android;
 
 import com.drabetro.exception.NoMoreDataException;
+import com.drabetro.model.BaseModel;
 import com.drabetro.util.CommonUtils;
+
+import java.util.List;
 
 class CommentRefreshRunnable implements Runnable {
     final CommentHandler handler;
@@ -13,8 +16,13 @@ class CommentRefreshRunnable implements Runnable {
     public void run() {
         try {
             if (CommonUtils.isNetworkAvailable(handler.comment.activity)) {
-                handler.comment.comments.clear();
-                handler.comment.comments.addAll(handler.comment.commentAdapter.loadFirstPage(null));
+                final List<BaseModel> firstPage = handler.comment.commentAdapter.loadFirstPage(null);
+                handler.post(new Runnable() {
+                    public void run() {
+                        handler.comment.comments.clear();
+                        handler.comment.comments.addAll(firstPage);
+                    }
+                });
                 CommonUtils.sendMessage(handler.comment.messageHandler, 0);
             } else {
                 CommonUtils.sendMessage(handler.comment.messageHandler, 2);

@@ -13,12 +13,21 @@ import java.util.List;
 class LoadActionsTask extends AsyncTask<Void, Void, String[]> {
 
     final DrabeTroActions actions;
+    private List loadedPage;
+    private List latestPage;
 
     LoadActionsTask(DrabeTroActions actions) {
         this.actions = actions;
     }
 
     protected void showResults(String[] result) {
+        if (this.latestPage != null) {
+            this.actions.items.clear();
+            this.actions.items.addAll(0, this.latestPage);
+        }
+        if (this.loadedPage != null) {
+            this.actions.items.addAll(this.loadedPage);
+        }
         this.actions.adapter.notifyDataSetChanged();
         this.actions.pullListView.onPullDownRefreshComplete();
         this.actions.pullListView.onPullUpRefreshComplete();
@@ -35,13 +44,14 @@ class LoadActionsTask extends AsyncTask<Void, Void, String[]> {
             try {
                 loaded = this.actions.adapter.loadNextPage(null);
                 if(!CommonUtils.isEmptyValue(loaded) && loaded.size() > 0) {
-                    this.actions.items.addAll(loaded);
+                    this.loadedPage = loaded;
                     status = DbFacade.getRefreshInfo(this.actions.activity, -1, "app:activity");
                     this.actions.initialized = status.isSelected();
                 } else {
                     this.actions.initialized = false;
                 }
             } catch (NoMoreDataException e) {
+                this.actions.initialized = false;
                 e.printStackTrace();
             }
         } else {
@@ -55,14 +65,12 @@ class LoadActionsTask extends AsyncTask<Void, Void, String[]> {
                         EventItem newest = (EventItem) latest.get(0);
                         EventItem cachedNewest = (EventItem) cached.get(0);
                         if (newest.getContentId() != cachedNewest.getContentId()) {
-                            this.actions.items.clear();
-                            this.actions.items.addAll(0, latest);
+                            this.latestPage = latest;
                             this.actions.initialized = refreshInfo.isEnabled();
                             this.actions.adapter.setPage(2);
                         }
                     } else {
-                        this.actions.items.clear();
-                        this.actions.items.addAll(0, latest);
+                        this.latestPage = latest;
                         this.actions.initialized = refreshInfo.isEnabled();
                         this.actions.adapter.setPage(2);
                     }

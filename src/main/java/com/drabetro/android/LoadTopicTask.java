@@ -18,6 +18,8 @@ import java.util.List;
  class LoadTopicTask extends AsyncTask<Void, Void, String[]> {
 
     final DrabeTroSpTopic topic;
+    private List<BaseModel> nextPage;
+    private List<BaseModel> firstPage;
 
      LoadTopicTask(DrabeTroSpTopic topic) {
         this.topic = topic;
@@ -40,6 +42,13 @@ import java.util.List;
     }
 
     protected void updateViews(String[] result) {
+        if (firstPage != null) {
+            topic.topics.clear();
+            topic.topics.addAll(0, firstPage);
+        }
+        if (nextPage != null) {
+            topic.topics.addAll(nextPage);
+        }
         topic.adapter.notifyDataSetChanged();
         CommonUtils.sendMessage(topic.handler, 8);
         topic.refreshListView.onPullDownRefreshComplete();
@@ -55,7 +64,7 @@ import java.util.List;
             try {
                 List<BaseModel> result = topic.adapter.loadNextPage(null);
                 if (!CommonUtils.isEmptyValue(result) && result.size() > 0) {
-                    topic.topics.addAll(result);
+                    nextPage = result;
                     StatusInfo info = DbFacade.getRefreshInfo(topic.activity,
                             -5, "app:special");
                     topic.loadEnabled = info.isSelected();
@@ -64,6 +73,7 @@ import java.util.List;
                 }
 
             } catch (NoMoreDataException e) {
+                topic.loadEnabled = false;
                 e.printStackTrace();
             }
         } else {
@@ -89,14 +99,12 @@ import java.util.List;
                                 SpecialItem currentItem = (SpecialItem) results.get(0);
                                 // 首条数据不同时才替换列表
                                 if (resultItem.getContentId() != currentItem.getContentId()) {
-                                    topic.topics.clear();
-                                    topic.topics.addAll(0, models);
+                                    firstPage = models;
                                     topic.loadEnabled = info.isEnabled();
                                     topic.adapter.setPageIndex(2);
                                 }
                             } else {
-                                topic.topics.clear();
-                                topic.topics.addAll(0, models);
+                                firstPage = models;
                                 topic.loadEnabled = info.isEnabled();
                                 topic.adapter.setPageIndex(2);
                             }

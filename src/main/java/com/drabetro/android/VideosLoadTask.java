@@ -14,6 +14,7 @@ import java.util.List;
 class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroVideos videos;
     private List<BaseModel> pendingList;
+    private List<BaseModel> nextList;
 
     VideosLoadTask(DrabeTroVideos videos) {
         this.videos = videos;
@@ -24,6 +25,9 @@ class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
             this.videos.videoList.clear();
             this.videos.videoList.addAll(0, this.pendingList);
             this.pendingList = null;
+        }
+        if(this.nextList != null) {
+            this.videos.videoList.addAll(this.nextList);
         }
         this.videos.adapter.notifyDataSetChanged();
         CommonUtils.sendMessage(this.videos.handler, 3);
@@ -44,7 +48,7 @@ class VideosLoadTask extends AsyncTask<Void, Void, String[]> {
             try {
                 List<BaseModel> newsList = this.videos.adapter.loadNextPage(null);
                 if(!CommonUtils.isEmptyValue(newsList) && newsList.size() > 0) {
-                    this.videos.videoList.addAll(newsList);
+                    this.nextList = newsList;
                     StatusInfo statusInfo = DbFacade.getRefreshInfo(this.videos.activity, -1, "app:video");
                     this.videos.loadEnabled = statusInfo.isSelected();
                 }

@@ -13,6 +13,7 @@ import java.util.List;
 class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
     final DrabeTroVoteAndSurveys surveys;
     private List<BaseModel> firstPageList;
+    private List<BaseModel> nextPageList;
 
     VoteAndSurveysLoadTask(DrabeTroVoteAndSurveys surveys) {
         this.surveys = surveys;
@@ -27,6 +28,9 @@ class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
             this.surveys.surveyList.clear();
             this.surveys.surveyList.addAll(0, this.firstPageList);
             this.firstPageList = null;
+        }
+        if(this.nextPageList != null) {
+            this.surveys.surveyList.addAll(this.nextPageList);
         }
         this.surveys.surveyAdapter.notifyDataSetChanged();
         CommonUtils.sendMessage(this.surveys.handler, 3);
@@ -43,7 +47,7 @@ class VoteAndSurveysLoadTask extends AsyncTask<Void, Void, String[]> {
             try {
                 List<BaseModel> newsList = this.surveys.surveyAdapter.loadNextPage(null);
                 if(!CommonUtils.isEmptyValue(newsList) && newsList.size() > 0) {
-                    this.surveys.surveyList.addAll(newsList);
+                    this.nextPageList = newsList;
                     StatusInfo statusInfo = CommonUtils.getPageInfo(this.surveys.activity, surveys.surveyType == 0 ? -3 : -2, surveys.surveyType == 0 ? "app:survey" : "app:vote");
                     this.surveys.refreshable = statusInfo.isSelected();
                 }

@@ -40,6 +40,9 @@ class WeiboLoadTask extends AsyncTask<Void, Void, String[]> {
                         this.activity.isRefreshing = true;
                     }
                 }
+            } catch (NoMoreDataException e) {
+                e.printStackTrace();
+                this.activity.isRefreshing = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
