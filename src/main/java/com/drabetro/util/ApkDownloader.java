@@ -23,15 +23,18 @@ public class ApkDownloader {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					name + ".apk");
 			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = is.read(buffer)) != -1) {
-				// 写到本地
-				fos.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = is.read(buffer)) != -1) {
+					// 写到本地
+					fos.write(buffer, 0, len);
+				}
+			} finally {
+				// 关闭
+				is.close();
+				fos.close();
 			}
-			// 关闭
-			is.close();
-			fos.close();
 			
 			return file;
 		}else{
