@@ -66,11 +66,8 @@ public class DrabeTroSingleImageShow extends DrabeTroAbscractActivity implements
 			statusMessage = getString(R.string.single_image_no_available);
 			if (!CommonUtils.isEmptyValue(bitmap)) {
 				try {
-					String path = imageUrl.split("[?#]")[0];
-					path = path.substring(path.lastIndexOf('/') + 1);
-					int dot = path.lastIndexOf('.');
 					String name = CommonUtils.md5(imageUrl)
-							+ (dot >= 0 ? path.substring(dot) : "");
+							+ FileBitmapUtils.extensionOf(imageUrl.split("[?#]")[0]);
 					statusMessage = FileBitmapUtils.saveBitmapToHome(name,bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

@@ -18,10 +18,8 @@ class GroupPicsSaveRunnable implements Runnable {
     public void run() {
         try {
             // name the local image file using the digest of image path.
-            String fileName = path.substring(path.lastIndexOf('/') + 1);
-            int dot = fileName.lastIndexOf('.');
             detail.loadingText = FileBitmapUtils.saveBitmapToHome(
-                            CommonUtils.md5(path) + (dot >= 0 ? fileName.substring(dot) : ""),
+                            CommonUtils.md5(path) + FileBitmapUtils.extensionOf(path),
                             FileBitmapUtils.downloadBitmap(path));
             CommonUtils.sendMessage(detail.handler, 6);
         } catch (FileNotFoundException e) {

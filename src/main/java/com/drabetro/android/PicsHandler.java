@@ -32,8 +32,7 @@ class PicsHandler extends Handler {
                     // The file name is the MD5 of pics.picTitle followed by the title's extension,
                     // taken from its last dot when that dot comes after the last '/', else none;
                     // for example, "a/b.jpg" gives md5("a/b.jpg") + ".jpg".
-                    int dot = pics.picTitle.lastIndexOf(".");
-                    message = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(pics.picTitle) + (dot > pics.picTitle.lastIndexOf("/") ? pics.picTitle.substring(dot) : ""),
+                    message = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(pics.picTitle) + FileBitmapUtils.extensionOf(pics.picTitle),
                         pics.bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -22,11 +22,9 @@ class SaveImageTask implements Runnable {
         // 保存图片
         try {
             // For a URL ending in "photo.jpg", the name is the md5 value of the full URL followed
-            // by ".jpg", cut from the last dot.
-            String url = singleImageActivity.imageUrl;
-            int dot = url.lastIndexOf(".");
-            singleImageActivity.statusMessage = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(url)
-                    + (dot > url.lastIndexOf("/") ? url.substring(dot) : ""), FileBitmapUtils.downloadBitmap(url));
+            // by ".jpg", cut from the last dot of the last segment (none when it has no dot).
+            singleImageActivity.statusMessage = FileBitmapUtils.saveBitmapToHome(CommonUtils.md5(singleImageActivity.imageUrl)
+                    + FileBitmapUtils.extensionOf(singleImageActivity.imageUrl), FileBitmapUtils.downloadBitmap(singleImageActivity.imageUrl));
             CommonUtils.sendMessage(singleImageActivity.handler, 5);
         } catch (FileNotFoundException e) {
             // On this failure statusMessage is not updated, so message 5 shows whatever text it

@@ -23,8 +23,7 @@ class ShareRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            int dot = filePath.lastIndexOf(".");
-            String fileName = CommonUtils.md5(filePath) + (dot > filePath.lastIndexOf("/") ? filePath.substring(dot) : "");
+            String fileName = CommonUtils.md5(filePath) + FileBitmapUtils.extensionOf(filePath);
             detail.shareText = FileBitmapUtils.saveBitmapToHome(fileName, FileBitmapUtils.downloadBitmap(filePath));
             CommonUtils.sendMessage(detail.handler, 6);
         } catch (FileNotFoundException e) {

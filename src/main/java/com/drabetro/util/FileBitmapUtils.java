@@ -38,6 +38,12 @@ import com.drabetro.model.ShareContent;
  * 文件和图像工具类
  */
 public class FileBitmapUtils {
+
+	/** The last segment's extension with its dot, "" when the last segment has none: "a/b.jpg" gives ".jpg". */
+	public static String extensionOf(String path) {
+		int dot = path.lastIndexOf(".");
+		return dot > path.lastIndexOf("/") ? path.substring(dot) : "";
+	}
 	
 	 public static float roundOneDecimal(float value) {
 	        BigDecimal bd = new BigDecimal(value);
@@ -205,7 +211,7 @@ public class FileBitmapUtils {
 		}
 
 		String fileName = CommonUtils.md5(path)
-				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
+				+ extensionOf(path);
 		File file = new File(dir, fileName);
 
 		if (!file.exists()) {
@@ -387,7 +393,7 @@ public class FileBitmapUtils {
 		}
 
 		String fileName = CommonUtils.md5(path)
-				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
+				+ extensionOf(path);
 		File file = new File(dir, fileName);
 		if (file.exists()) {
 			file.delete();
@@ -464,7 +470,7 @@ public class FileBitmapUtils {
 		}
 
 		String fileName = CommonUtils.md5(path)
-				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
+				+ extensionOf(path);
 		return dir.getAbsolutePath() + "/" + fileName;
 	}
 	/**
@@ -480,7 +486,7 @@ public class FileBitmapUtils {
 			dir.mkdirs();
 		}
 		String fileName = CommonUtils.md5(path)
-				+ (path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "");
+				+ extensionOf(path);
 		File file = new File(dir, fileName);
 		if (file.exists()) {// 文件存在就直接赋值
 
