@@ -1,7 +1,6 @@
 package com.drabetro.android;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -26,19 +25,8 @@ class ArticleWebChromeClient
 
     @Override
     public boolean onJsConfirm(WebView view, java.lang.String url, java.lang.String message, final JsResult result) {
-        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                result.confirm();
-            }
-        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                result.cancel();
-            }
-        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface dialog) {
-                result.cancel();
-            }
-        }).create().show();
+        JsConfirmClickListener answer = new JsConfirmClickListener(result);
+        new AlertDialog.Builder(detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", answer).setNegativeButton("取消", answer).setOnCancelListener(answer).create().show();
         return true;
     }
 
@@ -46,19 +34,8 @@ class ArticleWebChromeClient
     public boolean onJsPrompt(WebView view, java.lang.String url, java.lang.String message, java.lang.String defaultValue, final JsPromptResult result) {
         final EditText input = new EditText(detail.activity);
         input.setText(defaultValue);
-        new AlertDialog.Builder(detail.activity).setTitle("提示" + defaultValue).setMessage(message).setView(input).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                result.confirm(input.getText().toString());
-            }
-        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                result.cancel();
-            }
-        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface dialog) {
-                result.cancel();
-            }
-        }).create().show();
+        JsPromptClickListener answer = new JsPromptClickListener(result, input);
+        new AlertDialog.Builder(detail.activity).setTitle("提示" + defaultValue).setMessage(message).setView(input).setPositiveButton("确定", answer).setNegativeButton("取消", answer).setOnCancelListener(answer).create().show();
 
         return true;
     }

@@ -1,7 +1,6 @@
 package com.drabetro.android;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.webkit.JsPromptResult;
@@ -44,19 +43,8 @@ class DetailChromeClient extends WebChromeClient {
 	// 模拟 JS confirm 方法
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-		new AlertDialog.Builder(detailActivity.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				result.confirm();
-			}
-		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				result.cancel();
-			}
-		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface dialog) {
-				result.cancel();
-			}
-		}).create().show();
+		JsConfirmClickListener answer = new JsConfirmClickListener(result);
+		new AlertDialog.Builder(detailActivity.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", answer).setNegativeButton("取消", answer).setOnCancelListener(answer).create().show();
 		return true;
 	}
 
@@ -64,19 +52,8 @@ class DetailChromeClient extends WebChromeClient {
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
 		final EditText input = new EditText(detailActivity.activity);
 		input.setText(defaultValue);
-		new AlertDialog.Builder(detailActivity.activity).setTitle("提示" + defaultValue).setMessage(message).setView(input).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				result.confirm(input.getText().toString());
-			}
-		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				result.cancel();
-			}
-		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface dialog) {
-				result.cancel();
-			}
-		}).create().show();
+		JsPromptClickListener answer = new JsPromptClickListener(result, input);
+		new AlertDialog.Builder(detailActivity.activity).setTitle("提示" + defaultValue).setMessage(message).setView(input).setPositiveButton("确定", answer).setNegativeButton("取消", answer).setOnCancelListener(answer).create().show();
 		return true;
 	}
 

@@ -7,7 +7,6 @@
 package com.drabetro.android;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.webkit.JsPromptResult;
@@ -42,25 +41,10 @@ class LinkWebChromeClient extends WebChromeClient {
 			final JsResult result) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
 				activity.activity);
+		JsConfirmClickListener answer = new JsConfirmClickListener(result);
 		dialogBuilder.setTitle("提示").setMessage(message)
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.confirm();
-					}
-				})
-				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.cancel();
-					}
-				})
-				.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						result.cancel();
-					}
-				}).create()
+				.setPositiveButton("确定", answer).setNegativeButton("取消", answer)
+				.setOnCancelListener(answer).create()
 				.show();
 		// The result is settled when the dialog is answered or dismissed.
 		return true;
@@ -74,25 +58,10 @@ class LinkWebChromeClient extends WebChromeClient {
 		// The prompt's default value is offered as editable input.
 		final EditText input = new EditText(activity.activity);
 		input.setText(defaultValue);
+		JsPromptClickListener answer = new JsPromptClickListener(result, input);
 		dialogBuilder.setTitle("提示").setMessage(message).setView(input)
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.confirm(input.getText().toString());
-					}
-				})
-				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.cancel();
-					}
-				})
-				.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						result.cancel();
-					}
-				}).create()
+				.setPositiveButton("确定", answer).setNegativeButton("取消", answer)
+				.setOnCancelListener(answer).create()
 				.show();
 		return true;
 	}
