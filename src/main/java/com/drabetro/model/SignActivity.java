@@ -64,7 +64,7 @@ public class SignActivity extends NewsItem {
             try {
                 temp = jsonObject.getDouble("point_lng");
                 setLongitude(temp);
-                setLocationValid(true);
+                setLocationValid(isLocationValid());
             } catch (Exception e) {
                 setLocationValid(false);
             }
