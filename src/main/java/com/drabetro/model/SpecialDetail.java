@@ -28,7 +28,7 @@ public class SpecialDetail extends SpecialItem {
                 e.printStackTrace();
             }
 
-            if (!CommonUtils.isEmptyString(sourceJson.getString("image"))) {
+            if (!CommonUtils.isEmptyString(sourceJson.optString("image"))) {
                 setImageUrl(sourceJson.getString("image"));
             }
             JSONArray jsonArray = sourceJson.getJSONArray("data");
@@ -63,7 +63,7 @@ public class SpecialDetail extends SpecialItem {
                 e.printStackTrace();
             }
 
-            String sourceImage = sourceJson.getString("image");
+            String sourceImage = sourceJson.optString("image");
             try {
                 if (CommonUtils.isEmptyString(sourceImage)) {
                     setImageUrl("offline");
@@ -75,7 +75,7 @@ public class SpecialDetail extends SpecialItem {
                 if (!CommonUtils.isEmptyString(sourceImage)) setImageUrl(sourceImage);
             }
 
-            String sourceThumb = sourceJson.getString("thumb");
+            String sourceThumb = sourceJson.optString("thumb");
             try {
                 if (CommonUtils.isEmptyString(sourceThumb)) {
                     setThumb("offline");
