@@ -5,7 +5,6 @@ import com.drabetro.exception.ApiException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SurveyItem extends NewsItem {
@@ -30,16 +29,16 @@ public class SurveyItem extends NewsItem {
         super(sourceJson);
 
         try {
-            setPublished(sourceJson.getString("published"));
-            setShareUrl(sourceJson.getString("shareurl"));
-            setStartTime(sourceJson.getLong("starttime"));
-            setEndTime(sourceJson.getLong("endtime"));
-            setAllowComment(sourceJson.getInt("allowcomment"));
-            setCheckLogined(sourceJson.getInt("checklogined"));
-            setMaxAnswers(sourceJson.getInt("maxanswers"));
+            setPublished(sourceJson.optString("published", null));
+            setShareUrl(sourceJson.optString("shareurl", null));
+            setStartTime(sourceJson.optLong("starttime"));
+            setEndTime(sourceJson.optLong("endtime"));
+            setAllowComment(sourceJson.optInt("allowcomment"));
+            setCheckLogined(sourceJson.optInt("checklogined"));
+            setMaxAnswers(sourceJson.optInt("maxanswers"));
 
-            setTotal(sourceJson.getInt("total"));
-            setTopicId(sourceJson.getInt("topicid"));
+            setTotal(sourceJson.optInt("total"));
+            setTopicId(sourceJson.optInt("topicid"));
 
             try {
                 setBgImg(sourceJson.getString("bgimg"));
@@ -53,13 +52,17 @@ public class SurveyItem extends NewsItem {
                 if (length != 0) {
                     ArrayList<FormField> questions = new ArrayList<FormField>();
                     for (int i = 0; i < length; i++) {
-                        questions.add(new FormField(jsonArray.getJSONObject(i)));
+                        try {
+                            questions.add(new FormField(jsonArray.getJSONObject(i)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     setQuestions(questions);
                 }
             } catch (Exception e) {
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
         }
     }
 
