@@ -36,22 +36,22 @@ public class TopicComment extends BaseModel{
 		super(json);
 		try {
 			setContent(json.getString("content"));
-			setCommentId(json.getInt("commentid"));
-			setTopicId(json.getInt("topicid"));
-			setFollowId(json.getInt("followid"));
-			setCreatedBy(json.getInt("createdby"));
-			setStatus(json.getInt("status"));
-			setIsTop(json.getInt("istop"));
-			setReports(json.getInt("reports"));
-			setSensitive(json.getInt("sensitive"));
-			setSupports(json.getInt("supports"));
-			setIp(json.getString("ip"));
-			setCreated(json.getString("created"));
-			setDate(json.getString("date"));
-			setLocation(json.getString("location"));
-			setNickname(json.getString("nickname"));
-			setSortTime(json.getString("sorttime"));
-			setAnonymous(json.getInt("anonymous"));
+			setCommentId(json.optInt("commentid"));
+			setTopicId(json.optInt("topicid"));
+			setFollowId(json.optInt("followid"));
+			setCreatedBy(json.optInt("createdby"));
+			setStatus(json.optInt("status"));
+			setIsTop(json.optInt("istop"));
+			setReports(json.optInt("reports"));
+			setSensitive(json.optInt("sensitive"));
+			setSupports(json.optInt("supports"));
+			setIp(json.optString("ip", null));
+			setCreated(json.optString("created", null));
+			setDate(json.optString("date", null));
+			setLocation(json.optString("location", null));
+			setNickname(json.optString("nickname", null));
+			setSortTime(json.optString("sorttime", null));
+			setAnonymous(json.optInt("anonymous"));
 			
 			try {
 				if(json.has("follow")){
@@ -86,22 +86,22 @@ public class TopicComment extends BaseModel{
 		super(json);
 		try {
 			setContent(json.getString("content"));
-			setCommentId(json.getInt("commentid"));
-			setTopicId(json.getInt("topicid"));
-			setFollowId(json.getInt("followid"));
-			setCreatedBy(json.getInt("createdby"));
-			setStatus(json.getInt("status"));
-			setIsTop(json.getInt("istop"));
-			setReports(json.getInt("reports"));
-			setSensitive(json.getInt("sensitive"));
-			setSupports(json.getInt("supports"));
-			setIp(json.getString("ip"));
-			setCreated(json.getString("created"));
-			setNickname(json.getString("nickname"));
-			setAnonymous(json.getInt("anonymous"));
-			setSortTime(json.getString("sorttime"));
-			setDate(json.getString("date"));
-			setLocation(json.getString("location"));
+			setCommentId(json.optInt("commentid"));
+			setTopicId(json.optInt("topicid"));
+			setFollowId(json.optInt("followid"));
+			setCreatedBy(json.optInt("createdby"));
+			setStatus(json.optInt("status"));
+			setIsTop(json.optInt("istop"));
+			setReports(json.optInt("reports"));
+			setSensitive(json.optInt("sensitive"));
+			setSupports(json.optInt("supports"));
+			setIp(json.optString("ip", null));
+			setCreated(json.optString("created", null));
+			setNickname(json.optString("nickname", null));
+			setAnonymous(json.optInt("anonymous"));
+			setSortTime(json.optString("sorttime", null));
+			setDate(json.optString("date", null));
+			setLocation(json.optString("location", null));
 		} catch (JSONException e) {
 		}
 	}
