@@ -22,8 +22,8 @@ public class UploadResult extends BaseModel {
 			setState(json.getBoolean("state"));
 			setAid(json.getJSONObject("data").getInt("aid"));
 			setFilename(json.getJSONObject("data").getString("filename"));
-			setUrl(json.getJSONObject("data").getString("thumb"));
-			setThumb(json.getJSONObject("data").getString("url"));
+			setUrl(json.getJSONObject("data").getString("url"));
+			setThumb(json.getJSONObject("data").getString("thumb"));
 		} catch (JSONException e) {
 		}
 	}
