@@ -126,7 +126,7 @@ public class UserInfo extends BaseModel implements Serializable{
 	@Override
 	public boolean equals(Object o) {
 		if(o instanceof UserInfo)
-			return String.valueOf(((UserInfo) o).getUniqueId()).equals(String.valueOf(getUniqueId()));
+			return ((UserInfo) o).getUserId() == getUserId();
 		else
 			return super.equals(o);
 	}
