@@ -75,7 +75,7 @@ public abstract class BaseRequest {
      * @return 请求返回的string数据
      */
     public Object execute() throws ClientProtocolException, HttpFailureException {
-        if ("".equals(uriBuilder)) {
+        if (uriBuilder == null && CommonUtils.isEmptyString(url)) {
             throw new ClientProtocolException("非法调用，执行请求时必须设置uri对象");
         }
         CommonUtils.logMessage("uri" + uriBuilder);
@@ -92,11 +92,11 @@ public abstract class BaseRequest {
                         AppContext.getContext().getString(2131427557));
             }
         } catch (ClientProtocolException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new HttpFailureException(e.getMessage());
         } catch (IllegalStateException ex) {
-
+            throw new HttpFailureException(ex.getMessage());
         }
         return result;
     }
