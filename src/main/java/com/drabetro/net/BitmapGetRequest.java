@@ -82,6 +82,9 @@ public class BitmapGetRequest extends BaseRequest {
             }
         } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
         }
+        if (statusCode != HttpStatus.SC_OK && null != response.getEntity()) {
+            response.getEntity().consumeContent();
+        }
 
         return null;
     }
@@ -93,7 +96,7 @@ public class BitmapGetRequest extends BaseRequest {
         } else if (JsonSerializer.isNumberType(value.getClass())) {
             uriBuilder.appendQueryParameter(param, value + "");
         } else {
-            uriBuilder.appendQueryParameter(param, (String) value);
+            uriBuilder.appendQueryParameter(param, String.valueOf(value));
         }
         return this;
     }
