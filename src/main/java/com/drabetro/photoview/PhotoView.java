@@ -111,7 +111,10 @@ public class PhotoView extends ImageView {
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
-		resetMatrix();
+		// The super constructor may call this before the matrices exist; the first layout sets them.
+		if (suppMatrix != null) {
+			resetMatrix();
+		}
 	}
 
 	@Override
