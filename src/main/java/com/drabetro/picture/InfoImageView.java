@@ -17,6 +17,7 @@ public class InfoImageView extends ImageView {
 
 	private volatile Bitmap bmp;
 	private final Rect dst = new Rect();
+	private final Object drawLock = new Object();
 
 	public InfoImageView(Context context) {
 		super(context);
@@ -38,18 +39,22 @@ public class InfoImageView extends ImageView {
 	 * Safe from any thread: the view is redrawn on the UI thread.
 	 */
 	public void setMyImageBitmap(Bitmap bitmap) {
-		this.bmp = bitmap;
+		synchronized (drawLock) {
+			this.bmp = bitmap;
+		}
 		postInvalidate();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Bitmap b = bmp;
-		if (b != null && !b.isRecycled()) {
-			dst.set(0, 0, getWidth(), getHeight());
-			canvas.drawBitmap(b, null, dst, null);
-		} else {
-			super.onDraw(canvas);
+		synchronized (drawLock) {
+			Bitmap b = bmp;
+			if (b != null && !b.isRecycled()) {
+				dst.set(0, 0, getWidth(), getHeight());
+				canvas.drawBitmap(b, null, dst, null);
+			} else {
+				super.onDraw(canvas);
+			}
 		}
 	}
 }
