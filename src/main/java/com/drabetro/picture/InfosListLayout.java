@@ -106,6 +106,7 @@ public class InfosListLayout extends LinearLayout {
 		if (scrollable && rowHeight != 0) {
 			currentRow = scrollView.getScrollY() / rowHeight;
 			listener.onPageScrolled(currentRow, lastRow, layoutReady);
+			lastRow = currentRow;
 		}
 	}
 
