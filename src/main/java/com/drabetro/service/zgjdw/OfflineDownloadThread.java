@@ -50,6 +50,7 @@ class OfflineDownloadThread extends Thread {
 		String offlineDir = FileBitmapUtils.getOfflineDir();
 		int total = columns.size();
 		String columnName = "";
+		boolean failed = false;
 		for (int i = 0; i < total && !cancelled; i++) {
 			Category column = columns.get(i);
 			columnName = column.getName();
@@ -83,8 +84,14 @@ class OfflineDownloadThread extends Thread {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				failed = true;
+				sendProgress(columnName, 100, (i + 1) * 100 / total);
+				continue;
 			} catch (IOException e) {
 				e.printStackTrace();
+				failed = true;
+				sendProgress(columnName, 100, (i + 1) * 100 / total);
+				continue;
 			}
 			if (cancelled) {
 				break;
@@ -99,7 +106,7 @@ class OfflineDownloadThread extends Thread {
 		if (!cancelled && total == 0) {
 			sendProgress(columnName, 100, 100);
 		}
-		service.onDownloadFinished(!cancelled);
+		service.onDownloadFinished(!cancelled && !failed);
 	}
 
 	/**
