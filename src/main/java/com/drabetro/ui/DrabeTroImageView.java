@@ -81,6 +81,7 @@ public class DrabeTroImageView extends LinearLayout {
      * 根据表单字段设置标题，并填充到 listHeader 中
      * */
     public void setActionSignUpField(FormField field) {
+        this.actionSignUpField = field;
         if (field.getNeed() == 1) {
             String str = field.getText() + context.getString(R.string.form_label_append);
             SpannableStringBuilder style =new SpannableStringBuilder(str);
