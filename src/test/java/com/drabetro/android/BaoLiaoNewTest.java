@@ -147,6 +147,15 @@ public class BaoLiaoNewTest {
 		assertTrue(StubServer.records("baoliao").isEmpty());
 	}
 
+	/** Line breaks pasted into a field are dropped. */
+	@Test
+	public void pastedLineBreaksAreDropped() {
+		DrabeTroBaoLiaoNew form = openFromMenu(TipOffRun.launchMain());
+		EditText title = (EditText) form.columnViews.get(0).findViewById(R.id.drabetro_signup_input_et);
+		title.setText("路灯\n坏了\n");
+		assertEquals("路灯坏了", title.getText().toString());
+	}
+
 	@Test
 	public void requiredContactIsCheckedWhenNoSignInIsRequired() {
 		DrabeTroBaoLiaoNew form = openFromMenu(TipOffRun.launchMain());
