@@ -57,7 +57,7 @@ public class MultiSelectAdapter extends BaseAdapter {
 				String answer = resolveText(pt, editText);
 				if (CommonUtils.isEmptyString(answer))
 					continue;
-				if (i == 0) {
+				if (sb.length() == 0) {
 					sb.append(selectedList.get(i).getValue());
 				} else
 					sb.append("," + selectedList.get(i).getValue());
@@ -144,8 +144,13 @@ public class MultiSelectAdapter extends BaseAdapter {
 		convertView.setOnClickListener(ol);
 
 		editText.setFocusableInTouchMode(true);
-		editText.addTextChangedListener(new MultiSelectTextWatcher(this,
-				position, title, checkBox, editText));
+		Object oldWatcher = editText.getTag(R.id.multiselect_edittext);
+		if (oldWatcher != null)
+			editText.removeTextChangedListener((MultiSelectTextWatcher) oldWatcher);
+		MultiSelectTextWatcher watcher = new MultiSelectTextWatcher(this,
+				position, title, checkBox, editText);
+		editText.addTextChangedListener(watcher);
+		editText.setTag(R.id.multiselect_edittext, watcher);
 
 		editText.setOnTouchListener(new MultiSelectTouchListener(this,
 				checkBox, position, editText));
