@@ -1,6 +1,7 @@
 package com.drabetro.ui;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class RadioEditAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	ArrayList<PollOption> items;
 	private HashMap<Integer, Boolean> checkedStates;
+	private HashMap<EditText, TextWatcher> textWatchers = new HashMap<EditText, TextWatcher>();
 	Context context;
 	int selectedPosition;
 	ListHeader callback;
@@ -121,8 +123,14 @@ public class RadioEditAdapter extends BaseAdapter {
 		convertView.setOnClickListener(ol);
 
 		editText.setFocusableInTouchMode(true);
-		editText.addTextChangedListener(new RadioEditTextWatcher(this,
-				position, title, checkBox, editText));
+		TextWatcher oldWatcher = textWatchers.get(editText);
+		if (oldWatcher != null) {
+			editText.removeTextChangedListener(oldWatcher);
+		}
+		TextWatcher watcher = new RadioEditTextWatcher(this,
+				position, title, checkBox, editText);
+		editText.addTextChangedListener(watcher);
+		textWatchers.put(editText, watcher);
 
 		editText.setOnTouchListener(new RadioEditTouchListener(this,
 				position, editText, checkBox));
