@@ -9,10 +9,10 @@ import android.widget.TextView;
 public class CharCountWatcher implements TextWatcher {
 
 	/** 文字长度显示 */
-	private static TextView countView;
+	private TextView countView;
 
 	/** 编辑框 */
-	private static EditText editText;
+	private EditText editText;
 
 	/** 编辑开始位置 */
 	private int selectionStart;
@@ -30,8 +30,8 @@ public class CharCountWatcher implements TextWatcher {
 	 * @param countView 文字长度显示
 	 */
 	public CharCountWatcher(EditText lengText, TextView countView) {
-		CharCountWatcher.countView = countView;
-		CharCountWatcher.editText = lengText;
+		this.countView = countView;
+		this.editText = lengText;
 	}
 
 	public int getMaxLength() {
@@ -50,8 +50,10 @@ public class CharCountWatcher implements TextWatcher {
 			countView.setText("" + number);
 		}
 		if (lastText.length() > getMaxLength()) {
-			s.delete(selectionStart - 1, selectionEnd);
-			int index = selectionStart;
+			int excess = s.length() - getMaxLength();
+			int start = Math.max(0, selectionStart - excess);
+			s.delete(start, start + excess);
+			int index = start;
 			editText.setText(s);
 			editText.setSelection(index);
 		}

@@ -201,6 +201,16 @@ public class DrabeTroWeiboTest {
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A pasted text past the 140-character limit is cut to the limit. */
+	@Test
+	public void shareTextIsCutAtTheLimit() {
+		DrabeTroCommentTest.startApp();
+		DrabeTroShare screen = openShare(openPost(postIntent("9001"), 1), R.id.top_comment);
+		EditText edit = (EditText) screen.findViewById(R.id.comment_edit);
+		edit.setText(new String(new char[150]).replace('\0', '好'));
+		assertEquals(140, edit.length());
+	}
+
 	/** With the QQ microblog configured, sharing signs in first and posts on return to the screen. */
 	@Test
 	public void sharesToQqAfterSignIn() throws Exception {
