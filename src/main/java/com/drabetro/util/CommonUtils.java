@@ -79,6 +79,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -93,7 +94,7 @@ public class CommonUtils {
 
     public static long getPrefLong(final Context ctx, final String preferenceName, final String key) {
         long res = -1L;
-        final SharedPreferences prefs = ctx.getSharedPreferences(preferenceName, 1);
+        final SharedPreferences prefs = ctx.getSharedPreferences(preferenceName, 0);
         if (prefs != null) {
             final long val = prefs.getLong(key, -1L);
             if (val != -1L) {
@@ -104,13 +105,13 @@ public class CommonUtils {
     }
 
     public static void savePrefLong(final Context ctx, final String preferenceName, final String key, long val) {
-        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, 2).edit();
+        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, 0).edit();
         prefEdit.putLong(key, val);
         prefEdit.commit();
     }
 
     public static void savePrefString(final Context ctx, final String preferenceName, final String key, final String val) {
-        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, 2).edit();
+        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, 0).edit();
         prefEdit.putString(key, val);
         prefEdit.commit();
     }
@@ -380,7 +381,7 @@ public class CommonUtils {
         appInfo.setVersion(prefs.getString("app_version", ""));
         appInfo.setWeatherVersion(prefs.getInt("weather_version", 0));
         try {
-            appInfo.setLowestVersion(prefs.getString("app_version", "1.0.0"));
+            appInfo.setLowestVersion(prefs.getString("lowestid", "1.0.0"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -648,9 +649,8 @@ public class CommonUtils {
     public static void startFromPush(Activity activity, Intent intent) {
         NewsItem news = getPushInfo(activity);
         if (news.isEnabled()) {
-            Timer timer = new Timer();
             intent.setFlags(268435456);
-            timer.schedule(new PushTimerTask(intent, activity, news.getModelId(), news.getContentId()), 10L);
+            scheduleOnce(new PushTimerTask(intent, activity, news.getModelId(), news.getContentId()), 10L);
         }
     }
 
@@ -913,7 +913,7 @@ public class CommonUtils {
                 code = code << 6 | value & 0x3f;
                 remaining--;
                 if (remaining == 0) {
-                    buffer.append((char) code);
+                    buffer.appendCodePoint(code);
                 }
             } else if ((value & 0x80) == 0) {
                 buffer.append((char) value);
@@ -1125,8 +1125,9 @@ public class CommonUtils {
     }
 
     public static void unzipAndParse(String zipFilePath, String toPath, Context context, DetailItem detailItem) {
+        ZipInputStream zipInputStream = null;
         try {
-            ZipInputStream zipInputStream = new ZipInputStream(
+            zipInputStream = new ZipInputStream(
                     new BufferedInputStream(new FileInputStream(zipFilePath)));
 
             ZipEntry zipEntry;
@@ -1146,23 +1147,26 @@ public class CommonUtils {
                     if (newFile.exists()) {
                         continue;
                     }
-                    // creates a temp file named after the entry in its target directory
+                    // creates and at once removes a temp file named after the entry in its target directory
                     try {
                         String[] tmpNames = szName.toString().split("\\.");
                         String[] parts = tmpNames[0].split("/");
-                        File.createTempFile(parts[parts.length - 1], tmpNames[1], parentDir);
-                    } catch (IOException e) {
+                        File.createTempFile(parts[parts.length - 1], tmpNames[1], parentDir).delete();
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     FileOutputStream fOut = new FileOutputStream(newFile);
                     BufferedOutputStream buffOut = new BufferedOutputStream(fOut, buffer.length);
-                    int readLen;
-                    while ((readLen = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
-                        buffOut.write(buffer, 0, readLen);
+                    try {
+                        int readLen;
+                        while ((readLen = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
+                            buffOut.write(buffer, 0, readLen);
+                        }
+                        buffOut.flush();
+                    } finally {
+                        buffOut.close();
                     }
-                    buffOut.flush();
-                    buffOut.close();
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
@@ -1172,6 +1176,13 @@ public class CommonUtils {
         } catch (Exception errorCause) {
             errorCause.printStackTrace();
         } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             parseOfflineDir(toPath, toPath, detailItem.getPosition(), detailItem.getTitle(), context, detailItem);
 
             try {
@@ -1201,7 +1212,11 @@ public class CommonUtils {
                 if (subFile.isDirectory()) {
                     parseOfflineDir(subFile.getAbsolutePath(), toPath, position, tab, context, detailItem);
                 } else {
-                    String[] filePaths = subFile.getAbsolutePath().toLowerCase().split("\\.");
+                    String absPath = subFile.getAbsolutePath().toLowerCase();
+                    int dotIndex = absPath.lastIndexOf('.');
+                    String[] filePaths = dotIndex > absPath.lastIndexOf('/')
+                            ? new String[]{absPath.substring(0, dotIndex), absPath.substring(dotIndex + 1)}
+                            : new String[]{absPath};
                     if (filePaths.length > 1) {
                         if (filePaths[1].length() > 4 || subFile.length() == 0L) {
                             subFile.delete();
@@ -1310,8 +1325,21 @@ public class CommonUtils {
 
     public static void showKeyboardDelayed(Activity mActivity, View etSeach) {
         InputMethodManager mInputMethodService = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        Timer timer = new Timer();
-        timer.schedule(new ShowKeyboardTask(mInputMethodService, etSeach), 200L);
+        scheduleOnce(new ShowKeyboardTask(mInputMethodService, etSeach), 200L);
+    }
+
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     public static void clearCache(Context context) {
@@ -1355,15 +1383,22 @@ public class CommonUtils {
 
     public static boolean deleteDirectory(File dir) {
         boolean hasDelete = true;
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return !dir.exists();
+        }
+        for (File file : files) {
             if (file.isDirectory()) {
-                deleteDirectory(file);
+                if (!deleteDirectory(file)) {
+                    hasDelete = false;
+                    break;
+                }
             } else if (!file.delete()) {
                 hasDelete = false;
                 break;
             }
         }
-        return hasDelete;
+        return hasDelete && dir.delete();
     }
 
     public static void noopPair(String content, String title) {
@@ -1439,10 +1474,13 @@ public class CommonUtils {
         String res = "";
         try {
             FileInputStream fis = new FileInputStream(fileName);
-            buffer = new byte[fis.available()];
-            fis.read(buffer);
-            res = EncodingUtils.getString(buffer, "UTF-8");
-            fis.close();
+            try {
+                buffer = new byte[fis.available()];
+                fis.read(buffer);
+                res = EncodingUtils.getString(buffer, "UTF-8");
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -1587,7 +1625,7 @@ public class CommonUtils {
             }
             savePath = dirFile + "/icon" + System.currentTimeMillis() + ".png";
             System.out.println(savePath);
-            File cacheFilesDir = new File(mActivity.getFilesDir().getAbsolutePath());
+            File cacheFilesDir = new File(dirPath);
             if (!cacheFilesDir.exists()) {
                 cacheFilesDir.mkdirs();
             }

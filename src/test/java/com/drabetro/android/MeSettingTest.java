@@ -130,6 +130,7 @@ public class MeSettingTest {
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 		assertFalse(cached.exists());
 
+		cached.getParentFile().mkdirs();
 		out = new FileOutputStream(cached);
 		out.write(new byte[2048 * 1024]);
 		out.close();
