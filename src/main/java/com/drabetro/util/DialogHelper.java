@@ -17,17 +17,14 @@ import com.drabetro.android.R;
 public class DialogHelper {
 
     private Context context;
-    private static DialogHelper instance;
 
     private DialogHelper() {
     }
 
     public static DialogHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new DialogHelper();
-        }
-        instance.context = context;
-        return instance;
+        DialogHelper helper = new DialogHelper();
+        helper.context = context;
+        return helper;
     }
 
     public static void showConfirmDialog(Context context, String title,
