@@ -83,8 +83,8 @@ public class FileBitmapUtils {
 		} else {
 			urlpath = null;
 		}
+		thumbCursor.close();
 		if (!trimToEmpty(urlpath).equals("")) {
-			thumbCursor.close();
 			Bitmap source = BitmapFactory.decodeFile(urlpath);
 			if (source != null) {
 				bitmap = Bitmap.createScaledBitmap(source, 120, 120, true);
@@ -180,7 +180,7 @@ public class FileBitmapUtils {
 					} catch (Exception e) {
 						bitmap = null;
 					}
-					if (bitmap != null) {
+					if (bitmap != null || options.inSampleSize >= Math.max(options.outWidth, options.outHeight)) {
 						break;
 					}
 				}
@@ -217,12 +217,15 @@ public class FileBitmapUtils {
 		if (!file.exists()) {
 
 			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = is.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = is.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 			shareContent.setTitle(path);
 			shareContent.setUrl(file.getAbsolutePath());
 			shareContent.setImageUri(Uri.fromFile(file));
@@ -284,6 +287,8 @@ public class FileBitmapUtils {
 		if (file.exists()) {
 
 			result = "文件已经存在" + file.getAbsolutePath();
+		} else if (bitmap == null) {
+			result = "保存失败";
 		} else {
 			BufferedOutputStream os = new BufferedOutputStream(
 					new FileOutputStream(file));
@@ -293,11 +298,13 @@ public class FileBitmapUtils {
 				os.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				bResult = false;
 			}
 			try {
 				os.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				bResult = false;
 			}
 			// 若创建成功，则将文件的路径返回
 			if (bResult) {
@@ -362,13 +369,16 @@ public class FileBitmapUtils {
 				new String[] { String.valueOf(url) }, null);
 
 		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return bitmap;
 		}
 		cursor.moveToFirst();
 		String videoId = cursor.getString(cursor
 				.getColumnIndex(MediaStore.Video.VideoColumns._ID));
+		cursor.close();
 		if (videoId != null) {
-			cursor.close();
 			bitmap = MediaStore.Video.Thumbnails.getThumbnail(crThumb,
 					Long.parseLong(videoId), MediaStore.Video.Thumbnails.MICRO_KIND,
 					options);
@@ -419,6 +429,13 @@ public class FileBitmapUtils {
 			d = Drawable.createFromStream(inputStream, "src");
 		} catch (OutOfMemoryError e) {
 
+		}
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return d;
 	}
@@ -503,8 +520,17 @@ public class FileBitmapUtils {
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
 				InputStream inputStream = conn.getInputStream();
-				OutputStream out = new FileOutputStream(downloadFile);
-				copyStream(inputStream, out);
+				OutputStream out = null;
+				try {
+					out = new FileOutputStream(downloadFile);
+					copyStream(inputStream, out);
+				} finally {
+					if (out != null) {
+						out.close();
+					}
+					inputStream.close();
+					conn.disconnect();
+				}
 				downloadFile.renameTo(file);
 
 				shareContent.setTitle(path);
@@ -560,6 +586,7 @@ public class FileBitmapUtils {
 			imageUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Bitmap icon = null;
 		try {
@@ -593,7 +620,13 @@ public class FileBitmapUtils {
 			 * 个字节的数据读入一个 byte 数组中。 int read(byte[] b, int off, int len)
 			 * 从此输入流中将最多 len 个字节的数据读入一个 byte 数组中。
 			 */
-			if ((fis.read(b)) != -1) {
+			int readCount;
+			try {
+				readCount = fis.read(b);
+			} finally {
+				fis.close();
+			}
+			if (readCount != -1) {
 				for (int i = 0; i < b.length; i++) {
 					String value = Integer.toString(b[i] & 0xFF);
 					results += value;
