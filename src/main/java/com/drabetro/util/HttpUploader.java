@@ -23,7 +23,7 @@ public class HttpUploader
 	 * @param url 上传地址
 	 * @param file 要上传的文件
 	 * @return 服务器返回的内容，响应码不是200时为null
-	 * @throws IOException
+	 * @throws IOException 上传失败，或响应码为4xx/5xx时
 	 */
 	public static String upload(String url, FilePart file) throws IOException
 	{
@@ -47,7 +47,10 @@ public class HttpUploader
 		conn.setRequestProperty("Content-Type", CONTENT_TYPE
 				+ ";boundary=" + BOUNDARY);
 
+		String result = null;
 		DataOutputStream output = new DataOutputStream(conn.getOutputStream());
+		try
+		{
 		StringBuilder sb = new StringBuilder();
 		sb.append(PREFIX);
 		sb.append(BOUNDARY);
@@ -63,6 +66,8 @@ public class HttpUploader
 
 		output.write(sb.toString().getBytes());
 		InputStream is = file.getInputStream();
+		try
+		{
 		byte[] bytes = new byte[1024];
 		int len = 0;
 		// Copies the file in 1024-byte chunks and writes only len bytes each time, so a short
@@ -71,7 +76,11 @@ public class HttpUploader
 		{
 			output.write(bytes, 0, len);
 		}
+		}
+		finally
+		{
 		is.close();
+		}
 		// The CRLF ends the file content; the boundary that follows has "--" on both sides, which
 		// marks the end of the whole body.
 		output.write(LINE_END.getBytes());
@@ -81,7 +90,8 @@ public class HttpUploader
 		// 返回请求结果
 		int res = conn.getResponseCode();
 		InputStream input = conn.getInputStream();
-		String result = null;
+		try
+		{
 		// The body is read only for status 200; any other code leaves result null.
 		if (res == 200)
 		{		
@@ -95,8 +105,17 @@ public class HttpUploader
 			}			
 			result = sb1.toString();
 		}
+		}
+		finally
+		{
+		input.close();
+		}
+		}
+		finally
+		{
 		output.close();
 		conn.disconnect();
+		}
 		return result;
 	}
 
@@ -107,7 +126,7 @@ public class HttpUploader
 	 * @param params 文本参数
 	 * @param file 要上传的文件
 	 * @return 服务器返回的内容，响应码不是200时为null
-	 * @throws IOException
+	 * @throws IOException 上传失败，或响应码为4xx/5xx时
 	 */
 	public static String upload(String url, Map<String, String> params, FilePart file) throws IOException
 	{
@@ -185,6 +204,7 @@ public class HttpUploader
 			}			
 			result = sb1.toString();
 		}
+		input.close();
 		output.close();
 		conn.disconnect();
 		return result;
