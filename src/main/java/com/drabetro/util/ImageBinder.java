@@ -13,9 +13,11 @@ public class ImageBinder {
                                  BaseModel baseModel, ImageView ivLogo, Context context) {
         ivLogo.setTag(baseModel);// 设置Tag
 
-        // 网络不可用
+        // 网络不可用且无缓存图片
         if (!((DrabeTro) activity.getApplicationContext())
-                .isNetworkAvailable())
+                .isNetworkAvailable()
+                && (CommonUtils.isEmptyValue(baseModel.getCachedBitmap())
+                        || baseModel.getCachedBitmap() == null))
             return;
 
         if (CommonUtils.isEmptyValue(baseModel.getCachedBitmap())) {
