@@ -13,6 +13,7 @@ import com.drabetro.model.ShareContent;
 import com.drabetro.net.BitmapGetRequest;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
@@ -46,20 +47,20 @@ public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
             if (CommonUtils.isEmptyValue(bitmap)) {
                 switch (imageType) {
                     case FACE:
-                        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(2130837957));
+                        bitmap = decodeRaw(2130837957);
                         break;
                     case COLUMN:
-                        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(2130837957));
+                        bitmap = decodeRaw(2130837957);
                         break;
                     case LOGO:
-                        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(2130837957));
+                        bitmap = decodeRaw(2130837957);
                         bitmap = FileBitmapUtils.toRoundedCorners(bitmap, 0);
                         break;
                     case GROUPSINGLE:
-                        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(2130837902));
+                        bitmap = decodeRaw(2130837902);
                         break;
                     case SLIDE:
-                        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(2130837902));
+                        bitmap = decodeRaw(2130837902);
                         break;
                     default:
                 }
@@ -69,6 +70,15 @@ public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
             entity = null;
         }
         return entity;
+    }
+
+    private Bitmap decodeRaw(int resId) throws IOException {
+        InputStream in = context.getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     protected void showResult(ShareContent result) {
