@@ -2,7 +2,9 @@ package com.drabetro.util;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -186,7 +188,7 @@ public class JsonSerializer {
 	 * @param obj
 	 */
 	private static boolean isJsonNull(Object obj) {
-		return obj instanceof JSONObject ? JSONObject.NULL.equals(obj) : obj == null;
+		return obj == null || JSONObject.NULL.equals(obj);
 	}
 
 	/**
@@ -198,11 +200,21 @@ public class JsonSerializer {
 	private static void writeObject(JSONStringer writer, Object obj) {
 		try {
 			writer.object();
-			Field[] fields = obj.getClass().getFields();
-			for (Field field : fields) {
-				Object value = field.get(obj);
-				writer.key(field.getName());
-				writeValue(writer, value);
+			if (obj instanceof Map) {
+				for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
+					writer.key(String.valueOf(entry.getKey()));
+					writeValue(writer, entry.getValue());
+				}
+			} else {
+				Field[] fields = obj.getClass().getFields();
+				for (Field field : fields) {
+					if (Modifier.isStatic(field.getModifiers())) {
+						continue;
+					}
+					Object value = field.get(obj);
+					writer.key(field.getName());
+					writeValue(writer, value);
+				}
 			}
 			writer.endObject();
 		} catch (Exception e) {
@@ -269,7 +281,8 @@ public class JsonSerializer {
 	 */
 	private static boolean isBean(Class<?> type) {
 		return type != null && !isPrimitiveType(type) && !isArrayType(type)
-				&& !isCollectionType(type);
+				&& !isCollectionType(type)
+				&& !JSONObject.class.isAssignableFrom(type);
 	}
 
 }
