@@ -40,20 +40,20 @@ public class JsonValues {
 				Object value = json.get(key);
 				if (value != null) {
 					if (value instanceof Float) {
-						result = ((Float) value).intValue();
+						result = ((Float) value).longValue();
 					} else if(value instanceof Double) {
-						result = ((Double)value).intValue();
+						result = ((Double)value).longValue();
 					} else if(value instanceof Long) {
-						result = ((Long)value).intValue();
+						result = ((Long)value).longValue();
 					} else if(value instanceof Integer) {
 						result = ((Integer)value).intValue();
 					} else{
 						String valResult = (String) value;
 						if(valResult.contains(".")){
 							valResult = valResult.substring(0, valResult.lastIndexOf("."));
-							result = Integer.parseInt(valResult);
+							result = Long.parseLong(valResult);
 						}else
-							result = Integer.parseInt((String) value);
+							result = Long.parseLong((String) value);
 					}
 				}
 
