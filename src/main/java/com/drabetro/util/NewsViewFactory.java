@@ -112,7 +112,7 @@ public class NewsViewFactory {
 			result = obtainStyleView(context, convertView, 1);
 			result.bindNewsItemDetail(newsItem, true, true, isTwoTitle, false, debug);
 		} else {
-			result = (CmsLinearLayout) createNewsItemView(context, newsItem, convertView, isTwoTitle, debug);
+			result = (CmsLinearLayout) createNewsItemView(context, newsItem, convertView, debug, isTwoTitle);
 		}
 		return result;
 	}
@@ -391,7 +391,7 @@ public class NewsViewFactory {
 				}
 			}
 		} catch (Exception e) {
-			CommonUtils.displayImageWithFallback(context, item.getThumb(), convertView, ImageOptions.getImageOptions(3), 2130837760);
+			CommonUtils.displayImageWithFallback(context, item.getThumb(), convertView, ImageOptions.getImageOptions(2), 2130837760);
 		}
 		
 	}
