@@ -43,6 +43,7 @@ public class ToastUtils {
 			toast = Toast.makeText(context, text, duration);
 		} else {
 			toast.setText(text);
+			toast.setDuration(duration);
 		}
 		toast.show();
 	}
@@ -61,8 +62,10 @@ public class ToastUtils {
 		} else {
 			toast.setText(text);
 		}
+		toast.setDuration(duration);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
+		toast = null;
 	}
 
 	/**
