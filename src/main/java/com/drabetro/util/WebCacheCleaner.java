@@ -31,7 +31,7 @@ public class WebCacheCleaner {
 	}
 
 	public static void deleteDatabase(Activity activity, String database) {
-		File database2 = new File(activity.getFilesDir().getAbsolutePath() + "databases" + database);
+		File database2 = activity.getDatabasePath(database);
 		if (database2.exists()) {
 			deleteRecursive(database2);
 		}
