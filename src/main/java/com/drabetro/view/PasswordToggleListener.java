@@ -28,6 +28,7 @@ class PasswordToggleListener implements View.OnTouchListener {
           .getInstance());
       break;
     case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       // 设置成密码方式显示
       view.passwordEdit.setTransformationMethod(PasswordTransformationMethod
           .getInstance());
