@@ -17,7 +17,7 @@ class VoteCodeConfirmListener implements View.OnClickListener {
 			// 将输入的验证码传递给确认回调处理
 			if (CommonUtils.isEmptyString(dialog.codeInput.getText().toString())) {
 				ToastUtils.showLongToastText(dialog.activity, "验证码内容不能为空");
-			} else {
+			} else if (null != dialog.voteCode) {
 				dialog.voteInfo.track(dialog.codeInput.getText().toString(), dialog.voteCode.getSessionId());
 				dialog.dismiss();
 			}
