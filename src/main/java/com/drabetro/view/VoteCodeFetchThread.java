@@ -22,6 +22,7 @@ public class VoteCodeFetchThread extends Thread {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			CommonUtils.sendMessage(dialog.handler, 1);
 		}
 	}
 }
