@@ -32,6 +32,7 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String[]> {
 				}
 			} catch (NoMoreDataException e) {
 				e.printStackTrace();
+				fragment.hasMoreData = false;
 			}
 		} else {
 			try {
