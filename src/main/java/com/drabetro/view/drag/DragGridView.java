@@ -275,8 +275,10 @@ public class DragGridView extends GridView {
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			dragFinished = true;
+			dragStarted = false;
 			if (dragImageView != null) {
 				int[] l = new int[2];
 				self.getLocationOnScreen(l);
@@ -294,7 +296,7 @@ public class DragGridView extends GridView {
 				Category channel = (Category) ((ChannelGridAdapter) this.getAdapter()).getItem(dragPosition);
 				removedPositions.clear();
 
-				animateBackToSlot(eventX, (int) rawY);
+				animateBackToSlot(eventX, eventY);
 			}
 			break;
 
