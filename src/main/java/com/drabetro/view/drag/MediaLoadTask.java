@@ -54,7 +54,7 @@ class MediaLoadTask extends AsyncTask<Void, Void, String[]> {
 				if (!CommonUtils.isEmptyValue(newsItems) && newsItems.size() > 0) {
 					CommonUtils.sendMessageWithObj(fragment.handler, 256, newsItems);
 
-					StatusInfo status = DbFacade.getRefreshInfo(fragment.activity, fragment.categoryId, "app:video");
+					StatusInfo status = DbFacade.getRefreshInfo(fragment.activity, fragment.categoryId, fragment.appName);
 
 					fragment.hasMore = status.isSelected();
 				} else {
@@ -62,13 +62,14 @@ class MediaLoadTask extends AsyncTask<Void, Void, String[]> {
 				}
 			} catch (NoMoreDataException nmd) {
 				nmd.printStackTrace();
+				fragment.hasMore = false;
 			}
 
 		} else {
 			try {
 				List<BaseModel> newsItems = fragment.adapter.loadFirstPage(null);
 
-				StatusInfo status = DbFacade.getRefreshInfo(fragment.activity, fragment.categoryId, "app:picture");
+				StatusInfo status = DbFacade.getRefreshInfo(fragment.activity, fragment.categoryId, fragment.appName);
 
 				CommonUtils.sendMessageWithObj(fragment.handler, 257, newsItems);
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +24,20 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.android.AppRun;
 import com.drabetro.android.DrabeTroActionDetail;
+import com.drabetro.android.MediaRun;
+import com.drabetro.android.NewsRun;
 import com.drabetro.android.R;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.TimeUtils;
+import com.drabetro.view.refresh.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionTest {
+
+	@After
+	public void freshServer() {
+		StubServer.stop();
+	}
 
 	@Test
 	public void eventsListedDetailShownWithSignUpOffered() {
@@ -50,6 +59,19 @@ public class HomeActionTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.action_sign_hint).getVisibility());
 		ImageView cover = (ImageView) detail.findViewById(R.id.action_image);
 		assertTrue(until(() -> ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 120));
+	}
+
+	/** A class with more than a page of events loads its next page at the end of the list. */
+	@Test
+	public void longEventListLoadsItsNextPage() {
+		MediaRun.copies(701, 10);
+		Activity column = TabRun.open("app:activity");
+		assertTrue(until(() -> rowTexts(column).contains("亲子植树活动报名")));
+		PullToRefreshListView pull = (PullToRefreshListView) column.findViewById(R.id.channel_activity_list);
+		assertTrue(until(() -> {
+			NewsRun.scrollToEnd(pull);
+			return rowTexts(column).contains("读书分享会");
+		}));
 	}
 
 	private static String shown(Activity activity, int id) {
