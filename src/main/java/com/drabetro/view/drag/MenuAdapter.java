@@ -81,6 +81,8 @@ class MenuAdapter extends BaseAdapter {
                     R.color.icon_badge_text_color);
         } else if (app.getCount() == 0) {
             // No local icon: load the remote image
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.badge.setVisibility(View.GONE);
             CommonUtils.displayImageNoCache(CommonUtils.getImageLoader(), app.getIconUrl(), holder.icon,
                     CommonUtils.getImageOptions(R.drawable.app_cell_default), false);
         } else {
