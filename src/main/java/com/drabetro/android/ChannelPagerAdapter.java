@@ -1,6 +1,6 @@
 /*
- * Supplies one NewsListFragment per entry in home.myChannels, built from its position by
- * newInstance. getCount reads the list size on every call, so a later notifyDataSetChanged follows
+ * Supplies one NewsListFragment per entry in home.myChannels, built from its channel's id and
+ * name by newInstance. getCount reads the list size on every call, so a later notifyDataSetChanged follows
  * changes to myChannels. saveState returns null, so this adapter hands back no saved fragment
  * state.
  */
@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.drabetro.model.Category;
 import com.drabetro.view.drag.NewsListFragment;
 
 /**
@@ -34,11 +35,8 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        if (position == 0) {
-            return NewsListFragment.newInstance(position);
-        } else {
-            return NewsListFragment.newInstance(position);
-        }
+        Category channel = home.myChannels.get(position);
+        return NewsListFragment.newInstance(channel.getClassifyId(), channel.getName());
     }
 
     @Override

@@ -73,12 +73,13 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 	ProgressBar progressBar;
 	TextView statusText;
 
-	public static NewsListFragment newInstance(int index) {
+	public static NewsListFragment newInstance(int catId, String catName) {
 		NewsListFragment f = new NewsListFragment();
 
-		// Supply index input as an argument.
+		// Supply the category id and name as arguments.
 		Bundle args = new Bundle();
-		args.putInt("resId", index);
+		args.putInt("catID", catId);
+		args.putString("catName", catName);
 
 		f.setArguments(args);
 		return f;
