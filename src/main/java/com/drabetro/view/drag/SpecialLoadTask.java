@@ -55,6 +55,7 @@ class SpecialLoadTask extends AsyncTask<Void, Void, String[]> {
 					owner.hasMoreData = false;
 				}
 			} catch (NoMoreDataException e) {
+				owner.hasMoreData = false;
 				e.printStackTrace();
 			}
 		} else {
