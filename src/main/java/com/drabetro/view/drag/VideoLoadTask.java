@@ -53,6 +53,7 @@ class VideoLoadTask extends AsyncTask<Void, Void, String[]> {
 						fragment.hasMoreData = false;
 					}
 				} catch (NoMoreDataException e) {
+					fragment.hasMoreData = false;
 					e.printStackTrace();
 				}
 			} else {
