@@ -84,7 +84,7 @@ public final class CellWifiUtils {
         double dLon = toRadians(lon1) - toRadians(up_lon);
         double sin1 = Math.pow(Math.sin(dLat / 2D), 2D);
         double sin2 = Math.cos(toRadians(lat1)) * Math.cos(toRadians(up_lat)) * Math.pow(Math.sin(dLon / 2D), 2D);
-        double distance = 2D * Math.asin(Math.sqrt(sin1 + sin2)) * 6178.1369999999997D;
+        double distance = 2D * Math.asin(Math.sqrt(sin1 + sin2)) * 6378.1369999999997D;
         // Rounds to four decimals and then multiplies by 1000: a raw 1.23456789 becomes
         // round(12345.6789) = 12346, then 1.2346, then 1234.6.
         return (Math.round(distance * 10000D) / 10000D) * 1000;
@@ -304,9 +304,9 @@ public final class CellWifiUtils {
                 info.append(",\"stationLat\":");
                 // Uses the same scaling as formatCellEntry: the raw value divided by 14400, shown
                 // with six decimals.
-                info.append(String.format("%.6f", (float) slat / 14400f));
+                info.append(String.format(Locale.ENGLISH, "%.6f", (float) slat / 14400f));
                 info.append(",\"stationLng\":");
-                info.append(String.format("%.6f", (float) slng / 14400f));
+                info.append(String.format(Locale.ENGLISH, "%.6f", (float) slng / 14400f));
             }
 
             info.append("}");
@@ -875,13 +875,13 @@ public final class CellWifiUtils {
                 NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
                 NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
                 connected = false;
-                // Mobile is only checked when wifi info is available
+                // Mobile is checked when wifi is unavailable or not connected
                 if (wifi != null) {
                     connected = connected || wifi.isConnected();
+                }
 
-                    if (!connected && mobile != null) {
-                        connected = connected || mobile.isConnected();
-                    }
+                if (!connected && mobile != null) {
+                    connected = connected || mobile.isConnected();
                 }
             } catch (Exception e) {
             }
