@@ -122,7 +122,8 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 
 	private void loadPage(int page, int type) {
 		if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			new PullTask(this, this, type).execute(String.valueOf(page));
+			loadTask = new PullTask(this, this, type);
+			loadTask.execute(String.valueOf(page));
 		}
 	}
 
