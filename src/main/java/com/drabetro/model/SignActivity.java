@@ -2,7 +2,6 @@ package com.drabetro.model;
 
 import com.drabetro.exception.ApiException;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,15 +41,15 @@ public class SignActivity extends NewsItem {
     public SignActivity(JSONObject jsonObject) throws ApiException {
         super(jsonObject);
         try {
-            setPublished(jsonObject.getString("published"));
-            setShareUrl(jsonObject.getString("shareurl"));
-            setAddress(jsonObject.getString("address"));
+            setPublished(jsonObject.optString("published", null));
+            setShareUrl(jsonObject.optString("shareurl", null));
+            setAddress(jsonObject.optString("address", null));
 
-            setStartTime(jsonObject.getLong("starttime"));
-            setEndTime(jsonObject.getLong("endtime"));
+            setStartTime(jsonObject.optLong("starttime"));
+            setEndTime(jsonObject.optLong("endtime"));
 
-            setSignStart(jsonObject.getLong("signstart"));
-            setSignEnd(jsonObject.getLong("signend"));
+            setSignStart(jsonObject.optLong("signstart"));
+            setSignEnd(jsonObject.optLong("signend"));
 
             double temp;
             try {
@@ -69,16 +68,16 @@ public class SignActivity extends NewsItem {
                 setLocationValid(false);
             }
 
-            setAllowComment(jsonObject.getInt("allowcomment"));
-            setSigned(jsonObject.getInt("signed"));
+            setAllowComment(jsonObject.optInt("allowcomment"));
+            setSigned(jsonObject.optInt("signed"));
 
-            setTopicId(jsonObject.getInt("topicid"));
-            setType(jsonObject.getString("type"));
-            setContent(jsonObject.getString("content"));
-            setMaxPersons(jsonObject.getInt("maxpersons"));
-            setGender(jsonObject.getInt("gender"));
+            setTopicId(jsonObject.optInt("topicid"));
+            setType(jsonObject.optString("type", null));
+            setContent(jsonObject.optString("content", null));
+            setMaxPersons(jsonObject.optInt("maxpersons"));
+            setGender(jsonObject.optInt("gender"));
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
         }
     }
 

@@ -30,16 +30,16 @@ public class VoteItem extends NewsItem {
     public VoteItem(JSONObject jsonObject) throws ApiException {
         super(jsonObject);
         try {
-            setPublished(jsonObject.getString("published"));
-            setShareUrl(jsonObject.getString("shareurl"));
-            setStartTime(jsonObject.getLong("starttime"));
-            setEndTime(jsonObject.getLong("endtime"));
-            setDisplay(jsonObject.getString("display"));
-            setType(jsonObject.getString("type"));
-            setAllowComment(jsonObject.getInt("allowcomment"));
-            setTotal(jsonObject.getInt("total"));
-            setTopicId(jsonObject.getInt("topicid"));
-            setMaxOptions(jsonObject.getInt("maxoptions"));
+            setPublished(jsonObject.optString("published", null));
+            setShareUrl(jsonObject.optString("shareurl", null));
+            setStartTime(jsonObject.optLong("starttime"));
+            setEndTime(jsonObject.optLong("endtime"));
+            setDisplay(jsonObject.optString("display", null));
+            setType(jsonObject.optString("type", null));
+            setAllowComment(jsonObject.optInt("allowcomment"));
+            setTotal(jsonObject.optInt("total"));
+            setTopicId(jsonObject.optInt("topicid"));
+            setMaxOptions(jsonObject.optInt("maxoptions"));
 
             try {
                 setEnd(jsonObject.getBoolean("isend"));
