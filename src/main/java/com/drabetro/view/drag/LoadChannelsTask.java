@@ -56,6 +56,7 @@ class LoadChannelsTask extends AsyncTask<Void, Void, String[]> {
 				}
 			} catch (NoMoreDataException e) {
 				e.printStackTrace();
+				host.hasMore = false;
 			}
 		}else{
 			if (CommonUtils.isEmptyValue(DrabeTro.getEngine())) {
