@@ -10,6 +10,9 @@ import android.graphics.BitmapFactory;
 
 import com.drabetro.android.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 class FlowImageLoader extends Thread{
 	
 	final FlowView view;
@@ -25,7 +28,12 @@ class FlowImageLoader extends Thread{
 			try {
 				view.bitmap = FlowView.loadBitmap(view.flowTag.getItem().getThumb());
 			} catch (Exception e) {
-				view.bitmap = BitmapFactory.decodeStream(view.getResources().openRawResource(R.drawable.item_background));
+				InputStream raw = view.getResources().openRawResource(R.drawable.item_background);
+				view.bitmap = BitmapFactory.decodeStream(raw);
+				try {
+					raw.close();
+				} catch (IOException e1) {
+				}
 			}
 			((Activity) view.context).runOnUiThread(new FlowImageUpdater(this));
 		}
