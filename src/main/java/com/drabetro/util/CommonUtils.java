@@ -1648,18 +1648,21 @@ public class CommonUtils {
             }
             InputStream is = mActivity.getResources().openRawResource(id.intValue());
             FileOutputStream os = new FileOutputStream(savePath);
-            byte[] data = new byte[8192];
-            System.out.println("3");
-            while (true) {
-                int len = is.read(data);
-                if (len <= 0) {
-                    break;
+            try {
+                byte[] data = new byte[8192];
+                System.out.println("3");
+                while (true) {
+                    int len = is.read(data);
+                    if (len <= 0) {
+                        break;
+                    }
+                    os.write(data, 0, len);
+                    System.out.println("4");
                 }
-                os.write(data, 0, len);
-                System.out.println("4");
+            } finally {
+                os.close();
+                is.close();
             }
-            os.close();
-            is.close();
             if (new File(savePath).exists()) {
                 return savePath;
             }
