@@ -85,6 +85,9 @@ public abstract class BaseRequest {
         try {
             response = httpClient.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode != HttpStatus.SC_OK && null != response.getEntity()) {
+                response.getEntity().consumeContent();
+            }
             if (statusCode == HttpStatus.SC_OK) {
                 result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
             } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
