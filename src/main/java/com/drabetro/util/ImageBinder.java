@@ -16,8 +16,7 @@ public class ImageBinder {
         // 网络不可用且无缓存图片
         if (!((DrabeTro) activity.getApplicationContext())
                 .isNetworkAvailable()
-                && (CommonUtils.isEmptyValue(baseModel.getCachedBitmap())
-                        || baseModel.getCachedBitmap() == null))
+                && CommonUtils.isEmptyValue(baseModel.getCachedBitmap()))
             return;
 
         if (CommonUtils.isEmptyValue(baseModel.getCachedBitmap())) {
