@@ -8,17 +8,17 @@ package com.drabetro.android;
 
 import android.os.Message;
 
-import com.b.b.b;
-import com.b.c.a.d;
-import com.b.c.h;
 import com.drabetro.model.IdResult;
 import com.drabetro.exception.ApiException;
 import com.drabetro.util.CommonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FileUploadCallback extends d<String> {
+class FileUploadCallback extends RequestCallBack<String> {
 	final FileUploadTask task;
 
 	FileUploadCallback(FileUploadTask that) {
@@ -26,12 +26,12 @@ class FileUploadCallback extends d<String> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		CommonUtils.logMessage("conn...");
 	}
 
 	@Override
-	public void a(long count, long current, boolean flag) {
+	public void onLoading(long count, long current, boolean flag) {
 		if (flag) {
 			// Integer percentage: 1999 of 2000 gives 199900 / 2000 = 99, the value at which
 			// BaoLiaoHandler hides its loading layout.
@@ -49,8 +49,8 @@ class FileUploadCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b e, String strMsg) {
-		CommonUtils.logMessage(e.a() + ":" + strMsg);
+	public void onFailure(HttpException e, String strMsg) {
+		CommonUtils.logMessage(e.getExceptionCode() + ":" + strMsg);
 		// lastText is cleared before message 5 so the handler shows its failure toast.
 		task.activity.lastText = "";
 		CommonUtils.sendMessage(
@@ -58,15 +58,15 @@ class FileUploadCallback extends d<String> {
 	}
 
 	@Override
-	public void a(h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		CommonUtils.logMessage("reply: "
-				+ responseInfo.a);
+				+ responseInfo.result);
 		task.activity.lastText = "";
 		try {
-			CommonUtils.logMessage(responseInfo.a
+			CommonUtils.logMessage(responseInfo.result
 					.toString());
 			JSONObject json = new JSONObject(
-					responseInfo.a);
+					responseInfo.result);
 			// lastText gets the id only when state is true; a false state, a JSONException or an
 			// ApiException leaves it empty, which message 5 treats as a failed upload.
 			if (json.getBoolean("state")) {

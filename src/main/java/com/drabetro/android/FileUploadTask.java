@@ -1,13 +1,13 @@
 /*
- * Runnable that uploads the file at filePath to uploadUrl. It fills an f with the file under
- * f_video plus an apikey entry, then calls a on a new a_2 with POST, passing a FileUploadCallback
- * tied to this task.
+ * Runnable that uploads the file at filePath to uploadUrl. It fills a RequestParams with the file
+ * under f_video plus an apikey entry, then calls send on a new HttpUtils with POST, passing a
+ * FileUploadCallback tied to this task.
  */
 package com.drabetro.android;
 
-import com.b.a_2;
-import com.b.c.b.d;
-import com.b.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 
@@ -24,10 +24,10 @@ class FileUploadTask implements Runnable {
 
 	@Override
 	public void run() {
-		f params = new f();
-		params.a("f_video", new File(filePath));
-		params.a("apikey", "YOUR_API_KEY");
-		new a_2().a(d.POST,
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("f_video", new File(filePath));
+		params.addBodyParameter("apikey", "YOUR_API_KEY");
+		new HttpUtils().send(HttpMethod.POST,
 				this.uploadUrl, params,
 				new FileUploadCallback(this));
 	}

@@ -1,6 +1,8 @@
 package com.drabetro.android;
 
-import com.b.a_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 
@@ -21,11 +23,11 @@ class UploadThread implements Runnable {
 
     @Override
     public void run() {
-        com.b.c.f params = new com.b.c.f();
-        params.a("f_video",
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("f_video",
                 new File(videoPath));
-        params.a("apikey", "YOUR_API_KEY");
-        new a_2().a(com.b.c.b.d.POST,
+        params.addBodyParameter("apikey", "YOUR_API_KEY");
+        new HttpUtils().send(HttpMethod.POST,
                 uploadUrl, params, new VideoUploadCallback(this));
     }
 }

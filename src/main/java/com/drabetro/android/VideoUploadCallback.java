@@ -5,11 +5,14 @@ import android.os.Message;
 import com.drabetro.exception.ApiException;
 import com.drabetro.model.IdResult;
 import com.drabetro.util.CommonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VideoUploadCallback extends com.b.c.a.d<String> {
+class VideoUploadCallback extends RequestCallBack<String> {
     final UploadThread owner;
 
     VideoUploadCallback(UploadThread uploadThread) {
@@ -18,13 +21,13 @@ class VideoUploadCallback extends com.b.c.a.d<String> {
 
     // connection started
     @Override
-    public void a() {
+    public void onStart() {
         CommonUtils.logMessage("conn...");
     }
 
     // progress of the upload or of the reply
     @Override
-    public void a(long rate, long current, boolean uploading) {
+    public void onLoading(long rate, long current, boolean uploading) {
         if (uploading) {
             int BFB = Long.valueOf(current * 100 / rate).intValue();
             Message msg = new Message();
@@ -40,8 +43,8 @@ class VideoUploadCallback extends com.b.c.a.d<String> {
 
     // upload failed
     @Override
-    public void a(com.b.b.b error, String msg) {
-        CommonUtils.logMessage(error.a() + ":"
+    public void onFailure(HttpException error, String msg) {
+        CommonUtils.logMessage(error.getExceptionCode() + ":"
                 + msg);
         owner.owner.extraText = "";
         CommonUtils.sendMessage(owner.owner.handler, 5);
@@ -49,12 +52,12 @@ class VideoUploadCallback extends com.b.c.a.d<String> {
 
     // upload finished
     @Override
-    public void a(com.b.c.h<String> result) {
-        CommonUtils.logMessage("reply: " + result.a);
+    public void onSuccess(ResponseInfo<String> result) {
+        CommonUtils.logMessage("reply: " + result.result);
         owner.owner.extraText = "";
         try {
-            CommonUtils.logMessage(result.a.toString());
-            JSONObject jsonObject = new JSONObject(result.a);
+            CommonUtils.logMessage(result.result.toString());
+            JSONObject jsonObject = new JSONObject(result.result);
             if (jsonObject.getBoolean("state")) {
                 IdResult idResult = new IdResult(
                         jsonObject);

@@ -2,6 +2,9 @@ package com.drabetro.android.broke;
 
 import com.drabetro.model.IdResult;
 import com.drabetro.util.CommonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 爆料视频上传的回调：上传进度显示在进度框中，服务器返回的视频id（失败时为空）交回DrabeTroBroke，再上传下一个附件
  */
-class BrokeVideoCallback extends com.b.c.a.d<String> {
+class BrokeVideoCallback extends RequestCallBack<String> {
 	final DrabeTroBroke broke;
 
 	BrokeVideoCallback(DrabeTroBroke broke) {
@@ -17,28 +20,28 @@ class BrokeVideoCallback extends com.b.c.a.d<String> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		CommonUtils.logMessage("conn...");
 	}
 
 	@Override
-	public void a(long total, long current, boolean uploading) {
+	public void onLoading(long total, long current, boolean uploading) {
 		if (uploading) {
 			broke.showUploadProgress((int) (current * 100 / total));
 		}
 	}
 
 	@Override
-	public void a(com.b.b.b error, String msg) {
-		CommonUtils.logMessage(error.a() + ":" + msg);
+	public void onFailure(HttpException error, String msg) {
+		CommonUtils.logMessage(error.getExceptionCode() + ":" + msg);
 		broke.onVideoUploaded("");
 	}
 
 	@Override
-	public void a(com.b.c.h<String> result) {
+	public void onSuccess(ResponseInfo<String> result) {
 		String id = "";
 		try {
-			JSONObject json = new JSONObject(result.a);
+			JSONObject json = new JSONObject(result.result);
 			if (json.getBoolean("state")) {
 				id = new IdResult(json).getId();
 			}

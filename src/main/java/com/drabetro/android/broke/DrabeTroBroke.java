@@ -51,6 +51,9 @@ import com.drabetro.util.ToastUtils;
 import com.drabetro.view.MyRelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -306,10 +309,10 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 		while (pendingIndex < uploadTasks.size()) {
 			UploadTask task = uploadTasks.get(pendingIndex);
 			if (!"image".equals(task.getType())) {
-				com.b.c.f params = new com.b.c.f();
-				params.a("f_video", new File(task.getPath()));
-				params.a("apikey", "YOUR_API_KEY");
-				new com.b.a_2().a(com.b.c.b.d.POST, defaultTag, params, new BrokeVideoCallback(this));
+				RequestParams params = new RequestParams();
+				params.addBodyParameter("f_video", new File(task.getPath()));
+				params.addBodyParameter("apikey", "YOUR_API_KEY");
+				new HttpUtils().send(HttpMethod.POST, defaultTag, params, new BrokeVideoCallback(this));
 				return;
 			}
 			uploadItems.add(new UploadItem(task.getPath(), task.getType(), task.getPath(), new File(task.getPath()).getName(), ""));

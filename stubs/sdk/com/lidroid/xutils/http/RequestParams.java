@@ -1,21 +1,21 @@
-// Stand-in for the shrunk HTTP utility's request params (com.b.c.f): multipart body parts, strings
-// and files, in the order added.
-package com.b.c;
+// Stand-in for the upload library's request params (xUtils RequestParams): multipart body parts,
+// strings and files, in the order added.
+package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f {
+public class RequestParams {
 	final List<String> names = new ArrayList<String>();
 	final List<Object> values = new ArrayList<Object>();
 
-	public void a(String name, String value) {
+	public void addBodyParameter(String name, String value) {
 		names.add(name);
 		values.add(value);
 	}
 
-	public void a(String name, File file) {
+	public void addBodyParameter(String name, File file) {
 		names.add(name);
 		values.add(file);
 	}

@@ -1,13 +1,17 @@
-// Stand-in for the shrunk HTTP utility (com.b.a_2): a(method, url, params, callback) sends params
-// as a multipart/form-data request with HttpURLConnection on a background thread, reporting start,
-// upload progress, and the reply body or the failure to the callback on the main thread.
-package com.b;
+// Stand-in for the upload library's HTTP utility (xUtils HttpUtils): send(method, url, params,
+// callback) sends params as a multipart/form-data request with HttpURLConnection on a background
+// thread, reporting start, upload progress, and the reply body or the failure to the callback on
+// the main thread.
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.c.f;
-import com.b.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,30 +24,30 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class HttpUtils {
 	private static final String CRLF = "\r\n";
 	private static final int CONNECT_TIMEOUT = 15000;
 	private static final int READ_TIMEOUT = 60000;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public void a(final com.b.c.b.d method, final String url, final f params,
-			final com.b.c.a.d<String> callback) {
+	public void send(final HttpMethod method, final String url, final RequestParams params,
+			final RequestCallBack<String> callback) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.a();
+				callback.onStart();
 			}
 		});
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				send(method, url, params, callback);
+				upload(method, url, params, callback);
 			}
 		}, "upload").start();
 	}
 
-	private void send(com.b.c.b.d method, String url, f params, final com.b.c.a.d<String> callback) {
+	private void upload(HttpMethod method, String url, RequestParams params, final RequestCallBack<String> callback) {
 		HttpURLConnection conn = null;
 		try {
 			String boundary = "----upload" + Long.toHexString(System.currentTimeMillis())
@@ -107,7 +111,7 @@ public class a_2 {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						callback.a(new h<String>(body));
+						callback.onSuccess(new ResponseInfo<String>(body));
 					}
 				});
 			} else {
@@ -126,7 +130,7 @@ public class a_2 {
 	}
 
 	// builds each part's header and returns the whole body's length
-	private static long measure(f params, String boundary, List<byte[]> heads) throws IOException {
+	private static long measure(RequestParams params, String boundary, List<byte[]> heads) throws IOException {
 		long total = 0;
 		for (int i = 0; i < params.size(); i++) {
 			Object value = params.value(i);
@@ -158,7 +162,7 @@ public class a_2 {
 	}
 
 	// posts progress when the whole percentage moves on; returns the percentage posted last
-	private int progress(final com.b.c.a.d<String> callback, final long total, final long current, int lastPercent) {
+	private int progress(final RequestCallBack<String> callback, final long total, final long current, int lastPercent) {
 		int percent = (int) (current * 100 / total);
 		if (percent == lastPercent) {
 			return lastPercent;
@@ -166,17 +170,17 @@ public class a_2 {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.a(total, current, true);
+				callback.onLoading(total, current, true);
 			}
 		});
 		return percent;
 	}
 
-	private void fail(final com.b.c.a.d<String> callback, final int code, final String msg) {
+	private void fail(final RequestCallBack<String> callback, final int code, final String msg) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.a(new com.b.b.b(code, msg), msg);
+				callback.onFailure(new HttpException(code, msg), msg);
 			}
 		});
 	}
