@@ -1,7 +1,7 @@
 /*
- * Follows a position passed to a(int) by storing it as selectedIndex, highlighting it in the grid,
- * centering its header cell and sending code 0 with the channel's name. It then sets the sliding
- * menu's modes from the channel count and position.
+ * Follows a position passed to onPageSelected(int) by storing it as selectedIndex, highlighting it
+ * in the grid, centering its header cell and sending code 0 with the channel's name. It then sets
+ * the sliding menu's modes from the channel count and position.
  */
 package com.drabetro.android;
 

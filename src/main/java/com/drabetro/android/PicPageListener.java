@@ -1,8 +1,8 @@
 /*
- * Reacts to a position passed to a(int) for the picture set pager. Position 0, the blank leading
- * page, finishes the activity. The blank trailing page advances to the next item when hasNext, or
- * else sends code 5 to jump back to the last picture. Any other position updates the title,
- * counter and note.
+ * Reacts to a position passed to onPageSelected(int) for the picture set pager. Position 0, the
+ * blank leading page, finishes the activity. The blank trailing page advances to the next item when
+ * hasNext, or else sends code 5 to jump back to the last picture. Any other position updates the
+ * title, counter and note.
  */
 package com.drabetro.android;
 
