@@ -10,11 +10,11 @@ import com.drabetro.util.ShareUtils;
 import com.drabetro.util.ThemeHelper;
 
 class ArticleClickListener implements View.OnClickListener {
-	final NewsListAdapter2 owner;
+	final CategoryListAdapter owner;
 	private final PhotoNews item;
 	private final TextView titleView;
 
-	ArticleClickListener(final NewsListAdapter2 owner2, final PhotoNews item, final TextView view) {
+	ArticleClickListener(final CategoryListAdapter owner2, final PhotoNews item, final TextView view) {
 		this.owner = owner2;
 		this.item = item;
 		this.titleView = view;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 final class FragmentInfo {
     final Class<?> fragmentClass;
     final Bundle args;
-    final CategoryPagerAdapter2 owner;
+    final VideoCategoryPagerAdapter owner;
 
-    FragmentInfo(CategoryPagerAdapter2 owner, String mColumnId, Class clss, Bundle args) {
+    FragmentInfo(VideoCategoryPagerAdapter owner, String mColumnId, Class clss, Bundle args) {
         this.owner = owner;
         this.fragmentClass = clss;
         this.args = args;

@@ -53,7 +53,7 @@ public class PictureAdapter extends BaseAdapter {
 		CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(),
 				picture.getThumbUrl(), pictureView,
 				CommonUtils.getImageOptions(R.drawable.loading_small));
-		view.setOnClickListener(new PictureClickListener2(this));
+		view.setOnClickListener(new WeiboPicsClickListener(this));
 		return view;
 	}
 }

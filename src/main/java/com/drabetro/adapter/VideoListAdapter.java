@@ -106,7 +106,7 @@ public class VideoListAdapter extends BaseListAdapter {
 		boolean isDealt = DbFacade.isNewsDealt(activity, item.getContentId());
 		ThemeHelper.setTextColorByFlag(activity, isDealt, textView);
 
-		layout.setOnClickListener(new ItemClickListener2(this, item, textView));
+		layout.setOnClickListener(new VideoItemClickListener(this, item, textView));
 		convertView = layout;
 
 		return convertView;

@@ -16,8 +16,8 @@ import com.drabetro.android.R;
 import com.drabetro.api.DrabeTroApi;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.Comment;
-import com.drabetro.model.CommentList2;
-import com.drabetro.model.UserInfo2;
+import com.drabetro.model.PostCommentList;
+import com.drabetro.model.WeiboUser;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.TimeUtils;
 
@@ -55,7 +55,7 @@ public class WeiboAdapter extends BaseListAdapter {
 
 	@Override
 	public List<BaseModel> loadNextPage(BaseModel model) {
-		CommentList2 commentList = (CommentList2) model;
+		PostCommentList commentList = (PostCommentList) model;
 		List<BaseModel> list = new ArrayList<BaseModel>();
 
 		list.add(repository.getWeiboComments(keyword, commentList.getLastId(),
@@ -81,7 +81,7 @@ public class WeiboAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		Comment item = (Comment) items.get(position);
-		UserInfo2 user = item.getUser();
+		WeiboUser user = item.getUser();
 		WeiboViewHolder holder;
 		if (view == null) {
 			holder = new WeiboViewHolder(this);

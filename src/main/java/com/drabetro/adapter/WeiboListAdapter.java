@@ -19,7 +19,7 @@ import com.drabetro.android.R;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.Post;
 import com.drabetro.model.CommentList;
-import com.drabetro.model.UserInfo2;
+import com.drabetro.model.WeiboUser;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.TimeUtils;
 
@@ -84,11 +84,11 @@ public class WeiboListAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int arg0, View arg1, ViewGroup arg2) {
 
-		final WeiboViewHolder2 holder;
+		final WeiboListViewHolder holder;
 		final Post Status = posts.get(arg0);
-		final UserInfo2 user = Status.getUser();
+		final WeiboUser user = Status.getUser();
 		if (arg1 == null) {
-			holder = new WeiboViewHolder2(this);
+			holder = new WeiboListViewHolder(this);
 			arg1 = LayoutInflater.from(activity).inflate(
 					R.layout.weibo_list_item_layout, null);
 			holder.nickname = (TextView) arg1
@@ -146,7 +146,7 @@ public class WeiboListAdapter extends BaseListAdapter {
 					.findViewById(R.id.retweet_comment_count);
 			arg1.setTag(holder);
 		} else {
-			holder = (WeiboViewHolder2) arg1.getTag();
+			holder = (WeiboListViewHolder) arg1.getTag();
 		}
 		arg1.setOnClickListener(new WeiboItemClickListener(this, Status));
 

@@ -293,7 +293,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 			backButton.setClickable(false);
 			submitButton.setClickable(false);
 			//真正提交。
-			new Thread(new FileUploadTask2(this, headerList, user)).start();
+			new Thread(new SignUpFileUploadTask(this, headerList, user)).start();
 			break;
 		default:
 			break;

@@ -211,7 +211,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 	}
 
 	private void loadTabsInBackground() {
-		new Thread(new CacheClearTask3(this)).start();
+		new Thread(new PlatformSortTask(this)).start();
 	}
 
 	@Override

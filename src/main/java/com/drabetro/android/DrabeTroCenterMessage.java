@@ -85,7 +85,7 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 	}
 
 	private void uploadAvatar(File file) {
-		Thread thread = new Thread(new AvatarUploadTask2(this, file));
+		Thread thread = new Thread(new CenterMessageAvatarUploadTask(this, file));
 		thread.start();
 	}
 

@@ -47,7 +47,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 
 	LoadingView loadHelper;
 	private AppConfig userProfile;
-	Handler handler = new DetailHandler2(this);
+	Handler handler = new LinktoDetailHandler(this);
 
 	int contentId;
 

@@ -354,7 +354,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
                 if (pushToggle.isChecked()) {
                     pushToggle.setChecked(true);
                     CommonUtils.logMessage("start push");
-                    XGPushManager.registerPush(getApplicationContext(), new PushRegisterCallback2(this));
+                    XGPushManager.registerPush(getApplicationContext(), new MePushRegisterCallback(this));
                     XGPushManager.onActivityStarted(activity);
                     CommonUtils.savePushEnable(activity, true);
                 } else {
@@ -373,7 +373,7 @@ public class DrabeTroMe extends DrabeTroAbscractActivity implements View.OnClick
                     toast.setText(R.string.cache_clear);
                     toast.show();
                 } else {
-                    new Thread(new CacheClearTask2(this)).start();
+                    new Thread(new MeCacheClearTask(this)).start();
                 }
                 break;
             case R.id.feedback:

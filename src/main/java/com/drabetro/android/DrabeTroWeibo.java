@@ -20,7 +20,7 @@ import com.drabetro.model.AppConfig;
 import com.drabetro.model.CommentList;
 import com.drabetro.model.Post;
 import com.drabetro.model.ShareAppConfig;
-import com.drabetro.model.UserInfo2;
+import com.drabetro.model.WeiboUser;
 import com.drabetro.share.QqAuthUtils;
 import com.drabetro.share.ShareHelper;
 import com.drabetro.share.ShareManager;
@@ -55,7 +55,7 @@ public class DrabeTroWeibo extends DrabeTroAbscractActivity implements View.OnCl
 	String platform;
 	int pageIndex = 0;
 	int totalPages = 0;
-	UserInfo2 shareInfo = null;
+	WeiboUser shareInfo = null;
 	String nextCursor = "";
 
 	List<Post> weiboList;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.drabetro.adapter.WeiboAdapter;
 import com.drabetro.model.Comment;
-import com.drabetro.model.CommentList2;
+import com.drabetro.model.PostCommentList;
 import com.drabetro.model.Post;
 import com.drabetro.share.QqAuthUtils;
 import com.drabetro.util.ActivityTracker;
@@ -75,7 +75,7 @@ public class DrabeTroWeiboDetail extends DrabeTroAbscractActivity implements
 	PullToRefreshListView pullListView;
 	ProgressBar progressBar;
 	String weiboId = "";
-	CommentList2 userInfo = null;
+	PostCommentList userInfo = null;
 	int followers = 0, following = 0;
 	List<Comment> weiboComments;
 	private TextView titleText;

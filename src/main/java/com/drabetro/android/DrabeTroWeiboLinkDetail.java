@@ -235,7 +235,7 @@ public class DrabeTroWeiboLinkDetail extends DrabeTroAbscractActivity implements
 	/**
 	 * Built during construction, so it already exists when onCreate posts its first message.
 	 */
-	private Handler handler = new LinkDetailHandler2(this);
+	private Handler handler = new WeiboLinkDetailHandler(this);
 
 	@SuppressLint("NewApi")
 	protected void onDestroy() {

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 				CommonUtils.sendMessage(detail.handler,
 						4);
 			}else{
-				DetailLoadThread2 loadThread = new DetailLoadThread2(detail,detail.loadState);
+				TopicDetailLoadThread loadThread = new TopicDetailLoadThread(detail,detail.loadState);
 	        	loadThread.start();
 			}
 			

@@ -1,7 +1,7 @@
 /*
  * Main-thread handler for the profile screen that turns numbered messages from background tasks
  * into UI updates. Messages 1 and 2 follow UploadPhotoTask's saved and empty-reply paths; 1 also
- * refreshes the user info. Message 5 follows CacheClearTask2 and message 6 follows
+ * refreshes the user info. Message 5 follows MeCacheClearTask and message 6 follows
  * CacheSizeCalculator, which stores the total in cachedSizeMb before posting. Notices go through
  * CommonUtils.applyFirstPage.
  */

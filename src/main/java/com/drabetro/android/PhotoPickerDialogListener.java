@@ -113,7 +113,7 @@ class PhotoPickerDialogListener implements DialogInterface.OnClickListener {
                 drabeTroDialog.setPositiveButton(meActivity.getString(2131427586),
                         new ClearPhotoListener(this));
                 drabeTroDialog.setNegativeButton(meActivity.getString(2131427587),
-                        new CancelDialogListener2(this));
+                        new PhotoPickerCancelListener(this));
                 drabeTroDialog.create().show();
                 break;
             default:

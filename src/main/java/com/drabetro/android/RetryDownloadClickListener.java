@@ -11,6 +11,6 @@ class RetryDownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        (new ApkDownloadTask2(this.activity)).execute(new String[]{""});
+        (new SplashApkDownloadTask(this.activity)).execute(new String[]{""});
     }
 }

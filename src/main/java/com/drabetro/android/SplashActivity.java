@@ -118,7 +118,7 @@ public class SplashActivity extends Activity implements OnClickListener {
 		LocationManager.getInstance().startLocation(this);
 		if (CommonUtils.isPushEnabled(this)) {
 			XGPushManager.registerPush(getApplicationContext(),
-					new PushRegisterCallback3(this));
+					new SplashPushRegisterCallback(this));
 		}
 		ActivityTracker.addActivity(this);
 		DrabeTro.setAppContext(getApplicationContext());

@@ -3,7 +3,7 @@
  * pull-to-refresh list and the handler. doInBackground reads detail.firstLoad to choose between
  * fetching the latest comments, which onPostExecute puts in place of detail.weiboComments, and
  * fetching more, which onPostExecute appends; both happen on the main thread. It stores the
- * returned CommentList2 as detail.userInfo and records in detail.loading whether comments came
+ * returned PostCommentList as detail.userInfo and records in detail.loading whether comments came
  * back. onPostExecute then ends both refresh indicators, passes detail.loading on as the has-more
  * flag, and sends message 2 after a full load or 3 after an append; a full load that found no more
  * data has already sent 3 and gets no message here.
@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 import com.drabetro.exception.NoMoreDataException;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.Comment;
-import com.drabetro.model.CommentList2;
+import com.drabetro.model.PostCommentList;
 import com.drabetro.util.CommonUtils;
 
 import java.util.List;
@@ -68,7 +68,7 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
                 if (!CommonUtils.isEmptyValue(userInfoContentList) && userInfoContentList.size() > 0) {
                     // Only the first list element is read; it carries both the comments and the
                     // state that is kept in detail.userInfo for the next request.
-                    CommentList2 userInfoContent = (CommentList2)userInfoContentList.get(0);
+                    PostCommentList userInfoContent = (PostCommentList)userInfoContentList.get(0);
                     if (!CommonUtils.isEmptyValue(userInfoContent)
                         && !CommonUtils.isEmptyValue(userInfoContent.getComments()) && userInfoContent.getComments().size() > 0) {
                         detail.userInfo = userInfoContent;
@@ -95,7 +95,7 @@ class WeiboDetailLoadTask extends AsyncTask<Void, Void, String[]> {
                 // the current list on screen.
                 List<BaseModel> userInfoContentList = detail.commentAdapter.loadFirstPage(detail.userInfo);
                 if (!CommonUtils.isEmptyValue(userInfoContentList) && userInfoContentList.size() > 0) {
-                    CommentList2 userInfoContent = (CommentList2)userInfoContentList.get(0);
+                    PostCommentList userInfoContent = (PostCommentList)userInfoContentList.get(0);
                     if (!CommonUtils.isEmptyValue(userInfoContent)
                         && !CommonUtils.isEmptyValue(userInfoContent.getComments()) && userInfoContent.getComments().size() > 0) {
                         detail.userInfo = userInfoContent;

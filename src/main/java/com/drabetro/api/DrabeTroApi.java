@@ -45,7 +45,7 @@ import com.drabetro.model.UserInfo;
 import com.drabetro.model.VideoItem;
 import com.drabetro.model.VoteItem;
 import com.drabetro.model.WeatherInfo;
-import com.drabetro.model.CommentList2;
+import com.drabetro.model.PostCommentList;
 import com.drabetro.d.comment.CommentList;
 import com.drabetro.net.BaseRequest;
 import com.drabetro.net.BitmapGetRequest;
@@ -1619,7 +1619,7 @@ public class DrabeTroApi {
 		return item;
 	}
 
-	public CommentList2 getWeiboComments(String weiboId, String lastId,
+	public PostCommentList getWeiboComments(String weiboId, String lastId,
 			String lastTime) {
 		Object response = null;
 		Uri.Builder uriBuilder = buildApiUrl("mobile","weibo","comments");
@@ -1627,13 +1627,13 @@ public class DrabeTroApi {
 		requestParams.addParam("id", weiboId);
 		requestParams.addParam("lastid", lastId);
 		requestParams.addParam("lasttime", lastTime);
-		CommentList2 item = null;
+		PostCommentList item = null;
 		try {
 			response = execute(requestParams);
 			JSONObject jsonObject = new JSONObject((String) response);
 			boolean state = jsonObject.getBoolean("state");
 			if (state) {
-				item = new CommentList2(jsonObject);
+				item = new PostCommentList(jsonObject);
 			}
 		} catch (HttpFailureException e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class Comment extends BaseModel {
 	private String id;
-	private UserInfo2 user;
+	private WeiboUser user;
 	private String text;
 	private String from;
 	private String created;
@@ -28,13 +28,13 @@ public class Comment extends BaseModel {
 			setCreated(json.getString("created"));
 			setText(json.getString("text"));
 			setFrom(json.getString("from"));
-			setUser(new UserInfo2(json.getJSONObject("user")));
+			setUser(new WeiboUser(json.getJSONObject("user")));
 		} catch (JSONException e) {
 
 		}
 	}
 
-	public void setUser(UserInfo2 user) {
+	public void setUser(WeiboUser user) {
 		this.user = user;
 	}
 
@@ -63,7 +63,7 @@ public class Comment extends BaseModel {
 		this.created = created;
 	}
 
-	public UserInfo2 getUser() {
+	public WeiboUser getUser() {
 		return user;
 	}
 

@@ -13,7 +13,7 @@ public class CommentList extends BaseModel {
 	private int total;
 	private int more;
 	ArrayList<Post> list;
-	private UserInfo2 user;
+	private WeiboUser user;
 	public CommentList() {  super();}
 
 
@@ -26,7 +26,7 @@ public class CommentList extends BaseModel {
 			setLastTime(jsonObject.getString("lasttime"));
 			setMore(jsonObject.getInt("more"));
 			try{
-				setUser(new UserInfo2(jsonObject.getJSONObject("user")));
+				setUser(new WeiboUser(jsonObject.getJSONObject("user")));
 			} catch (Exception e){};
 			JSONArray dataArray = jsonObject.getJSONArray("data");
 
@@ -51,7 +51,7 @@ public class CommentList extends BaseModel {
 		this.total = total;
 	}
 
-	public void setUser(UserInfo2 user) {
+	public void setUser(WeiboUser user) {
 		this.user = user;
 	}
 
@@ -93,7 +93,7 @@ public class CommentList extends BaseModel {
 		return list;
 	}
 
-	public UserInfo2 getUser() {
+	public WeiboUser getUser() {
 		return user;
 	}
 }

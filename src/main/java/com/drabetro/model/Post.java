@@ -14,7 +14,7 @@ public class Post extends BaseModel {
 	private String id;
 	private String created;
 	private String text;
-	private UserInfo2 user;
+	private WeiboUser user;
 	private String from;
 	private String thumb;
 	private int reposts;
@@ -37,7 +37,7 @@ public class Post extends BaseModel {
 			setFrom(json.optString("from", null));
 			setReposts(json.optInt("reposts"));
 			setComments(json.optInt("comments"));
-			setUser(new UserInfo2(json.getJSONObject("user")));
+			setUser(new WeiboUser(json.getJSONObject("user")));
 
 			try {
 				JSONArray pictures = json.getJSONArray("image");
@@ -81,7 +81,7 @@ public class Post extends BaseModel {
 		this.reposts = reposts;
 	}
 
-	public void setUser(UserInfo2 user) {
+	public void setUser(WeiboUser user) {
 		this.user = user;
 	}
 
@@ -123,7 +123,7 @@ public class Post extends BaseModel {
 		this.text = text;
 	}
 
-	public UserInfo2 getUser() {
+	public WeiboUser getUser() {
 		return user;
 	}
 

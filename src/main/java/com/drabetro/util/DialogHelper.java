@@ -108,7 +108,7 @@ public class DialogHelper {
         dialog.setContentView(view);
 
 
-        tvCancel.setOnClickListener(new DismissClickListener2(dialog));
+        tvCancel.setOnClickListener(new ViewDismissClickListener(dialog));
 
         firstItem.setOnClickListener(new OptionZeroListener(dialog, optionSelected));
 

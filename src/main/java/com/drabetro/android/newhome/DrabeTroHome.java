@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.adapter.CategoryPagerAdapter;
-import com.drabetro.adapter.CategoryPagerAdapter2;
+import com.drabetro.adapter.VideoCategoryPagerAdapter;
 import com.drabetro.adapter.ChannelDragAdapter;
 import com.drabetro.adapter.ColumnEditAdapter;
 import com.drabetro.adapter.ColumnPagerAdapter;
@@ -63,7 +63,7 @@ public class DrabeTroHome extends FragmentActivity implements DrabeTro.Refreshab
 	ColumnEditAdapter otherChannelAdapter;
 	TabPageIndicator tabIndicator;
 	CategoryPagerAdapter newsAdapter;
-	CategoryPagerAdapter2 videoAdapter;
+	VideoCategoryPagerAdapter videoAdapter;
 	ColumnPagerAdapter pictureAdapter;
 	ViewPager viewPager = null;
 	public static ViewPager pager = null;
@@ -260,7 +260,7 @@ public class DrabeTroHome extends FragmentActivity implements DrabeTro.Refreshab
 							myChannels);
 					viewPager.setAdapter(pictureAdapter);
 				} else if ("app:video".equals(type)) {
-					videoAdapter = new CategoryPagerAdapter2(
+					videoAdapter = new VideoCategoryPagerAdapter(
 							this.getSupportFragmentManager(), activity,
 							myChannels);
 					viewPager.setAdapter(videoAdapter);

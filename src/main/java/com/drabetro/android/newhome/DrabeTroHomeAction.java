@@ -89,7 +89,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements DrabeTro.Ref
 	
 	//用于处理消息
 	@SuppressLint("HandlerLeak")
-	Handler handler = new HomeHandler2(this);
+	Handler handler = new ActionHandler(this);
 	private void initData(){
 		type = getIntent().getExtras().getString("type");
 	    metrics = new DisplayMetrics();

@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabetro.adapter.CategoryPagerAdapter2;
+import com.drabetro.adapter.VideoCategoryPagerAdapter;
 import com.drabetro.adapter.ChannelDragAdapter;
 import com.drabetro.adapter.ColumnEditAdapter;
 import com.drabetro.android.DrabeTro;
@@ -43,7 +43,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refr
 	private final int flags = 0;
 	ViewPager viewPager;
 	Activity activity;
-	CategoryPagerAdapter2 pagerAdapter;
+	VideoCategoryPagerAdapter pagerAdapter;
 	TabPageIndicator tabIndicator;
 	List<Category> mainItems = new ArrayList<Category>();
 	List<Category> otherItems = new ArrayList<Category>();
@@ -210,7 +210,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refr
 		if (mainItems != null) {
 			if (type!=null)
 			{
-				pagerAdapter = new CategoryPagerAdapter2(
+				pagerAdapter = new VideoCategoryPagerAdapter(
 						getSupportFragmentManager(), activity, mainItems);
 					viewPager.setAdapter(pagerAdapter);
 			}

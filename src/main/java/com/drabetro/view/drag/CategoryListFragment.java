@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabetro.adapter.NewsListAdapter2;
+import com.drabetro.adapter.CategoryListAdapter;
 import com.drabetro.android.R;
 import com.drabetro.db.DbFacade;
 import com.drabetro.model.BaseModel;
@@ -47,7 +47,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 
 	List<BaseModel> items = new ArrayList<BaseModel>();
 	List<PhotoNews> cachedItems = new ArrayList<PhotoNews>();
-	NewsListAdapter2 adapter;
+	CategoryListAdapter adapter;
 
 	boolean isRefresh = true;
 	boolean hasMoreData = true;// 默认为true
@@ -89,7 +89,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
-		adapter = new NewsListAdapter2(activity, items, categoryId, "", "", categoryName);
+		adapter = new CategoryListAdapter(activity, items, categoryId, "", "", categoryName);
 		listView.setAdapter(adapter);
 
 		// 载入缓存内容

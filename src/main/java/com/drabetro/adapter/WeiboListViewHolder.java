@@ -9,7 +9,7 @@ import android.widget.TextView;
  * 微博viewholder
  * 
  */
-class WeiboViewHolder2 {
+class WeiboListViewHolder {
 								 
 	 ImageView avatar;                 //头像
 	 ImageView verifiedIcon;           //认证图标
@@ -38,7 +38,7 @@ class WeiboViewHolder2 {
 	 TextView retweetRepostCount;		  //转发的转发数
 	 final WeiboListAdapter adapter;
 
-	 WeiboViewHolder2(WeiboListAdapter adapter) {
+	 WeiboListViewHolder(WeiboListAdapter adapter) {
 		 this.adapter = adapter;
 	 }
 }

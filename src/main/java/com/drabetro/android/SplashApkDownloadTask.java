@@ -10,11 +10,11 @@ import com.drabetro.util.CommonUtils;
 
 import java.io.File;
 
-class ApkDownloadTask2 extends AsyncTask{
+class SplashApkDownloadTask extends AsyncTask{
 
     final SplashActivity activity;
 
-    ApkDownloadTask2(SplashActivity activity) {
+    SplashApkDownloadTask(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -19,7 +19,7 @@ import com.drabetro.util.ThemeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsListAdapter2 extends BaseListAdapter {
+public class CategoryListAdapter extends BaseListAdapter {
 
 	/** 下一次要加载的页码 */
 	private int page = 2;
@@ -32,7 +32,7 @@ public class NewsListAdapter2 extends BaseListAdapter {
 	String subtitle;
 	String contentType;
 
-	public NewsListAdapter2(Activity activity, List<BaseModel> items, int categoryId, String contentType, String subtitle, String title) {
+	public CategoryListAdapter(Activity activity, List<BaseModel> items, int categoryId, String contentType, String subtitle, String title) {
 		this.items = items;
 		this.title = title;
 		this.activity = activity;

@@ -11,13 +11,13 @@ import com.drabetro.util.ThemeHelper;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ToastUtils;
 
-class ItemClickListener2 implements View.OnClickListener {
+class VideoItemClickListener implements View.OnClickListener {
 
     final VideoListAdapter host;
     private final VideoItem item;
     private final TextView label;
 
-    ItemClickListener2(VideoListAdapter host, VideoItem item, TextView label) {
+    VideoItemClickListener(VideoListAdapter host, VideoItem item, TextView label) {
         this.host = host;
         this.item = item;
         this.label = label;

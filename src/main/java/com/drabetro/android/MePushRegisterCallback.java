@@ -7,10 +7,10 @@ package com.drabetro.android;
 import com.drabetro.util.CommonUtils;
 import com.tencent.android.tpush.XGIOperateCallback;
 
-class PushRegisterCallback2 implements XGIOperateCallback {
+class MePushRegisterCallback implements XGIOperateCallback {
     final DrabeTroMe meActivity;
 
-    PushRegisterCallback2(DrabeTroMe me){
+    MePushRegisterCallback(DrabeTroMe me){
         meActivity = me;
     }
 

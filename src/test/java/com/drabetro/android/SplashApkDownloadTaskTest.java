@@ -31,7 +31,7 @@ import com.drabetro.stub.StubServer;
 
 /** The update offers of the splash (a later run, installed version 6.0.0) and the download they start. */
 @RunWith(RobolectricTestRunner.class)
-public class ApkDownloadTask2Test {
+public class SplashApkDownloadTaskTest {
 
 	private final JSONObject saved = (JSONObject) StubServer.splash().getJSONObject("app").clone();
 

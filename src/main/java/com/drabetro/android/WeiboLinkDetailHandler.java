@@ -12,10 +12,10 @@ import android.view.View;
 
 import com.drabetro.util.CommonUtils;
 
-class LinkDetailHandler2 extends Handler {
+class WeiboLinkDetailHandler extends Handler {
     final DrabeTroWeiboLinkDetail linkDetail;
 
-    LinkDetailHandler2(DrabeTroWeiboLinkDetail aLinkDetail) {
+    WeiboLinkDetailHandler(DrabeTroWeiboLinkDetail aLinkDetail) {
         linkDetail = aLinkDetail;
     }
 

@@ -12,11 +12,11 @@ import java.io.File;
  * Background task to asynchronously upload the avatar
  *
  */
-class AvatarUploadTask2 implements Runnable {
+class CenterMessageAvatarUploadTask implements Runnable {
     final DrabeTroCenterMessage owner;
     private final File imageFile;
 
-    AvatarUploadTask2(DrabeTroCenterMessage b, File file) {
+    CenterMessageAvatarUploadTask(DrabeTroCenterMessage b, File file) {
         owner = b;
         imageFile = file;
     }

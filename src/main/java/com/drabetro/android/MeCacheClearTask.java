@@ -6,10 +6,10 @@ package com.drabetro.android;
 
 import com.drabetro.util.CommonUtils;
 
-class CacheClearTask2 implements Runnable {
+class MeCacheClearTask implements Runnable {
     final DrabeTroMe meActivity;
 
-    CacheClearTask2(DrabeTroMe me){
+    MeCacheClearTask(DrabeTroMe me){
         meActivity = me;
     }
 

@@ -5,7 +5,7 @@ import com.drabetro.exception.ApiException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfo2 extends BaseModel {
+public class WeiboUser extends BaseModel {
 	private String nickname;
 	private int vip;
 	private String photo;
@@ -15,10 +15,10 @@ public class UserInfo2 extends BaseModel {
 	private String name;
 	private String avatarUrl;
 
-	public UserInfo2() {
+	public WeiboUser() {
 	}
 
-	public UserInfo2(JSONObject json) throws ApiException {
+	public WeiboUser(JSONObject json) throws ApiException {
 		super(json);
 		try {
 			setNickname(json.getString("nickname"));

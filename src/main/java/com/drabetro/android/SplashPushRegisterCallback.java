@@ -3,11 +3,11 @@ package com.drabetro.android;
 import com.drabetro.util.CommonUtils;
 import com.tencent.android.tpush.XGIOperateCallback;
 
-class PushRegisterCallback3 implements XGIOperateCallback{
+class SplashPushRegisterCallback implements XGIOperateCallback{
 
     final SplashActivity activity;
 
-    PushRegisterCallback3(SplashActivity activity) {
+    SplashPushRegisterCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import com.drabetro.util.CommonUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-class FileUploadTask2 implements Runnable{
+class SignUpFileUploadTask implements Runnable{
 
     final DrabeTroActionSignUpDetail detail;
     private final UserInfo user;
     private final ArrayList files;
 
-    FileUploadTask2(DrabeTroActionSignUpDetail detail, ArrayList files, UserInfo user) {
+    SignUpFileUploadTask(DrabeTroActionSignUpDetail detail, ArrayList files, UserInfo user) {
         this.detail = detail;
         this.files = files;
         this.user = user;

@@ -3,10 +3,10 @@ package com.drabetro.util;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class ViewDismissClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    DismissClickListener2(Dialog dialog) {
+    ViewDismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,18 +7,18 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CommentList2 extends BaseModel {
+public class PostCommentList extends BaseModel {
 	private int total;
 	private String lastId;
 	private String lastTime;
 	private int more;
 	ArrayList<Comment> comments;
 
-	public CommentList2() {
+	public PostCommentList() {
 		
 	}
 	
-	public CommentList2(JSONObject json) throws ApiException {
+	public PostCommentList(JSONObject json) throws ApiException {
 		super(json);
 
 		try {

@@ -7,11 +7,11 @@ import com.drabetro.util.CommonUtils;
 /**
  * 链接详情页面的消息处理
  */
-class DetailHandler2 extends Handler {
+class LinktoDetailHandler extends Handler {
 
 	final DrabeTroLinktoDetail detailActivity;
 
-	DetailHandler2(DrabeTroLinktoDetail drabeTroLinktoDetail) {
+	LinktoDetailHandler(DrabeTroLinktoDetail drabeTroLinktoDetail) {
 		this.detailActivity = drabeTroLinktoDetail;
 	}
 

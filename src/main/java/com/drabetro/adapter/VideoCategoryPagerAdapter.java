@@ -19,13 +19,13 @@ import java.util.List;
 /**
  * fragment 分配器
  */
-public class CategoryPagerAdapter2 extends FragmentStatePagerAdapter{
+public class VideoCategoryPagerAdapter extends FragmentStatePagerAdapter{
     private final ArrayList<FragmentInfo> pageItems = new ArrayList<FragmentInfo>();
     private final SparseArray<WeakReference<ChannelFragment>> cachedFragments = new SparseArray<WeakReference<ChannelFragment>>();
     private Context context;
     private ArrayList<Category> categories;
 
-    public CategoryPagerAdapter2(FragmentManager fm, Context context, List<Category> categories) {
+    public VideoCategoryPagerAdapter(FragmentManager fm, Context context, List<Category> categories) {
         super(fm);
         this.context = context;
         this.categories = (ArrayList<Category>) categories;

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.drabetro.android.DrabeTroWeiboPics;
 
-class PictureClickListener2 implements View.OnClickListener {
+class WeiboPicsClickListener implements View.OnClickListener {
     final PictureAdapter adapter;	
 
-    PictureClickListener2(PictureAdapter adapter) {
+    WeiboPicsClickListener(PictureAdapter adapter) {
 		this.adapter=adapter;
 	}
 

@@ -4,13 +4,13 @@ import com.drabetro.util.CommonUtils;
 
 import java.util.List;
 
-public  class DetailLoadThread2 extends Thread {
+public  class TopicDetailLoadThread extends Thread {
 
     final DrabeTroSpTopicDetail detail;
 
     int id;
 
-    public DetailLoadThread2(DrabeTroSpTopicDetail detail,int id) {
+    public TopicDetailLoadThread(DrabeTroSpTopicDetail detail,int id) {
         this.detail = detail;
         this.id = id;
     }

@@ -6,10 +6,10 @@ package com.drabetro.android;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class PhotoPickerCancelListener implements DialogInterface.OnClickListener {
     final PhotoPickerDialogListener picker;
 
-    CancelDialogListener2(PhotoPickerDialogListener picker){
+    PhotoPickerCancelListener(PhotoPickerDialogListener picker){
         this.picker = picker;
     }
 

@@ -2,11 +2,11 @@ package com.drabetro.android;
 
 import com.drabetro.util.ShareUtils;
 
-class CacheClearTask3 implements Runnable {
+class PlatformSortTask implements Runnable {
 
     final DrabeTroActivity activity;
 
-    CacheClearTask3(DrabeTroActivity activity) {
+    PlatformSortTask(DrabeTroActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.drabetro.android.newhome;
 import android.os.Handler;
 import android.os.Message;
 
-class HomeHandler2 extends Handler {
+class ActionHandler extends Handler {
 	final DrabeTroHomeAction homeAction;
 
-	HomeHandler2(DrabeTroHomeAction drabeTroHomeAction) {
+	ActionHandler(DrabeTroHomeAction drabeTroHomeAction) {
 		homeAction = drabeTroHomeAction;
 	}
 
