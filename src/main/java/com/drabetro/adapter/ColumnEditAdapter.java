@@ -96,7 +96,7 @@ public class ColumnEditAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		convertView = LayoutInflater.from(activity).inflate(
-                2130903222, null);
+                R.layout.subscribe_category_item, null);
         titleView = (TextView) convertView.findViewById(R.id.textview_name);
 		Category column = getColumn(position);
 		titleView.setText(column.getName());

@@ -120,7 +120,7 @@ public class CountItemAdapter extends BaseListAdapter {
 			holder.sourceView = (TextView) view.findViewById(R.id.textview3);
 			holder.titleView = (TextView) view.findViewById(R.id.textview1);
 			holder.countView = (TextView) view.findViewById(R.id.textview2);
-			holder.commentView = (TextView) view.findViewById(2131362469);
+			holder.commentView = (TextView) view.findViewById(R.id.playtime_tv);
 			holder.countLayout = (RelativeLayout) view
 					.findViewById(R.id.count_relativelayout);
 			holder.thumbnail = (ImageView) view.findViewById(R.id.imageview);

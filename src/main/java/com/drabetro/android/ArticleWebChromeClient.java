@@ -46,7 +46,7 @@ class ArticleWebChromeClient
         com.drabetro.util.CommonUtils.logMessage("进度" + newProgress + "%");
         detail.setProgress(newProgress * 100);
         if (newProgress == 100) {
-            detail.setTitle(2131427344);
+            detail.setTitle(R.string.app_name);
         }
     }
 

@@ -69,7 +69,7 @@ class CheckCaptchaHandler extends Handler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ToastUtils
-						.showToastText(host.activity, host.activity.getString(2131427564));
+						.showToastText(host.activity, host.activity.getString(R.string.wrong_data_type));
 			}
 			break;
 		case 2:
@@ -106,10 +106,10 @@ class CheckCaptchaHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				ToastUtils
-						.showToastText(host.activity, host.activity.getString(2131427564));
+						.showToastText(host.activity, host.activity.getString(R.string.wrong_data_type));
 			} catch (ApiException e) {
 				ToastUtils
-						.showToastText(host.activity, host.activity.getString(2131427564));
+						.showToastText(host.activity, host.activity.getString(R.string.wrong_data_type));
 			}
 			break;
 		case 4:

@@ -63,7 +63,7 @@ class CityListHandler extends Handler {
 				currentGroupItemCount += host.cityGroups.get(host.cityNames.get(i)).size();
 			}
 			host.loadingProgress.setVisibility(View.GONE);
-			CityAdapter adapter=new CityAdapter(host,host.activity, 2131362290,cities);
+			CityAdapter adapter=new CityAdapter(host,host.activity, R.id.city_item,cities);
 			PinnedHeaderAdapter pinned = new PinnedHeaderAdapter(host.getLayoutInflater(), adapter,host.activity);
 			host.cityListView.setAdapter(pinned);
 			host.cityListView.setOnScrollListener(pinned);

@@ -34,7 +34,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
 
         if (maxProgress >= 100 && progress >= 100) {
             meActivity.userInfoText.setText(meActivity.activity
-                    .getString(2131427804));
+                    .getString(R.string.offlineDataDownSuccess));
 
             meActivity.downloadingLayout.setVisibility(View.GONE);
             meActivity.downloadStartLayout.setVisibility(View.VISIBLE);

@@ -517,7 +517,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		titleEdit = (EditText) findViewById(R.id.baoliao_title_edit);
 		titleEdit.requestFocus();
 		submitButton = (Button) findViewById(R.id.top_bar_one_right_button);
-		submitButton.setText(getString(2131427699));
+		submitButton.setText(getString(R.string.SubmitBaoliao));
 		submitButton.setOnClickListener(this);
 
 		TextView backButton = (TextView) findViewById(R.id.top_bar_one_left_button_back);
@@ -530,7 +530,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 
 			if (fromTab && CommonUtils.isDrawerListStyle()) {
 				ThemeHelper.setIconText(activity, backButton,
-						2131427966);
+						R.string.txicon_leftmenu_btn);
 			} else if (fromTab && !CommonUtils.isDrawerListStyle()) {
 				backButton.setVisibility(View.GONE);
 			} else {
@@ -542,7 +542,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				rl.setActivity(activity);
 				rl.setEditText(titleEdit);
 				ThemeHelper.setIconText(activity, backButton,
-						2131427976);
+						R.string.txicon_goback_btn);
 			}
 		} catch (Exception e) {
 		}
@@ -550,7 +550,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 		TextView titleBar = (TextView) findViewById(R.id.top_bar_one_left_button_title);
 		String titleName = activity.getIntent().getStringExtra("titleName");
 		if (CommonUtils.isEmptyString(titleName)) {
-			titleBar.setText(getString(2131427702));
+			titleBar.setText(getString(R.string.BaolliaoApp));
 		} else {
 			// A non-empty titleName extra replaces the default title text.
 			titleBar.setText(new StringBuilder(titleName).toString());

@@ -631,7 +631,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
         imageOptions = ImageOptions.getImageOptions(1);
         TextView gpsTag = (TextView) findViewById(R.id.baoliao_locaton);
         gpsTag.setOnClickListener(this);
-        ThemeHelper.setIconLabelWithColor(this, gpsTag, R.string.ic_gps, 2131165331);
+        ThemeHelper.setIconLabelWithColor(this, gpsTag, R.string.ic_gps, R.color.baoliao_gps_icon);
         activity = this;
         ThemeHelper.applyThemeBackground(activity);
         AppConfig appConfig = CommonUtils.getAppVersionInfo(activity);

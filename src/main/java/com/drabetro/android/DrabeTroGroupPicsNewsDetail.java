@@ -101,18 +101,18 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView(2130903091);
+        setContentView(R.layout.activity_groupitem_detail);
 
         displayOptions = new DisplayImageOptions.Builder()
-                .showImageForEmptyUri(2130837957)
-                .showImageOnFail(2130837957)
+                .showImageForEmptyUri(R.drawable.weibo_default_pic)
+                .showImageOnFail(R.drawable.weibo_default_pic)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .resetViewBeforeLoading()
                 .cacheOnDisc()
                 .cacheInMemory().displayer(new SimpleBitmapDisplayer()).build();
         //默认图片
-        InputStream rawStream = this.getResources().openRawResource(2130837762);
+        InputStream rawStream = this.getResources().openRawResource(R.drawable.loading);
         defaultBitmap = BitmapFactory.decodeStream(rawStream);
         try
         {
@@ -166,19 +166,19 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
         TextView save = (TextView) findViewById(R.id.bt_save);
         save.setOnClickListener(this);
 
-        ThemeHelper.setIconText(activity, close, 2131427976);
-        ThemeHelper.setIconText(activity, save, 2131427978);
-        ThemeHelper.setIconTextWithColor(activity, back, 2131427976,
-                2131165195);
-        ThemeHelper.setIconTextWithColor(activity, comm, 2131427972, 2131165195);
-        ThemeHelper.setIconTextWithColor(activity, favButton, 2131427971,
-                2131165195);
-        ThemeHelper.setIconTextWithColor(activity, transtmit, 2131427977,
-                2131165195);
+        ThemeHelper.setIconText(activity, close, R.string.txicon_goback_btn);
+        ThemeHelper.setIconText(activity, save, R.string.txicon_download_btn);
+        ThemeHelper.setIconTextWithColor(activity, back, R.string.txicon_goback_btn,
+                R.color.text_dark_core);
+        ThemeHelper.setIconTextWithColor(activity, comm, R.string.txicon_comment_btn, R.color.text_dark_core);
+        ThemeHelper.setIconTextWithColor(activity, favButton, R.string.txicon_favorited,
+                R.color.text_dark_core);
+        ThemeHelper.setIconTextWithColor(activity, transtmit, R.string.txicon_share_btn,
+                R.color.text_dark_core);
 
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-        popupView = inflater.inflate(2130903215, null);
+        popupView = inflater.inflate(R.layout.share_pop_layout, null);
         sharePopup = new PopupWindow(popupView, metrics.widthPixels, 350);
         ((View) popupView.findViewById(R.id.share_qq)).setOnClickListener(this);
         ((View) popupView.findViewById(R.id.share_sms)).setOnClickListener(this);
@@ -284,13 +284,13 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
 
         if (dataHelper.isFavorite(contentId))
         {
-            ThemeHelper.setIconTextWithColor(activity, favButton, 2131427971,
-                    2131165195);
+            ThemeHelper.setIconTextWithColor(activity, favButton, R.string.txicon_favorited,
+                    R.color.text_dark_core);
         }
         else
         {
-            ThemeHelper.setIconTextWithColor(activity, favButton, 2131427958,
-                    2131165195);
+            ThemeHelper.setIconTextWithColor(activity, favButton, R.string.txicon_to_favorite,
+                    R.color.text_dark_core);
         }
 
         dataHelper.close();
@@ -357,7 +357,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                 }
                 if (contentId == 0 || CommonUtils.isEmptyValue(newsItem))
                 {
-                    toast.setText(2131427663);
+                    toast.setText(R.string.FuntionCantBeUsed);
                     toast.show();
                 }
                 else
@@ -379,19 +379,19 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                     {
                         if (dataHelper.removeFavorite(contentId))
                         {
-                            toast.setText(2131427654);
+                            toast.setText(R.string.UnFav);
                             ThemeHelper.setIconTextWithColor(activity, favButton,
-                                    2131427958,
-                                    2131165195);
+                                    R.string.txicon_to_favorite,
+                                    R.color.text_dark_core);
                         }
 
                     }
                     else if (dataHelper.addFavorite(fav))
                     {
-                        toast.setText(2131427655);
+                        toast.setText(R.string.ToFav);
                         ThemeHelper.setIconTextWithColor(activity, favButton,
-                                2131427971,
-                                2131165195);
+                                R.string.txicon_favorited,
+                                R.color.text_dark_core);
                     }
 
                     dataHelper.close();
@@ -414,7 +414,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                 }
                 if (contentId == 0 || CommonUtils.isEmptyValue(newsItem))
                 {
-                    toast.setText(2131427663);
+                    toast.setText(R.string.FuntionCantBeUsed);
                     toast.show();
                 }
                 else
@@ -426,8 +426,8 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                         CommonUtils
                                 .showAlertDialog(
                                         activity,
-                                        getString(2131427596),
-                                        activity.getString(2131427668));
+                                        getString(R.string.WenXinTip),
+                                        activity.getString(R.string.CantComment));
                     }
                     else
                     {
@@ -461,7 +461,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
 
             case R.id.bt_save:
                 // 保存
-                shareText = getString(2131427590);
+                shareText = getString(R.string.saveFaliure);
                 if (picList == null)
                 {
                     break;
@@ -497,10 +497,10 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                 shareInt.putExtra(android.content.Intent.EXTRA_CC, sendEmailCC);
                 shareInt.putExtra(android.content.Intent.EXTRA_TEXT, defaultContent);
                 shareInt.putExtra(Intent.EXTRA_SUBJECT, activity
-                        .getString(2131427775));
+                        .getString(R.string.ShareArticalLink));
                 shareInt.setType("message/rfc822");
                 startActivity(Intent.createChooser(shareInt, activity
-                        .getString(2131427777)));
+                        .getString(R.string.Send)));
                 sharePopup.dismiss();
                 break;
             // 点击分享给短信好友
@@ -515,7 +515,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                     activity.startActivity(it);
                 } catch (Exception e)
                 {
-                    toast.setText(2131427663);
+                    toast.setText(R.string.FuntionCantBeUsed);
                     toast.show();
                 }
                 break;

@@ -94,7 +94,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
             channelName = name;
         } else
         {
-            channelName = getString(2131427611);
+            channelName = getString(R.string.myFirstPage);
         }
 
     }
@@ -120,8 +120,8 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
                                 .getIconUrl(), 0, 0, 0, 1, channelType));
             } else
             {
-                selectedName = getString(2131427611);
-                list.add(0, new Category(0, 0, getString(2131427611), "", "", 0, 0, 0, 1,
+                selectedName = getString(R.string.myFirstPage);
+                list.add(0, new Category(0, 0, getString(R.string.myFirstPage), "", "", 0, 0, 0, 1,
                         channelType));
             }
 
@@ -174,7 +174,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
         long current = System.currentTimeMillis();
         if (current - lastBackTime > 2 * 1000)
         {
-            ToastUtils.showLongToastRes(activity, 2131427758);
+            ToastUtils.showLongToastRes(activity, R.string.AgainToExit);
             lastBackTime = current;
         } else
         {
@@ -238,7 +238,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903143);
+        setContentView(R.layout.centerview_layout_new);
 
         // 获取显示像素的实例
         metrics = new DisplayMetrics();
@@ -255,11 +255,11 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
         ThemeHelper.applyThemeBackground(activity);
         // 初始化管理器
         DragHelper.init(this);
-        titleView = (TextView) findViewById(2131362001);
+        titleView = (TextView) findViewById(R.id.title_tv);
         TextView right = (TextView) findViewById(R.id.bt_action_one);
         TextView settings = (TextView) findViewById(R.id.title_left_icon);
-        ThemeHelper.setIconText(activity, settings, 2131427966);
-        ThemeHelper.setIconText(activity, right, 2131427952);
+        ThemeHelper.setIconText(activity, settings, R.string.txicon_leftmenu_btn);
+        ThemeHelper.setIconText(activity, right, R.string.txicon_rightmenu_btn);
 
         right.setOnClickListener(this);
         settings.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
             channelName = String.valueOf(name);
         } else
         {
-            channelName = getString(2131427611);
+            channelName = getString(R.string.myFirstPage);
         }
         titleView.setText(channelName);
 

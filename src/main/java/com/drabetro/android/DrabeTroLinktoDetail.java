@@ -247,7 +247,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 			i.putExtra(Intent.EXTRA_EMAIL, currentmail);
 			i.putExtra(Intent.EXTRA_CC, myEmails);
 			i.putExtra(Intent.EXTRA_TEXT, shareStr);
-			i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(2131427775));
+			i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.ShareArticalLink));
 			i.setType("message/rfc822");
 			startActivity(Intent.createChooser(i,
 					activity.getString(R.string.email_mode)));
@@ -370,7 +370,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 		
 		TextView backButton = (TextView) findViewById(R.id.tv_iconfont_title);
 		backButton.setOnClickListener(this);
-		ThemeHelper.setIconTextWithColor(activity, backButton, 2131428030, R.color.text_light_gray);
+		ThemeHelper.setIconTextWithColor(activity, backButton, R.string.txicon_app_return, R.color.text_light_gray);
 
 		TextView  commentButton = (TextView) findViewById(R.id.button_comment);
 		commentButton.setOnClickListener(this);
@@ -413,7 +413,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 			
 			commentView.setVisibility(View.GONE);
 			
-			TextView shareView = (TextView) findViewById(2131362506);
+			TextView shareView = (TextView) findViewById(R.id.newsdetail_top_share);
 			shareView.setVisibility(View.VISIBLE);
 			shareView.setOnClickListener(this);
 			ThemeHelper.setIconTextWithColor(activity, shareView, R.string.icon_qqshare, R.color.text_light_gray);

@@ -110,11 +110,11 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         platform.getDb().getToken();
         String gender;
         if (platform.getDb().getUserGender() == null) {
-            gender = getString(2131427944);
+            gender = getString(R.string.unknown);
         } else if (platform.getDb().getUserGender().equals("m")) {
-            gender = getString(2131427942);
+            gender = getString(R.string.man);
         } else {
-            gender = getString(2131427943);
+            gender = getString(R.string.woman);
         }
         String userIcon = platform.getDb().getUserIcon();
         com.tencent.map.geolocation.TencentLocation lastLocation = LocationManager.getInstance().getLastLocation();
@@ -133,7 +133,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
 
     @Override
     protected int getLayoutId() {
-        return 2130903106;
+        return R.layout.activity_login_register;
     }
 
     public void attemptLogin() {
@@ -141,13 +141,13 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         String password = this.loginPasswordInput.getText().toString();
         if (CommonUtils.isEmptyString(account)) {
             this.accountInput.requestFocus();
-            ToastUtils.showToastText(this.activity, this.activity.getString(2131427639));
+            ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userNameNotNull));
         } else if (CommonUtils.isEmptyString(password)) {
             this.loginPasswordInput.requestFocus();
-            ToastUtils.showToastText(this.activity, this.activity.getString(2131427641));
+            ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userEmailNotNull));
         } else if (!CommonUtils.isEmail(password)) {
             this.loginPasswordInput.requestFocus();
-            ToastUtils.showToastText(this.activity, this.activity.getString(2131427642));
+            ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userEmailNotIllegal));
         } else {
             new Thread(new LoginTask(this, account, password)).start();
         }
@@ -158,10 +158,10 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         String password = this.resetPasswordInput.getText().toString();
         if (CommonUtils.isEmptyString(account)) {
             this.resetAccountInput.requestFocus();
-            ToastUtils.showToastText(this.activity, this.activity.getString(2131427639));
+            ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userNameNotNull));
         } else if (CommonUtils.isEmptyString(password)) {
             this.resetPasswordInput.requestFocus();
-            ToastUtils.showToastText(this.activity, this.activity.getString(2131427643));
+            ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userPassWordNotNull));
         } else {
             new ResetLoginTask(this, account, password).start();
         }
@@ -173,12 +173,12 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         String password = this.registerPasswordView.getText().toString().trim();
         if (this.agreeChecked && !CommonUtils.isEmptyString(name) && !CommonUtils.isEmptyString(email) && !CommonUtils.isEmptyString(password) && password.length() > 5 && password.length() < 17) {
             this.registerSubmitButton.setClickable(true);
-            this.registerSubmitButton.setTextColor(getResources().getColor(2131165196));
-            ThemeHelper.applySecondaryBackground(this.activity, 2131362098);
+            this.registerSubmitButton.setTextColor(getResources().getColor(R.color.text_white_core));
+            ThemeHelper.applySecondaryBackground(this.activity, R.id.setting_register_btn);
         } else {
             this.registerSubmitButton.setClickable(false);
-            this.registerSubmitButton.setTextColor(getResources().getColor(2131165195));
-            this.registerSubmitButton.setBackgroundResource(2130837871);
+            this.registerSubmitButton.setTextColor(getResources().getColor(R.color.text_dark_core));
+            this.registerSubmitButton.setBackgroundResource(R.drawable.setting_use_check_account_normal);
         }
     }
 
@@ -187,13 +187,13 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         String password = this.resetPasswordInput.getText().toString();
         if (CommonUtils.isEmptyString(account) || CommonUtils.isEmptyString(password)) {
             this.loginButton.setClickable(false);
-            this.loginButton.setTextColor(getResources().getColor(2131165195));
-            this.loginButton.setBackgroundResource(2130837871);
+            this.loginButton.setTextColor(getResources().getColor(R.color.text_dark_core));
+            this.loginButton.setBackgroundResource(R.drawable.setting_use_check_account_normal);
             return;
         }
         this.loginButton.setClickable(true);
-        this.loginButton.setTextColor(getResources().getColor(2131165196));
-        ThemeHelper.applySecondaryBackground(this.activity, 2131362103);
+        this.loginButton.setTextColor(getResources().getColor(R.color.text_white_core));
+        ThemeHelper.applySecondaryBackground(this.activity, R.id.setting_login_btn);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case 2131362000:
+            case R.id.cancel_btn:
                 ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.resetAccountInput.getWindowToken(), 0);
                 if (this.isForgotMode) {
                     this.isForgotMode = false;
@@ -214,43 +214,43 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
                     this.registerFormLayout.setVisibility(View.GONE);
                     this.resetFormLayout.setVisibility(View.GONE);
                     this.loginFormLayout.setVisibility(View.VISIBLE);
-                    this.titleView.setText(getString(2131427633));
+                    this.titleView.setText(getString(R.string.userLogin));
                     return;
                 }
                 this.activity.finish();
                 ShareUtils.applyTransition(this.activity, 1);
                 break;
-            case 2131362097:
+            case R.id.setting_register_agreeTv:
                 intent = new Intent();
                 intent.putExtra("aboutType", 1);
                 intent.setClass(this.activity, DrabeTroAboutUs.class);
                 this.activity.startActivity(intent);
                 ShareUtils.applyTransition(this.activity, 1);
                 break;
-            case 2131362098:
+            case R.id.setting_register_btn:
                 String name = this.nameInput.getText().toString();
                 String email = this.emailInput.getText().toString();
                 String password = this.registerPasswordView.getText().toString();
                 if (CommonUtils.isEmptyString(name)) {
                     this.nameInput.requestFocus();
-                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427639));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userNameNotNull));
                 } else if (CommonUtils.isEmptyString(email)) {
-                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427641));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userEmailNotNull));
                     this.emailInput.requestFocus();
                 } else if (!CommonUtils.isEmail(email)) {
-                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427642));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userEmailNotIllegal));
                     this.emailInput.requestFocus();
                 } else if (CommonUtils.isEmptyString(password)) {
-                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427643));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userPassWordNotNull));
                     this.registerPasswordView.requestFocus();
                 } else if (password.length() < 6) {
-                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427644));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userPassWordNotLowsix));
                     this.registerPasswordView.requestFocus();
                 } else if (!CommonUtils.isValidUsername(password)) {
-                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427645));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(R.string.userPassWordNotIllegal));
                     this.registerPasswordView.requestFocus();
                 } else if (!this.agreeChecked) {
-                    ToastUtils.showToastText(this.activity, this.activity.getString(2131427646));
+                    ToastUtils.showToastText(this.activity, this.activity.getString(R.string.toAgreeDisclaimer));
                     this.agreeCheckBox.requestFocus();
                 } else {
                     this.registerSubmitButton.setClickable(false);
@@ -269,33 +269,33 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
                     new RegisterTask(this, name, email, password).start();
                 }
                 break;
-            case 2131362102:
+            case R.id.setting_login_lostPassTv:
                 this.isForgotMode = true;
                 this.registerTab.setVisibility(View.GONE);
                 this.resetFormLayout.setVisibility(View.VISIBLE);
                 this.loginFormLayout.setVisibility(View.GONE);
                 this.registerFormLayout.setVisibility(View.GONE);
-                this.titleView.setText(getString(2131427637));
+                this.titleView.setText(getString(R.string.restPassword));
                 break;
-            case 2131362103:
+            case R.id.setting_login_btn:
                 attemptResetLogin();
                 break;
-            case 2131362241:
+            case R.id.send_btn:
                 this.resetFormLayout.setVisibility(View.GONE);
                 this.loginFormLayout.setVisibility(View.GONE);
                 this.registerFormLayout.setVisibility(View.VISIBLE);
-                this.titleView.setText(getString(2131427635));
+                this.titleView.setText(getString(R.string.userRegister));
                 break;
-            case 2131362114:
+            case R.id.setting_forget_up_btn:
                 attemptLogin();
                 break;
-            case 2131362106:
+            case R.id.login_wechat:
                 authorize(ShareSDK.getPlatform(Wechat.NAME));
                 break;
-            case 2131362110:
+            case R.id.login_sinaweibo:
                 authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
                 break;
-            case 2131362108:
+            case R.id.login_qq:
                 authorize(ShareSDK.getPlatform(QQ.NAME));
                 break;
             default:
@@ -316,56 +316,56 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         super.onCreate(bundle);
         ActivityTracker.addActivity(this);
         this.activity = this;
-        this.registerTab = (TextView) findViewById(2131362241);
-        TextView textView = (TextView) findViewById(2131362000);
-        this.titleView = (TextView) findViewById(2131362001);
-        ThemeHelper.setIconText(this.activity, textView, 2131427976);
+        this.registerTab = (TextView) findViewById(R.id.send_btn);
+        TextView textView = (TextView) findViewById(R.id.cancel_btn);
+        this.titleView = (TextView) findViewById(R.id.title_tv);
+        ThemeHelper.setIconText(this.activity, textView, R.string.txicon_goback_btn);
         this.registerTab.setText("注册");
         this.registerTab.setTextSize(1, 16.0f);
         textView.setOnClickListener(this);
         this.registerTab.setOnClickListener(this);
         this.registerTab.setVisibility(View.VISIBLE);
-        this.registerFormLayout = (LinearLayout) findViewById(2131362092);
-        this.emailInput = (EditText) findViewById(2131362094);
-        this.nameInput = (EditText) findViewById(2131362093);
-        this.registerPasswordView = (EditPasswordView) findViewById(2131362095);
-        InputLimitWatcher inputLimitWatcher = new InputLimitWatcher(this, 2131362095, this.maxInputLength);
+        this.registerFormLayout = (LinearLayout) findViewById(R.id.setting_register_layout);
+        this.emailInput = (EditText) findViewById(R.id.setting_register_email_et);
+        this.nameInput = (EditText) findViewById(R.id.setting_register_name_et);
+        this.registerPasswordView = (EditPasswordView) findViewById(R.id.setting_register_password_et);
+        InputLimitWatcher inputLimitWatcher = new InputLimitWatcher(this, R.id.setting_register_password_et, this.maxInputLength);
         this.registerPasswordView.addTextWatcher(inputLimitWatcher);
-        this.emailInput.addTextChangedListener(new InputLimitWatcher(this, 2131362094, this.maxInputLength));
-        this.nameInput.addTextChangedListener(new InputLimitWatcher(this, 2131362093, this.maxInputLength));
-        this.aboutLink = (TextView) findViewById(2131362097);
+        this.emailInput.addTextChangedListener(new InputLimitWatcher(this, R.id.setting_register_email_et, this.maxInputLength));
+        this.nameInput.addTextChangedListener(new InputLimitWatcher(this, R.id.setting_register_name_et, this.maxInputLength));
+        this.aboutLink = (TextView) findViewById(R.id.setting_register_agreeTv);
         this.aboutLink.setOnClickListener(this);
-        this.registerSubmitButton = (Button) findViewById(2131362098);
+        this.registerSubmitButton = (Button) findViewById(R.id.setting_register_btn);
         this.registerSubmitButton.setOnClickListener(this);
-        this.agreeCheckBox = (CheckBox) findViewById(2131362096);
+        this.agreeCheckBox = (CheckBox) findViewById(R.id.agree_checkbox);
         this.agreeChecked = this.agreeCheckBox.isChecked();
         this.agreeCheckBox.setOnCheckedChangeListener(new LoginCheckedChangeListener(this));
-        this.loginFormLayout = (LinearLayout) findViewById(2131362099);
-        this.resetAccountInput = (EditText) findViewById(2131362100);
-        this.resetPasswordInput = (EditText) findViewById(2131362101);
-        this.resetAccountInput.addTextChangedListener(new InputLimitWatcher(this, 2131362100, this.maxInputLength));
-        this.resetPasswordInput.addTextChangedListener(new InputLimitWatcher(this, 2131362101, this.maxInputLength));
+        this.loginFormLayout = (LinearLayout) findViewById(R.id.setting_login_layout);
+        this.resetAccountInput = (EditText) findViewById(R.id.setting_login_name_et);
+        this.resetPasswordInput = (EditText) findViewById(R.id.setting_login_password_et);
+        this.resetAccountInput.addTextChangedListener(new InputLimitWatcher(this, R.id.setting_login_name_et, this.maxInputLength));
+        this.resetPasswordInput.addTextChangedListener(new InputLimitWatcher(this, R.id.setting_login_password_et, this.maxInputLength));
         this.resetPasswordInput.setOnEditorActionListener(new ResetEditorListener(this));
-        this.forgotPasswordLink = (TextView) findViewById(2131362102);
+        this.forgotPasswordLink = (TextView) findViewById(R.id.setting_login_lostPassTv);
         this.forgotPasswordLink.setOnClickListener(this);
-        this.loginButton = (Button) findViewById(2131362103);
+        this.loginButton = (Button) findViewById(R.id.setting_login_btn);
         this.loginButton.setOnClickListener(this);
-        this.resetFormLayout = (LinearLayout) findViewById(2131362111);
-        this.accountInput = (EditText) findViewById(2131362112);
-        this.loginPasswordInput = (EditText) findViewById(2131362113);
+        this.resetFormLayout = (LinearLayout) findViewById(R.id.setting_forget_layout);
+        this.accountInput = (EditText) findViewById(R.id.setting_forget_name_et);
+        this.loginPasswordInput = (EditText) findViewById(R.id.setting_forget_email_et);
         this.loginPasswordInput.setOnEditorActionListener(new LoginEditorListener(this));
-        this.submitButton = (Button) findViewById(2131362114);
+        this.submitButton = (Button) findViewById(R.id.setting_forget_up_btn);
         this.submitButton.setOnClickListener(this);
-        this.loginPasswordInput.addTextChangedListener(new InputLimitWatcher(this, 2131362113, this.maxInputLength));
-        this.accountInput.addTextChangedListener(new InputLimitWatcher(this, 2131362112, this.maxInputLength));
+        this.loginPasswordInput.addTextChangedListener(new InputLimitWatcher(this, R.id.setting_forget_email_et, this.maxInputLength));
+        this.accountInput.addTextChangedListener(new InputLimitWatcher(this, R.id.setting_forget_name_et, this.maxInputLength));
         ThemeHelper.applyThemeBackground(this.activity);
-        View wechatButton = findViewById(2131362106);
+        View wechatButton = findViewById(R.id.login_wechat);
         wechatButton.setOnClickListener(this);
-        View sinaButton = findViewById(2131362110);
+        View sinaButton = findViewById(R.id.login_sinaweibo);
         sinaButton.setOnClickListener(this);
-        View qqButton = findViewById(2131362108);
+        View qqButton = findViewById(R.id.login_qq);
         qqButton.setOnClickListener(this);
-        MyRelativeLayout rootLayout = (MyRelativeLayout) findViewById(2131361913);
+        MyRelativeLayout rootLayout = (MyRelativeLayout) findViewById(R.id.all_layout);
         rootLayout.setActivity(this.activity);
         rootLayout.setEditText(this.resetAccountInput);
         int intExtra = getIntent().getIntExtra("isRegistActivity", 2);
@@ -375,21 +375,21 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
             this.resetFormLayout.setVisibility(View.GONE);
             this.registerFormLayout.setVisibility(View.GONE);
             this.loginFormLayout.setVisibility(View.VISIBLE);
-            this.titleView.setText(getString(2131427633));
+            this.titleView.setText(getString(R.string.userLogin));
         } else if (intExtra == 1) {
             this.isForgotMode = false;
             this.nameInput.requestFocus();
             this.resetFormLayout.setVisibility(View.GONE);
             this.loginFormLayout.setVisibility(View.GONE);
             this.registerFormLayout.setVisibility(View.VISIBLE);
-            this.titleView.setText(getString(2131427635));
+            this.titleView.setText(getString(R.string.userRegister));
         }
         ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 1);
         this.shareSettings = CommonUtils.getAppVersionInfo(this.activity);
         this.progressDialog = DialogHelper.getInstance(this.activity).createLoadingDialog((String) null);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setCanceledOnTouchOutside(true);
-        this.shareLayout = findView(2131362105);
+        this.shareLayout = findView(R.id.third_login);
         ArrayList<ShareAppConfig> shareApps = this.shareSettings.getPlatforms();
         if (CommonUtils.isEmptyValue(shareApps) || shareApps.size() == 0) {
             this.shareLayout.setVisibility(View.GONE);
@@ -409,10 +409,10 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         }
         // Show the dividers between visible third-party login buttons
         if (wechatButton.getVisibility() == 0 && (sinaButton.getVisibility() == 0 || qqButton.getVisibility() == 0)) {
-            findView(2131362107).setVisibility(View.VISIBLE);
+            findView(R.id.login_space_two).setVisibility(View.VISIBLE);
         }
         if (qqButton.getVisibility() == 0 && sinaButton.getVisibility() == 0) {
-            findView(2131362109).setVisibility(View.VISIBLE);
+            findView(R.id.login_space_one).setVisibility(View.VISIBLE);
         }
     }
 

@@ -60,7 +60,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 	private TextView loginHintText;
 	ShareContent configInfo;
 
-	public static int textSizeRes = 2131165195;
+	public static int textSizeRes = R.color.text_dark_core;
 	public static int textSize = 20;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -136,7 +136,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 	}
 
 	public void initViews() {
-		findViewById(2131362163).setOnClickListener(this);
+		findViewById(R.id.top_user_layout).setOnClickListener(this);
 		TextView btnRightBtn = (TextView) findViewById(R.id.header_right_img);
 		TextView leftText = (TextView) findViewById(R.id.header_left_text);
 		ThemeHelper.setIconText(activity, leftText, R.string.icon_back);
@@ -155,7 +155,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 		cacheSizeText.setText("0.0M");
 		RelativeLayout fontSizeBtn = (RelativeLayout) findViewById(R.id.category_size);
 		fontSizeBtn.setOnClickListener(this);
-		RelativeLayout pushLayout = (RelativeLayout) findViewById(2131362121);
+		RelativeLayout pushLayout = (RelativeLayout) findViewById(R.id.tuisongsetting_layout);
 		pushLayout.setOnClickListener(this);
 
 		pushToggle = (ToggleButton) findViewById(R.id.member_push_toggle);
@@ -214,7 +214,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 	}
 
 	public void initTexts() {
-		loginHintText = (TextView) findViewById(2131362117);
+		loginHintText = (TextView) findViewById(R.id.textuser_Image_tx);
 
 		ThemeHelper.setIconTextWithSize(activity, loginHintText,
 				R.string.icon_right, textSizeRes, textSize);
@@ -246,8 +246,8 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 		TextView label9 = (TextView) findViewById(R.id.tv_clear);
 		ThemeHelper.setIconTextWithSize(activity, label9, R.string.icon_clear,
 				textSizeRes, textSize);
-		TextView label10 = (TextView) findViewById(2131362143);
-		ThemeHelper.setIconTextWithSize(activity, label10, 2131428016,
+		TextView label10 = (TextView) findViewById(R.id.guanyuSettingImage);
+		ThemeHelper.setIconTextWithSize(activity, label10, R.string.txicon_setting_about,
 				textSizeRes, textSize);
 
 	}
@@ -434,7 +434,7 @@ public class DrabeTroSetting extends DrabeTroAbscractActivity implements
 			break;
 		// logged-in users open the member center, others the login screen
 		case R.id.member_name:
-		case 2131362163:
+		case R.id.top_user_layout:
 			if (userInfo.getUserId() != 0 && !"".equals(userInfo.getUserId())) {
 				intent.setClass(activity, DrabeTroCenterMessage.class);
 				activity.startActivity(intent);

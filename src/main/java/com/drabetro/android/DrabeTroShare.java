@@ -113,7 +113,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                     ShareAppConfig sinaConfig = AppConfig.findPlatform(accountStore, "SinaWeibo");
                     if (CommonUtils.isEmptyString(sinaConfig.getAppKey())
                             || CommonUtils.isEmptyString(sinaConfig.getAppSecret())) {
-                        CommonUtils.applyFirstPage(activity, activity.getString(2131427763));
+                        CommonUtils.applyFirstPage(activity, activity.getString(R.string.weiboCanNotUse));
                     } else {
                         if (ShareHelper.needsInit()) {
                             ShareHelper.initWeiboClient(activity);
@@ -137,7 +137,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                     ShareAppConfig qqConfig = AppConfig.findPlatform(accountStore, "TencentWeibo");
                     if (CommonUtils.isEmptyString(qqConfig.getAppKey())
                             || CommonUtils.isEmptyString(qqConfig.getAppSecret())) {
-                        CommonUtils.applyFirstPage(activity, activity.getString(2131427763));
+                        CommonUtils.applyFirstPage(activity, activity.getString(R.string.weiboCanNotUse));
                     } else {
                         if (QqAuthUtils.hasAnyBinding(activity)) {
                             Thread qqThread = new Thread(new TencentShareTask(this));
@@ -168,7 +168,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
         activity = this;
         ThemeHelper.applyThemeBackground(activity);
         if (Integer.parseInt(Build.VERSION.SDK) > 14) {
-            setTheme(2131492976);
+            setTheme(R.style.Apptheme);
         }
 
         if (!CommonUtils.isEmptyString(getIntent().getStringExtra("shareType"))) {
@@ -180,7 +180,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                 weiboId = getIntent().getStringExtra("weiboid");
             }
         } else {
-            Toast.makeText(activity, getString(2131427564), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, getString(R.string.wrong_data_type), Toast.LENGTH_LONG).show();
             activity.finish();
         }
 

@@ -18,10 +18,10 @@ class ImageViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.detailActivity.imageDialogListener = new ImagePickDialogListener(owner.detailActivity, imageView);
         if(imageView.isHasImage()) {
-            (new AlertDialog.Builder(owner.detailActivity.activity)).setTitle(owner.detailActivity.activity.getString(R.string.image_save)).setItems(2131558400, owner.detailActivity.imageDialogListener).show();
+            (new AlertDialog.Builder(owner.detailActivity.activity)).setTitle(owner.detailActivity.activity.getString(R.string.image_save)).setItems(R.array.choose_image_menu_long_press, owner.detailActivity.imageDialogListener).show();
         }
         else {
-            (new AlertDialog.Builder(owner.detailActivity.activity)).setTitle(owner.detailActivity.activity.getString(R.string.image_save)).setItems(2131558401, owner.detailActivity.imageDialogListener).show();
+            (new AlertDialog.Builder(owner.detailActivity.activity)).setTitle(owner.detailActivity.activity.getString(R.string.image_save)).setItems(R.array.choose_image_menu, owner.detailActivity.imageDialogListener).show();
         }
     }
 }

@@ -108,9 +108,9 @@ class LoginHandler extends Handler {
 				}
 
 			} catch (JSONException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(2131427564));
+				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			} catch (ApiException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(2131427564));
+				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			}
 			break;
 
@@ -178,9 +178,9 @@ class LoginHandler extends Handler {
 				}
 
 			} catch (JSONException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(2131427564));
+				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			} catch (ApiException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(2131427564));
+				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			}
 			break;
 

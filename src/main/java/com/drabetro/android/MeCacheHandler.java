@@ -26,18 +26,18 @@ class MeCacheHandler extends Handler {
         switch (message.what) {
             case 1:
                 CommonUtils.applyFirstPage(meActivity.activity,
-                        meActivity.activity.getString(2131427802));
+                        meActivity.activity.getString(R.string.UpLoadHeadImageSuccess));
                 meActivity.refreshUserInfo();
                 break;
             case 2:
                 CommonUtils.applyFirstPage(meActivity.activity,
-                        meActivity.activity.getString(2131427803));
+                        meActivity.activity.getString(R.string.UpLoadHeadImagefaliure));
                 break;
             case 3:
                 meActivity.refreshUserInfo();
                 break;
             case 4:
-                CommonUtils.applyFirstPage(meActivity.activity, meActivity.getString(2131427559));
+                CommonUtils.applyFirstPage(meActivity.activity, meActivity.getString(R.string.net_isnot_response));
                 break;
             case 5:
                 // After the clear task runs, the app root path is deleted here as well. A
@@ -51,18 +51,18 @@ class MeCacheHandler extends Handler {
                             // The size label is reset to 0.0M only when the deletion reports
                             // success. A failure keeps the old size and sets the other toast text.
                             meActivity.cacheSizeText.setText("0.0M");
-                            meActivity.toast.setText(2131427599);
+                            meActivity.toast.setText(R.string.clearChacheSuccess);
                         } else {
-                            meActivity.toast.setText(2131427600);
+                            meActivity.toast.setText(R.string.clearChacheFail);
                         }
                         meActivity.toast.show();
                     } else {
                         // 如果是文件，那就把文件删除
                         if (file.delete()) {
                             meActivity.cacheSizeText.setText("0.0M");
-                            meActivity.toast.setText(2131427599);
+                            meActivity.toast.setText(R.string.clearChacheSuccess);
                         } else {
-                            meActivity.toast.setText(2131427600);
+                            meActivity.toast.setText(R.string.clearChacheFail);
                         }
 
                         meActivity.toast.show();

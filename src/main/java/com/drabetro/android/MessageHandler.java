@@ -24,7 +24,7 @@ class MessageHandler extends Handler {
                 break;
             case 2:
                 CommonUtils.applyFirstPage(messageActivity.activity,
-                        messageActivity.activity.getString(2131427651));
+                        messageActivity.activity.getString(R.string.nomessage));
                 break;
             default:
                 break;

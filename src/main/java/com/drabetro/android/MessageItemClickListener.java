@@ -37,7 +37,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("contentid", pushMessage.getContentId());
 
         ColorStateList colorStateList = messageActivity.activity.getBaseContext().getResources()
-                .getColorStateList(2131165270);
+                .getColorStateList(R.color.text_read_core);
 
         TextView newsTitle = (TextView) view.findViewById(R.id.news_title);
         // The colour is applied before the network check, so the title is recoloured even when
@@ -53,13 +53,13 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                 ShareUtils.applyTransition(messageActivity.activity, 0);
             } else {
                 CommonUtils.applyFirstPage(messageActivity.activity,
-                        messageActivity.activity.getString(2131427565));
+                        messageActivity.activity.getString(R.string.wrong_data_null));
                 DbFacade.isMessageMarked(messageActivity.activity,
                         1, pushMessage.getMessageId());
             }
         } else {
             CommonUtils.applyFirstPage(messageActivity.activity,
-                    messageActivity.activity.getString(2131427559));
+                    messageActivity.activity.getString(R.string.net_isnot_response));
         }
     }
 }

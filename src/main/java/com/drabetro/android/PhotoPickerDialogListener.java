@@ -33,7 +33,7 @@ class PhotoPickerDialogListener implements DialogInterface.OnClickListener {
         // Without a mounted SD card only a toast appears and the camera is not started.
         if(!FileBitmapUtils.isSdCardMounted()){
             ToastUtils.showLongToastRes(meActivity.activity,
-                    2131427795);
+                    R.string.InsertSD);
         }else {
             Intent takePhotoIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
@@ -79,7 +79,7 @@ class PhotoPickerDialogListener implements DialogInterface.OnClickListener {
         vIntent.addCategory(Intent.CATEGORY_OPENABLE);
         vIntent.setType("image/*");
         meActivity.startActivityForResult(Intent.createChooser(vIntent,
-                meActivity.activity.getString(2131427800)),
+                meActivity.activity.getString(R.string.ChoosePhoto)),
                 1);
     }
 
@@ -107,12 +107,12 @@ class PhotoPickerDialogListener implements DialogInterface.OnClickListener {
                 // The positive button clears the avatar through ClearPhotoListener. The negative
                 // button's listener does nothing, so the confirmation just closes.
                 AlertDialog.Builder drabeTroDialog = new AlertDialog.Builder(meActivity.activity);
-                drabeTroDialog.setTitle(meActivity.getString(2131427596));
+                drabeTroDialog.setTitle(meActivity.getString(R.string.WenXinTip));
                 drabeTroDialog.setMessage(meActivity.activity.getString(
-                        2131427798));
-                drabeTroDialog.setPositiveButton(meActivity.getString(2131427586),
+                        R.string.SureToClearPhoto));
+                drabeTroDialog.setPositiveButton(meActivity.getString(R.string.sure),
                         new ClearPhotoListener(this));
-                drabeTroDialog.setNegativeButton(meActivity.getString(2131427587),
+                drabeTroDialog.setNegativeButton(meActivity.getString(R.string.cancel),
                         new PhotoPickerCancelListener(this));
                 drabeTroDialog.create().show();
                 break;

@@ -39,7 +39,7 @@ class SearchNewsHandler extends Handler{
                 searchActivity.adapter.notifyDataSetChanged();
 
                 CommonUtils.applyFirstPage(searchActivity.activity,
-                        searchActivity.activity.getString(2131427570));
+                        searchActivity.activity.getString(R.string.data_is_null));
                 break;
             case 1:
                 CommonUtils.hideKeyboard(searchActivity.activity);
@@ -55,7 +55,7 @@ class SearchNewsHandler extends Handler{
                 break;
             case 4:
                 CommonUtils.applyFirstPage(searchActivity.activity,
-                        searchActivity.activity.getString(2131427559));
+                        searchActivity.activity.getString(R.string.net_isnot_response));
                 break;
             default:
                 break;

@@ -33,7 +33,7 @@ class SearchNewsItemClickListener implements AdapterView.OnItemClickListener{
         intent.putExtra("contentid", newsItem.getContentId());
 
         ColorStateList colorStateList = searchActivity.activity.getBaseContext().getResources()
-                .getColorStateList(2131165270);
+                .getColorStateList(R.color.text_read_core);
         TextView newsTitle = (TextView) view.findViewById(R.id.news_title);
         newsTitle.setTextColor(colorStateList);
 
@@ -42,7 +42,7 @@ class SearchNewsItemClickListener implements AdapterView.OnItemClickListener{
             ShareUtils.applyTransition(searchActivity.activity, 0);
         } else {
             CommonUtils.applyFirstPage(searchActivity.activity,
-                    searchActivity.activity.getString(2131427559));
+                    searchActivity.activity.getString(R.string.net_isnot_response));
         }
     }
 }

@@ -48,7 +48,7 @@ class SignUpDetailHandler extends Handler {
                     detailActivity.activity.finish();
                 } else {
                     CommonUtils.showAlertDialog(detailActivity.activity,
-                            detailActivity.getString(2131427596),
+                            detailActivity.getString(R.string.WenXinTip),
                             detailActivity.uploadTask.getMessage());
                 }
                 break;
@@ -119,7 +119,7 @@ class SignUpDetailHandler extends Handler {
                 break;
             case 2:
                 CommonUtils.applyFirstPage(detailActivity.activity,
-                        detailActivity.activity.getString(2131427565));
+                        detailActivity.activity.getString(R.string.wrong_data_null));
                 break;
             default:
                 break;

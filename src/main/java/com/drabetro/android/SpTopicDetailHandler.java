@@ -41,7 +41,7 @@ import java.util.List;
                             detail.topicDetail.getImageUrl(),
                             detail.coverImage,
                             CommonUtils
-                                    .getImageOptions(2130837902));
+                                    .getImageOptions(R.drawable.slide_default));
                 }
 
                 List<CategoryGroup> categories = detail.topicDetail
@@ -72,12 +72,12 @@ import java.util.List;
                 break;
             case 2:
                 String first_fail = detail.activity
-                        .getString(2131427565);
+                        .getString(R.string.wrong_data_null);
                 CommonUtils.applyFirstPage(detail.activity, first_fail);
                 break;
             case 4:
                 String first_disconnect = detail.activity
-                        .getString(2131427559);
+                        .getString(R.string.net_isnot_response);
                 CommonUtils.applyFirstPage(detail.activity, first_disconnect);
                 break;
             default:

@@ -44,9 +44,9 @@ import com.drabetro.util.CommonUtils;
                 for (int i = 0; i < size; i++) {
                     ImageView imageView = new ImageView(topic.activity);
                     if (i == 0) {
-                        imageView.setBackgroundResource(2130837686);
+                        imageView.setBackgroundResource(R.drawable.feature_point_cur);
                     } else {
-                        imageView.setBackgroundResource(2130837685);
+                        imageView.setBackgroundResource(R.drawable.feature_point);
                     }
                     topic.indicatorLayout.addView(imageView);
                 }
@@ -62,7 +62,7 @@ import com.drabetro.util.CommonUtils;
                 break;
             case 2:
                 String firstting_disconnect = topic.activity
-                        .getString(2131427559);
+                        .getString(R.string.net_isnot_response);
                 CommonUtils.applyFirstPage(topic.activity, firstting_disconnect);
                 topic.refreshListView.onPullDownRefreshComplete();
                 topic.refreshListView.onPullUpRefreshComplete();
@@ -79,7 +79,7 @@ import com.drabetro.util.CommonUtils;
                 break;
             case 4:
                 String first_disconnect = topic.activity
-                        .getString(2131427559);
+                        .getString(R.string.net_isnot_response);
                 CommonUtils.applyFirstPage(topic.activity, first_disconnect);
                 CommonUtils.sendMessage(topic.handler, 8);
                 break;

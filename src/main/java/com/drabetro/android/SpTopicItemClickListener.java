@@ -30,7 +30,7 @@ import com.drabetro.util.ShareUtils;
         intent.putExtra("contentid", ((SpecialItem) topic.topics.get(position - 1)).getContentId());
         intent.setClass(topic.activity, DrabeTroSpTopicDetail.class);
         ColorStateList colorStates = topic.activity.getBaseContext().getResources()
-                .getColorStateList(2131165270);
+                .getColorStateList(R.color.text_read_core);
         TextView titleText = (TextView) view.findViewById(R.id.textview1);
         titleText.setTextColor(colorStates);
         topic.activity.startActivity(intent);

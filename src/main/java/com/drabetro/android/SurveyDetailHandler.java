@@ -32,16 +32,16 @@ import java.util.Date;
         case 0:
             detail.submitButton.setClickable(true);
             detail.progressBar.setVisibility(View.GONE);
-            String message = detail.activity.getString(2131427744);
+            String message = detail.activity.getString(R.string.SubmitFailure);
             if (!CommonUtils.isEmptyValue(detail.surveyResult)) {
-                CommonUtils.showAlertDialog(detail.activity, detail.activity.getString(2131427596), detail.surveyResult.getMessage());
+                CommonUtils.showAlertDialog(detail.activity, detail.activity.getString(R.string.WenXinTip), detail.surveyResult.getMessage());
             } else {
-                CommonUtils.showAlertDialog(detail.activity, detail.activity.getString(2131427596), message);
+                CommonUtils.showAlertDialog(detail.activity, detail.activity.getString(R.string.WenXinTip), message);
             }
             break;
         case 2:
             detail.submitButton.setClickable(true);
-            message = detail.activity.getString(2131427743);
+            message = detail.activity.getString(R.string.SubmitSuccess);
             if (!CommonUtils.isEmptyValue(detail.surveyResult)) {
                 CommonUtils.applyFirstPage(detail.activity,detail.surveyResult.getMessage());
             } else {
@@ -51,11 +51,11 @@ import java.util.Date;
             ShareUtils.applyTransition(detail.activity,1);
             break;
         case 3:
-            String first_fail = detail.getString(2131427565);
+            String first_fail = detail.getString(R.string.wrong_data_null);
             CommonUtils.applyFirstPage(detail.activity, first_fail);
             break;
         case 4:
-            String first_disconnect = detail.activity.getString(2131427559);
+            String first_disconnect = detail.activity.getString(R.string.net_isnot_response);
             CommonUtils.applyFirstPage(detail.activity, first_disconnect);
             break;
         case 1:
@@ -65,18 +65,18 @@ import java.util.Date;
             long date = (System.currentTimeMillis() / 1000L);
             if (detail.surveyInfo.getStartTime() != 0 && date < during) {
                 detail.valid = false;
-                detail.summaryView.setText(detail.getString(2131427727));
+                detail.summaryView.setText(detail.getString(R.string.SurveyAppNotStart));
             }
             if (detail.valid && date <= expires) {
-                detail.summaryView.setText(TimeUtils.formatYearDateTime(new Date(detail.surveyInfo.getEndTime() * 1000L)) + detail.activity.getString(2131427755));
+                detail.summaryView.setText(TimeUtils.formatYearDateTime(new Date(detail.surveyInfo.getEndTime() * 1000L)) + detail.activity.getString(R.string.HadEnd));
             }
             if (detail.valid && date > expires) {
-                detail.summaryView.setText(detail.activity.getString(2131427728));
+                detail.summaryView.setText(detail.activity.getString(R.string.SurveyAppHadStop));
                 detail.submitted = true;
             }
             if (!CommonUtils.isEmptyString(detail.surveyInfo.getBgImg())) {
                 detail.coverImage.setVisibility(View.VISIBLE);
-                CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), detail.surveyInfo.getBgImg(), detail.coverImage, CommonUtils.getImageOptions(2130837902));
+                CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), detail.surveyInfo.getBgImg(), detail.coverImage, CommonUtils.getImageOptions(R.drawable.slide_default));
             } else {
                 detail.coverImage.setVisibility(View.GONE);
             }
@@ -145,9 +145,9 @@ import java.util.Date;
             break;
         case 5:
             AlertDialog.Builder dialog = new AlertDialog.Builder(detail.activity);
-            dialog.setTitle(detail.activity.getString(2131427596));
-            dialog.setMessage(detail.activity.getString(2131427565));
-            dialog.setPositiveButton(detail.activity.getString(2131427586), new SurveyExitDialogListener(this));
+            dialog.setTitle(detail.activity.getString(R.string.WenXinTip));
+            dialog.setMessage(detail.activity.getString(R.string.wrong_data_null));
+            dialog.setPositiveButton(detail.activity.getString(R.string.sure), new SurveyExitDialogListener(this));
             dialog.create().show();
             break;
         default:

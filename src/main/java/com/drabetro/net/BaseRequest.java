@@ -2,6 +2,7 @@ package com.drabetro.net;
 
 import android.net.Uri;
 
+import com.drabetro.android.R;
 import com.drabetro.exception.HttpFailureException;
 import com.drabetro.util.CommonUtils;
 
@@ -92,7 +93,7 @@ public abstract class BaseRequest {
                 result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
             } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
                 throw new HttpFailureException(
-                        AppContext.getContext().getString(2131427557));
+                        AppContext.getContext().getString(R.string.host_not_find));
             }
         } catch (ClientProtocolException e) {
             throw e;

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drabetro.android.R;
 
 public class InfosListLayout extends LinearLayout {
 
@@ -141,8 +142,8 @@ public class InfosListLayout extends LinearLayout {
 		for (int i = 0; i < this.adapter.getCount(); i++) {
 			count = count + 1;
 			View v = picAdapter.getView(i, null, null);
-			int viewHeight = (Integer) v.getTag(2131230732);
-			int viewWidth = (Integer) v.getTag(2131230733);
+			int viewHeight = (Integer) v.getTag(R.dimen.view_height);
+			int viewWidth = (Integer) v.getTag(R.dimen.view_width);
 			itemViews.add(v);
 			// Item size comes from the width and height tags, doubled.
 			LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(viewWidth * 2, viewHeight * 2);

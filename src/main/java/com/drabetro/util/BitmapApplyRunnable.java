@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.ProgressBar;
+import com.drabetro.android.R;
 
 class BitmapApplyRunnable implements Runnable {
     private final ImageView imageView;
@@ -17,7 +18,7 @@ class BitmapApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        ProgressBar progressBar = (ProgressBar) imageView.getTag(2131427661);
+        ProgressBar progressBar = (ProgressBar) imageView.getTag(R.string.pic_loading_tag);
         if (bitmap != null) {
 
             imageView.setImageBitmap(bitmap);

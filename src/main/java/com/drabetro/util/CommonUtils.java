@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabetro.android.DrabeTro;
+import com.drabetro.android.R;
 import com.drabetro.api.UrlConstants;
 import com.drabetro.db.ArticleDBHelper;
 import com.drabetro.db.DbFacade;
@@ -150,28 +151,28 @@ public class CommonUtils {
         int iconId = 0;
         switch (type) {
             case 2:
-                iconId = day ? 2130837813 : 2130837812;
+                iconId = day ? R.drawable.news_image_tag : R.drawable.news_image_icon;
                 break;
             case 3:
-                iconId = day ? 2130837817 : 2130837816;
+                iconId = day ? R.drawable.news_link_tag : R.drawable.news_link_icon;
                 break;
             case 4:
-                iconId = day ? 2130837825 : 2130837824;
+                iconId = day ? R.drawable.news_video_tag : R.drawable.news_video_icon;
                 break;
             case 7:
-                iconId = day ? 2130837788 : 2130837806;
+                iconId = day ? R.drawable.mark_icon_activity : R.drawable.news_activity_icon;
                 break;
             case 8:
-                iconId = day ? 2130837827 : 2130837826;
+                iconId = day ? R.drawable.news_vote_tag : R.drawable.news_vote_icon;
                 break;
             case 9:
-                iconId = day ? 2130837793 : 2130837793;
+                iconId = day ? R.drawable.mark_icon_survey : R.drawable.mark_icon_survey;
                 break;
             case 10:
-                iconId = day ? 2130837823 : 2130837822;
+                iconId = day ? R.drawable.news_special_tag : R.drawable.news_special_icon;
                 break;
             case 11:
-                iconId = day ? 2130837820 : 2130837819;
+                iconId = day ? R.drawable.news_live_tag : R.drawable.news_live_icon;
                 break;
         }
 
@@ -188,28 +189,28 @@ public class CommonUtils {
                 iconView.setVisibility(8);
                 break;
             case 2:
-                iconView.setBackgroundResource(2130837791);
+                iconView.setBackgroundResource(R.drawable.mark_icon_pics);
                 break;
             case 3:
-                iconView.setBackgroundResource(2130837790);
+                iconView.setBackgroundResource(R.drawable.mark_icon_link);
                 break;
             case 4:
-                iconView.setBackgroundResource(2130837794);
+                iconView.setBackgroundResource(R.drawable.mark_icon_video);
                 break;
             case 7:
-                iconView.setBackgroundResource(2130837788);
+                iconView.setBackgroundResource(R.drawable.mark_icon_activity);
                 break;
             case 8:
-                iconView.setBackgroundResource(2130837795);
+                iconView.setBackgroundResource(R.drawable.mark_icon_vote);
                 break;
             case 9:
-                iconView.setBackgroundResource(2130837793);
+                iconView.setBackgroundResource(R.drawable.mark_icon_survey);
                 break;
             case 10:
-                iconView.setBackgroundResource(2130837792);
+                iconView.setBackgroundResource(R.drawable.mark_icon_special);
                 break;
             case 11:
-                iconView.setBackgroundResource(2130837789);
+                iconView.setBackgroundResource(R.drawable.mark_icon_article_live);
                 break;
         }
     }
@@ -656,9 +657,9 @@ public class CommonUtils {
 
     public static void shareContent(Activity activity, boolean silent, String platform, String linkUrl, String title, String imageUrl, String layoutId) {
         ShareParams params = new ShareParams();
-        params.setNotification(2130837706, activity.getString(2131427344));
+        params.setNotification(R.drawable.icon, activity.getString(R.string.app_name));
         if (isEmptyString(layoutId)) {
-            params.setText(activity.getString(2131427367));
+            params.setText(activity.getString(R.string.share));
         } else {
             params.setText(layoutId);
         }
@@ -667,14 +668,14 @@ public class CommonUtils {
         params.setImageUrl(imageUrl);
         if (isEmptyString(imageUrl)) {
             if (isEmptyString(shareIconPath)) {
-                params.setImagePath(saveRawIconToFile(Integer.valueOf(2130837706), activity));
+                params.setImagePath(saveRawIconToFile(Integer.valueOf(R.drawable.icon), activity));
             } else {
                 params.setImagePath(shareIconPath);
             }
         }
         params.setUrl(title);
-        params.setComment(activity.getString(2131427367));
-        params.setSite(activity.getString(2131427344));
+        params.setComment(activity.getString(R.string.share));
+        params.setSite(activity.getString(R.string.app_name));
         params.setSiteUrl(title);
         params.setVenueName("NEWSDESK");
         params.setVenueDescription("newsdesk client is nice");
@@ -1016,7 +1017,7 @@ public class CommonUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton(context.getString(2131427586), new DismissClickListener());
+        builder.setPositiveButton(context.getString(R.string.sure), new DismissClickListener());
         builder.create().show();
     }
 

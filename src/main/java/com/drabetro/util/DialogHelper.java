@@ -31,15 +31,15 @@ public class DialogHelper {
                                          String message, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title).setMessage(message)
-                .setPositiveButton(2131427934, ok)
-                .setNegativeButton(2131427935, cancel).create();
+                .setPositiveButton(R.string.lib_sureTitle, ok)
+                .setNegativeButton(R.string.lib_cancelTitle, cancel).create();
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
     }
 
     public Dialog createLoadingDialog(String message) {
-        View view = LayoutInflater.from(context).inflate(2130903237,
+        View view = LayoutInflater.from(context).inflate(R.layout.view_progressdialog,
                 null);
         TextView tv = (TextView) view.findViewById(R.id.dialog_common_msg);
         if (message == null || message.trim().equals("")) {
@@ -48,7 +48,7 @@ public class DialogHelper {
             tv.setVisibility(View.VISIBLE);
             tv.setText(message);
         }
-        Dialog dialog = new Dialog(context, 2131492987);
+        Dialog dialog = new Dialog(context, R.style.custom_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
@@ -58,7 +58,7 @@ public class DialogHelper {
 
     public Dialog createActionDialog(String title, String message,
                                      String leftBtText, String rightBtText, DialogActionCallback rightBtAction) {
-        View dialogView = LayoutInflater.from(context).inflate(2130903227, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
 
         TextView tvTitle = (TextView) dialogView.findViewById(R.id.dialog_action_tvTitle);
 
@@ -85,7 +85,7 @@ public class DialogHelper {
             tvLeftBt.setText(leftBtText);
         }
 
-        Dialog dialog = new Dialog(context, 2131492987);
+        Dialog dialog = new Dialog(context, R.style.custom_dialog);
         dialog.setContentView(dialogView);
 
         tvRightBt.setOnClickListener(new ActionClickListener(rightBtAction, dialog));
@@ -94,7 +94,7 @@ public class DialogHelper {
     }
 
     public void showOptionsDialog(String topic, String secondOptionName, final OptionSelectCallback optionSelected) {
-        View view = LayoutInflater.from(context).inflate(2130903229, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog_two_option, null);
         LinearLayout firstItem = (LinearLayout) view.findViewById(R.id.dialog_bottomsheet_item_first);
         TextView tvTopic = (TextView) view.findViewById(R.id.dialog_bottomsheet_tv_topic);
         tvTopic.setText(topic);
@@ -104,7 +104,7 @@ public class DialogHelper {
         TextView tvSecond = (TextView) view.findViewById(R.id.dialog_bottomsheet_tv_second);
         tvSecond.setText(secondOptionName);
 
-        final Dialog dialog = new Dialog(context, 2131492987);
+        final Dialog dialog = new Dialog(context, R.style.custom_dialog);
         dialog.setContentView(view);
 
 
@@ -119,7 +119,7 @@ public class DialogHelper {
 
     public void showThreeOptionsDialog(String topic,
                                        String secondOptionName, String thirdOptionName, final OptionSelectCallback optionSelected) {
-        View view = LayoutInflater.from(context).inflate(2130903228, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog_three_option, null);
         LinearLayout firstItem = (LinearLayout) view.findViewById(R.id.dialog_bottomsheet_item_first);
         TextView tvTopic = (TextView) view.findViewById(R.id.dialog_bottomsheet_tv_topic);
         tvTopic.setText(topic);
@@ -133,7 +133,7 @@ public class DialogHelper {
         TextView tvThird = (TextView) view.findViewById(R.id.dialog_bottomsheet_tv_third);
         tvThird.setText(thirdOptionName);
 
-        final Dialog dialog = new Dialog(context, 2131492987);
+        final Dialog dialog = new Dialog(context, R.style.custom_dialog);
         dialog.setContentView(view);
 
         tvCancel.setOnClickListener(new DismissSheetListener(dialog));

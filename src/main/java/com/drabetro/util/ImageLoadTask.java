@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.drabetro.android.R;
 import com.drabetro.model.AlbumImage;
 import com.drabetro.model.BaseModel;
 import com.drabetro.model.ShareContent;
@@ -47,20 +48,20 @@ public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
             if (CommonUtils.isEmptyValue(bitmap)) {
                 switch (imageType) {
                     case FACE:
-                        bitmap = decodeRaw(2130837957);
+                        bitmap = decodeRaw(R.drawable.weibo_default_pic);
                         break;
                     case COLUMN:
-                        bitmap = decodeRaw(2130837957);
+                        bitmap = decodeRaw(R.drawable.weibo_default_pic);
                         break;
                     case LOGO:
-                        bitmap = decodeRaw(2130837957);
+                        bitmap = decodeRaw(R.drawable.weibo_default_pic);
                         bitmap = FileBitmapUtils.toRoundedCorners(bitmap, 0);
                         break;
                     case GROUPSINGLE:
-                        bitmap = decodeRaw(2130837902);
+                        bitmap = decodeRaw(R.drawable.slide_default);
                         break;
                     case SLIDE:
-                        bitmap = decodeRaw(2130837902);
+                        bitmap = decodeRaw(R.drawable.slide_default);
                         break;
                     default:
                 }

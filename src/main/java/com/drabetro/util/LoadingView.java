@@ -31,16 +31,16 @@ public class LoadingView {
 
 	public void showLoading() {
 		ThemeHelper.showImageState(layout, textView, imageView, progressBar,
-				2130837713, 2131427695);
+				R.drawable.icon_load_loading, R.string.loading);
 	}
 
 	public void setLoading(boolean empty) {
 		if (empty) {
 			ThemeHelper.showImageState(layout, textView, imageView, progressBar,
-					2130837714, 2131427560);
+					R.drawable.icon_load_net_down, R.string.net_error);
 		} else {
 			ThemeHelper.showImageState(layout, textView, imageView, progressBar,
-					2130837711, 2131427940);
+					R.drawable.icon_load_data_none, R.string.collectisnull);
 		}
 	}
 

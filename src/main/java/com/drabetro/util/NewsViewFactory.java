@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.drabetro.android.R;
 import com.drabetro.android.pic.ImageOptions;
 import com.drabetro.model.ArticleSummary;
 import com.drabetro.cmsview.second.CmsLinearLayout;
@@ -315,34 +316,34 @@ public class NewsViewFactory {
 	public static void loadCoverImage(Context context, ArticleSummary newsItem, ImageView imageView) {
 		try {
 			if (newsItem.getThumb().contains("http") && !newsItem.getThumb().contains("offline")) {
-				CommonUtils.displayImageWithFallback(context, newsItem.getThumb(), imageView, ImageOptions.getImageOptions(3), 2130837760);
+				CommonUtils.displayImageWithFallback(context, newsItem.getThumb(), imageView, ImageOptions.getImageOptions(3), R.drawable.loadfail_single_default_bg);
 			} else {
 				File coverFile = new File(newsItem.getThumb());
 				if (coverFile.exists()) {
 					imageView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(coverFile));
 				} else {
-					imageView.setImageResource(2130837760);
+					imageView.setImageResource(R.drawable.loadfail_single_default_bg);
 				}
 			}
 		} catch (Exception e) {
-			CommonUtils.displayImageWithFallback(context, newsItem.getThumb(), imageView, ImageOptions.getImageOptions(3), 2130837760);
+			CommonUtils.displayImageWithFallback(context, newsItem.getThumb(), imageView, ImageOptions.getImageOptions(3), R.drawable.loadfail_single_default_bg);
 		}
 	}
 	
 	public static void loadCoverImageDefault(ArticleSummary newsItem, ImageView imageView) {
 		try {
 			if (newsItem.getThumb().contains("http") && !newsItem.getThumb().contains("offline")) {
-				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.getImageOptions(2130837758));
+				CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.getImageOptions(R.drawable.loadfail_default_bg));
 			} else {
 				File coverFile = new File(newsItem.getThumb());
 				if (coverFile.exists()) {
 					imageView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(coverFile));
 				} else {
-					imageView.setImageResource(2130837758);
+					imageView.setImageResource(R.drawable.loadfail_default_bg);
 				}
 			}
 		} catch (Exception e) {
-			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.getImageOptions(2130837758));
+			CommonUtils.displayImageByNetwork(CommonUtils.getImageLoader(), newsItem.getThumb(), imageView, CommonUtils.getImageOptions(R.drawable.loadfail_default_bg));
 		}
 	}
 	
@@ -381,17 +382,17 @@ public class NewsViewFactory {
 	public static void loadBigCoverImage(Context context, ArticleSummary item, ImageView convertView) {
 		try {
 			if (item.getThumb().contains("http") && !item.getThumb().contains("offline")) {
-				CommonUtils.displayImageWithFallback(context, item.getThumb(), convertView, ImageOptions.getImageOptions(2), 2130837760);
+				CommonUtils.displayImageWithFallback(context, item.getThumb(), convertView, ImageOptions.getImageOptions(2), R.drawable.loadfail_single_default_bg);
 			} else {
 				File coverFile = new File(item.getThumb());
 				if (coverFile.exists()) {
 					convertView.setImageBitmap(FileBitmapUtils.decodeSampledBitmap(coverFile));
 				} else {
-					convertView.setImageResource(2130837760);
+					convertView.setImageResource(R.drawable.loadfail_single_default_bg);
 				}
 			}
 		} catch (Exception e) {
-			CommonUtils.displayImageWithFallback(context, item.getThumb(), convertView, ImageOptions.getImageOptions(2), 2130837760);
+			CommonUtils.displayImageWithFallback(context, item.getThumb(), convertView, ImageOptions.getImageOptions(2), R.drawable.loadfail_single_default_bg);
 		}
 		
 	}

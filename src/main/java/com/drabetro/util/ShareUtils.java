@@ -28,6 +28,7 @@ import com.drabetro.android.DrabeTroSpTopicDetail;
 import com.drabetro.android.DrabeTroSurveyDetail;
 import com.drabetro.android.DrabeTroVideosDetail;
 import com.drabetro.android.DrabeTroVoteDetail;
+import com.drabetro.android.R;
 import com.drabetro.model.Link;
 import com.drabetro.model.PlatformComparator;
 import com.drabetro.model.ShareAppConfig;
@@ -142,23 +143,23 @@ public class ShareUtils {
 		switch (animation) {
 		case 0:
 			activity.overridePendingTransition(
-					2130968582,
-					2130968581);
+					R.anim.push_left_in_core,
+					R.anim.push_left_out_core);
 			break;
 		case 1:
 			activity.overridePendingTransition(
-					2130968580,
-					2130968583);
+					R.anim.push_right_in_core,
+					R.anim.push_right_out_core);
 			break;
 		case 2:
 			activity.overridePendingTransition(
-					2130968580,
-					2130968581);
+					R.anim.push_right_in_core,
+					R.anim.push_left_out_core);
 			break;
 		case 3:
 			activity.overridePendingTransition(
-					2130968582,
-					2130968583);
+					R.anim.push_left_in_core,
+					R.anim.push_right_out_core);
 			break;
 		default:
 			break;
@@ -175,7 +176,7 @@ public class ShareUtils {
 			view.setVisibility(View.VISIBLE);
 			view.clearAnimation();
 			Animation animation = AnimationUtils.loadAnimation(ctx,
-					2130968589);
+					R.anim.view_show_core);
 			if (null != listener) {
 				animation.setAnimationListener(listener);
 			}
@@ -191,7 +192,7 @@ public class ShareUtils {
 			view.clearAnimation();
 			view.setVisibility(View.INVISIBLE);
 			Animation animation = AnimationUtils.loadAnimation(ctx,
-					2130968592);
+					R.anim.view_hide_core);
 			animation.setAnimationListener(listener);
 			view.startAnimation(animation);
 		}

@@ -25,100 +25,100 @@ public class ThemeHelper {
      * 根据类型取得图标字体对应的字符串资源
      */
     public static int getIconRes(int entityType) {
-        int store = 2131428003;
+        int store = R.string.txicon_weather_duoyun;
         switch (entityType) {
             case 0:
-                store = 2131427997;
+                store = R.string.txicon_weather_qing;
                 break;
             case 2:
-                store = 2131427999;
+                store = R.string.txicon_weather_yin;
                 break;
             case 3:
-                store = 2131427990;
+                store = R.string.txicon_weather_xiaoyu;
                 break;
             case 5:
-                store = 2131427996;
+                store = R.string.txicon_weather_leizhenyu;
                 break;
             case 6:
-                store = 2131427985;
+                store = R.string.txicon_weather_yujiaxue;
                 break;
             case 7:
-                store = 2131427990;
+                store = R.string.txicon_weather_xiaoyu;
                 break;
             case 8:
-                store = 2131427980;
+                store = R.string.txicon_weather_zhongyu;
                 break;
             case 9:
-                store = 2131428004;
+                store = R.string.txicon_weather_dayu;
                 break;
             case 10:
-                store = 2131428013;
+                store = R.string.txicon_baoyu;
                 break;
             case 11:
-                store = 2131428009;
+                store = R.string.txicon_weather_dabaoyu;
                 break;
             case 12:
-                store = 2131427995;
+                store = R.string.txicon_weather_tedabaoyu;
                 break;
             case 13:
-                store = 2131427991;
+                store = R.string.txicon_weather_xiaoxue;
                 break;
             case 14:
-                store = 2131427981;
+                store = R.string.txicon_weather_zhongxue;
                 break;
             case 15:
-                store = 2131428005;
+                store = R.string.txicon_weather_daxue;
                 break;
             case 16:
-                store = 2131428014;
+                store = R.string.txicon_baoxue;
                 break;
             case 17:
-                store = 2131428010;
+                store = R.string.txicon_weather_dabaoxue;
                 break;
             case 18:
-                store = 2131427994;
+                store = R.string.txicon_weather_wu;
                 break;
             case 19:
-                store = 2131427984;
+                store = R.string.txicon_weather_zhenyubanbingbao;
                 break;
             case 20:
-                store = 2131428015;
+                store = R.string.txicon_weather_shachen;
                 break;
             case 21:
-                store = 2131427992;
+                store = R.string.txicon_weather_xiaodaozhongxu;
                 break;
             case 22:
-                store = 2131427982;
+                store = R.string.txicon_weather_zhongdaodayu;
                 break;
             case 23:
-                store = 2131428006;
+                store = R.string.txicon_weather_dadaobaoyu;
                 break;
             case 24:
-                store = 2131428012;
+                store = R.string.txicon_weather_baoyudaodabaoyu;
                 break;
             case 25:
-                store = 2131428008;
+                store = R.string.txicon_weather_dabaoyudaotedabaoyu;
                 break;
             case 26:
-                store = 2131427993;
+                store = R.string.txicon_xiaodaozhongxue;
                 break;
             case 28:
-                store = 2131428007;
+                store = R.string.txicon_weather_dadaobaoxue;
                 break;
             case 29:
-                store = 2131428001;
+                store = R.string.txicon_weather_fuchen;
                 break;
             case 30:
-                store = 2131427988;
+                store = R.string.txicon_weather_yangsha;
                 break;
             case 31:
-                store = 2131427998;
+                store = R.string.txicon_weather_qiangshachen;
                 break;
             case 53:
-                store = 2131427994;
+                store = R.string.txicon_weather_wu;
                 break;
             case 27:
-                store = 2131427983;
+                store = R.string.txicon_weather_zhongdaodaxue;
                 break;
             default:
                 break;
@@ -200,7 +200,7 @@ public class ThemeHelper {
         AssetManager mgr = mContext.getAssets();// 得到AssetManager
         Typeface tf = Typeface.createFromAsset(mgr, "iconfont/icomoon.ttf");
         Resources resource = mContext.getResources();
-        ColorStateList titleColor = resource.getColorStateList(2131165196);
+        ColorStateList titleColor = resource.getColorStateList(R.color.text_white_core);
         text.setTextColor(titleColor);
         text.setText(mContext.getString(resId));
         text.setTypeface(tf);
@@ -248,11 +248,11 @@ public class ThemeHelper {
     public static void setTextColorByFlag(Context mContext, boolean flag, TextView textView) {
         if (flag) {
             Resources resource = (Resources) mContext.getResources();
-            ColorStateList titleColor = (ColorStateList) resource.getColorStateList(2131165270);
+            ColorStateList titleColor = (ColorStateList) resource.getColorStateList(R.color.text_read_core);
             textView.setTextColor(titleColor);
         } else {
             Resources resource = (Resources) mContext.getResources();
-            ColorStateList titleColor = (ColorStateList) resource.getColorStateList(2131165195);
+            ColorStateList titleColor = (ColorStateList) resource.getColorStateList(R.color.text_dark_core);
             textView.setTextColor(titleColor);
         }
     }
@@ -262,7 +262,7 @@ public class ThemeHelper {
         rlImage.setVisibility(View.VISIBLE);
         pbImage.setVisibility(View.GONE);
         tvImage.setText(strResId);
-        if (imgResId == 2130837762) {
+        if (imgResId == R.drawable.loading) {
             ivImage.setVisibility(View.GONE);
         } else {
             ivImage.setVisibility(View.VISIBLE);
@@ -277,33 +277,33 @@ public class ThemeHelper {
     public static int getTabIcon(String action) {
         int resId = 0;
         if ("app:baoliao".equals(action)) {
-            resId = 2131427967;
+            resId = R.string.txicon_baoliao_app;
         } else if ("app:news".equals(action)) {
-            resId = 2131427953;
+            resId = R.string.txicon_news_app;
         } else if ("app:picture".equals(action)) {
-            resId = 2131427955;
+            resId = R.string.txicon_pics_app;
         } else if ("app:special".equals(action)) {
-            resId = 2131427965;
+            resId = R.string.txicon_special_app;
         } else if ("app:video".equals(action)) {
-            resId = 2131427963;
+            resId = R.string.txicon_video_app;
         } else if ("app:activity".equals(action)) {
-            resId = 2131427968;
+            resId = R.string.txicon_activities_app;
         } else if ("app:vote".equals(action)) {
-            resId = 2131427962;
+            resId = R.string.txicon_vote_app;
         } else if ("app:live".equals(action)) {
-            resId = 2131428024;
+            resId = R.string.txicon_live_app;
 
         } else if ("app:survey".equals(action)) {
-            resId = 2131427964;
+            resId = R.string.txicon_survery_app;
         } else if ("app:weibo".equals(action)) {
-            resId = 2131427970;
+            resId = R.string.txicon_weibo_app;
         } else if ("app:more".equals(action)) {
-            resId = 2131427979;
+            resId = R.string.txicon_default_app;
         } else if (action.contains("http://")) {
-            resId = 2131427956;
+            resId = R.string.txicon_link_app;
         }
         if (resId == 0) {
-            resId = 2131427979;
+            resId = R.string.txicon_default_app;
         }
         return resId;
     }

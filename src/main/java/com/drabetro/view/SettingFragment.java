@@ -51,7 +51,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		initList();
 		CommonUtils.loadMenuImage(this.getActivity(), this.contentView);
-		ThemeHelper.setIconText(this.getActivity(), hintText, 2131427959);
+		ThemeHelper.setIconText(this.getActivity(), hintText, R.string.txicon_setting_app);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.drabetro.adapter.MessageListAdapter;
 import com.drabetro.android.DrabeTro;
+import com.drabetro.android.R;
 import com.drabetro.db.DbFacade;
 import com.drabetro.d.comment.Comment;
 import com.drabetro.util.CommonUtils;
@@ -45,15 +46,15 @@ class CommentHandler extends Handler {
 			host.refreshListView.onPullDownRefreshComplete();
 			host.refreshListView.onPullUpRefreshComplete();
 			host.updateRefreshTime();
-			host.toast.setText(2131427559);
+			host.toast.setText(R.string.net_isnot_response);
 			host.toast.show();
 			break;
 		case 3:
-			host.toast.setText(2131427669);
+			host.toast.setText(R.string.CommentContentNotNull);
 			host.toast.show();
 			break;
 		case 4:
-			host.toast.setText(2131427669);
+			host.toast.setText(R.string.CommentContentNotNull);
 			host.toast.show();
 			break;
 		case 5:
@@ -62,14 +63,14 @@ class CommentHandler extends Handler {
 			host.inputEditText.setText("");
 			host.adapter.notifyDataSetChanged();
 			host.updateEmptyView();
-			host.toast.setText(2131427666);
+			host.toast.setText(R.string.CommentSuccess);
 			host.toast.show();
 			host.progressView.setVisibility(View.GONE);
 			break;
 		case 6:
 			String error = DrabeTro.getToken();
 			if (CommonUtils.isEmptyString(error)) {
-				host.toast.setText(2131427667);
+				host.toast.setText(R.string.CommentFaliure);
 			} else {
 				host.toast.setText(error);
 				DrabeTro.setToken("");
@@ -83,7 +84,7 @@ class CommentHandler extends Handler {
 		case 8:
 			String error1 = DrabeTro.getToken();
 			if (CommonUtils.isEmptyString(error1)) {
-				host.toast.setText(2131427674);
+				host.toast.setText(R.string.SurportFailure);
 			} else {
 				host.toast.setText(error1);
 				DrabeTro.setToken("");
@@ -95,7 +96,7 @@ class CommentHandler extends Handler {
 		case 9:
 			String error2 = DrabeTro.getToken();
 			if (CommonUtils.isEmptyString(error2)) {
-				host.toast.setText(2131427678);
+				host.toast.setText(R.string.ReportJUFailure);
 			} else {
 				host.toast.setText(error2);
 				DrabeTro.setToken("");
@@ -103,30 +104,30 @@ class CommentHandler extends Handler {
 			host.toast.show();
 			break;
 		case 10:
-			host.toast.setText(2131427677);
+			host.toast.setText(R.string.ReportJUSuccess);
 			host.toast.show();
 			host.adapter.notifyDataSetChanged();
 			host.updateEmptyView();
 			break;
 		case 11:
-			host.toast.setText(2131427675);
+			host.toast.setText(R.string.HadSurportFailure);
 			host.toast.show();
 			host.adapter.notifyDataSetChanged();
 			host.updateEmptyView();
 			break;
 		case 12:
-			host.toast.setText(2131427679);
+			host.toast.setText(R.string.HadReportJUFailure);
 			host.toast.show();
 			break;
 		case 13:
 			host.loadingHelper.setLoading(false);
 			host.progressView.setVisibility(View.GONE);
 			host.emptyView.setVisibility(View.GONE);
-			CommonUtils.showAlertDialog(host.activity, host.getString(2131427596),
-					host.activity.getString(2131427565));
+			CommonUtils.showAlertDialog(host.activity, host.getString(R.string.WenXinTip),
+					host.activity.getString(R.string.wrong_data_null));
 			break;
 		case 14:
-			host.toast.setText(2131427559);
+			host.toast.setText(R.string.net_isnot_response);
 			host.toast.show();
 			break;
 		case 15:
@@ -177,7 +178,7 @@ class CommentHandler extends Handler {
 			host.toast.show();
 			break;
 		case 22:
-			ToastUtils.showToastText(host.activity,host.activity.getString(2131427559));
+			ToastUtils.showToastText(host.activity,host.activity.getString(R.string.net_isnot_response));
 			host.refreshListView.onPullDownRefreshComplete();
 			host.refreshListView.onPullUpRefreshComplete();
 			host.updateRefreshTime();

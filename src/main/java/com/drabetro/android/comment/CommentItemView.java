@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drabetro.android.R;
 import com.drabetro.d.comment.Comment;
 import com.drabetro.util.TimeUtils;
 
@@ -26,23 +27,23 @@ public class CommentItemView extends LinearLayout {
 		this.highlighted = highlighted;
 		this.setOrientation(VERTICAL);
 		View view = LayoutInflater.from(context).inflate(
-				2130903087, null, true);
-		nameView = (TextView) view.findViewById(2131362023);
+				R.layout.activity_comment_subitem, null, true);
+		nameView = (TextView) view.findViewById(R.id.comment_list_item_name);
 		contentView = (TextView) view
-				.findViewById(2131362028);
-		replyView = (TextView) view.findViewById(2131362026);
+				.findViewById(R.id.comment_item_content);
+		replyView = (TextView) view.findViewById(R.id.news_list_item_ding);
 		timeView = (TextView) view
-				.findViewById(2131362025);
+				.findViewById(R.id.news_list_item_time);
 		indexView = (TextView) view
-				.findViewById(2131362031);
+				.findViewById(R.id.comment_list_item_low);
 		indexView.setText((index + 1) + "");
 		view.setLayoutParams(new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		if (highlighted)
-			view.setBackgroundResource(2131165198);
+			view.setBackgroundResource(R.color.list_item_selector_main);
 		else
-			view.setBackgroundResource(2130837630);
+			view.setBackgroundResource(R.drawable.base_search_edittext_bg);
 		addView(view);
 		setData(comment);
 	}

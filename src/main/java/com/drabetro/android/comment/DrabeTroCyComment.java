@@ -88,7 +88,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903099;
+		return com.drabetro.android.R.layout.activity_home_cy_comments;
 	}
 
 	public void setCommentEditText(EditText editText) {
@@ -167,12 +167,12 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		switch (v.getId()) {
-		case 2131362000:
+		case com.drabetro.android.R.id.cancel_btn:
 			imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 			activity.finish();
 			ShareUtils.applyTransition(activity, 1);
 			break;
-		case 2131362062:
+		case com.drabetro.android.R.id.comment_blank_imageBtn:
 			if (!CommonUtils.isNetworkAvailable(activity)) {
 				CommonUtils.sendMessage(handler, 2);
 			} else {
@@ -183,18 +183,18 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
 			}
 			break;
-		case 2131362032:
+		case com.drabetro.android.R.id.comment_bottom_cancel_btn:
 			normalBar.setVisibility(View.VISIBLE);
 			inputBar.setVisibility(View.GONE);
 			inputEditText.setText("");
 			break;
-		case 2131362067:
+		case com.drabetro.android.R.id.pop_comment_layout:
 			optionMask.setVisibility(View.GONE);
 			break;
-		case 2131362366:
+		case com.drabetro.android.R.id.cancel_pop:
 			optionMask.setVisibility(View.GONE);
 			break;
-		case 2131362064:
+		case com.drabetro.android.R.id.input_comment_edit:
 			normalBar.setVisibility(View.GONE);
 			inputBar.setVisibility(View.VISIBLE);
 			inputEditText.requestFocus();
@@ -202,10 +202,10 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 			replyToCommentId = 0;
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
 			break;
-		case 2131362034:
+		case com.drabetro.android.R.id.comment_bottom_send_btn:
 			String content = inputEditText.getText().toString();
 			if (content == null || content.trim().equals("")) {
-				ToastUtils.showToastRes(activity, 2131427669);
+				ToastUtils.showToastRes(activity, com.drabetro.android.R.string.CommentContentNotNull);
 				inputEditText.requestFocus();
 			} else {
 				if (appConfig.getCommentLogin() == 1) {
@@ -228,7 +228,7 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 				}
 			}
 			break;
-		case 2131362489:
+		case com.drabetro.android.R.id.re_content_with_imageView:
 			refreshData();
 			break;
 		}
@@ -262,54 +262,54 @@ public class DrabeTroCyComment extends DrabeTroAbscractActivity implements
 		actionPopup = new SharePopup(activity, dm.widthPixels * 1 / 2);
 		actionPopup.addItems(new String[] { "顶", "回复" });
 		actionPopup.setOnItemClickListener(optionItemClickListener);
-		View bar = findViewById(2131362064);
+		View bar = findViewById(com.drabetro.android.R.id.input_comment_edit);
 		bar.setOnClickListener(this);
-		MyRelativeLayout myRelativeLayout = (MyRelativeLayout) findViewById(2131361913);
+		MyRelativeLayout myRelativeLayout = (MyRelativeLayout) findViewById(com.drabetro.android.R.id.all_layout);
 		myRelativeLayout.setActivity(activity);
 		// 没有数据
-		emptyView = findViewById(2131362062);
+		emptyView = findViewById(com.drabetro.android.R.id.comment_blank_imageBtn);
 		emptyView.setVisibility(View.GONE);
 		emptyView.setOnClickListener(this);
-		TextView titleTextView = (TextView) findViewById(2131362001);
-		titleTextView.setText(getString(2131427664));
-		TextView rightTextView = (TextView) findViewById(2131362241);
-		TextView backTextView = (TextView) findViewById(2131362000);
+		TextView titleTextView = (TextView) findViewById(com.drabetro.android.R.id.title_tv);
+		titleTextView.setText(getString(com.drabetro.android.R.string.CommentsList));
+		TextView rightTextView = (TextView) findViewById(com.drabetro.android.R.id.send_btn);
+		TextView backTextView = (TextView) findViewById(com.drabetro.android.R.id.cancel_btn);
 		rightTextView.setVisibility(View.GONE);
 		ThemeHelper.setIconText(activity, backTextView,
-				2131427976);
+				com.drabetro.android.R.string.txicon_goback_btn);
 		backTextView.setOnClickListener(this);
 		// 输入框
-		inputBar = findViewById(2131362065);
+		inputBar = findViewById(com.drabetro.android.R.id.bottom_comment_layout);
 		// 默认底部栏
-		normalBar = findViewById(2131362063);
-		TextView clearEditTextView = (TextView) findViewById(2131362032);
+		normalBar = findViewById(com.drabetro.android.R.id.input_comment_edit_layout);
+		TextView clearEditTextView = (TextView) findViewById(com.drabetro.android.R.id.comment_bottom_cancel_btn);
 		ThemeHelper.setIconLabel(activity, clearEditTextView,
-				2131428026);
+				com.drabetro.android.R.string.txicon_comment_cancel);
 		clearEditTextView.setOnClickListener(this);
-		TextView submitEditTextView = (TextView) findViewById(2131362034);
+		TextView submitEditTextView = (TextView) findViewById(com.drabetro.android.R.id.comment_bottom_send_btn);
 		ThemeHelper.setIconLabel(activity, submitEditTextView,
-				2131428027);
+				com.drabetro.android.R.string.txicon_comment_sure);
 		submitEditTextView.setOnClickListener(this);
-		inputEditText = (EditText) findViewById(2131362035);
+		inputEditText = (EditText) findViewById(com.drabetro.android.R.id.comment_bottom_Content);
 		setCommentEditText(inputEditText);
 		myRelativeLayout.setEditText(inputEditText);
 		// option 分享平台
-		optionMask = findViewById(2131362067);
+		optionMask = findViewById(com.drabetro.android.R.id.pop_comment_layout);
 		optionMask.setVisibility(View.GONE);
-		optionGrid = (GridView) findViewById(2131362365);
-		cancelView = (TextView) findViewById(2131362366);
+		optionGrid = (GridView) findViewById(com.drabetro.android.R.id.pop_comment_gridview);
+		cancelView = (TextView) findViewById(com.drabetro.android.R.id.cancel_pop);
 		optionMask.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 		// 发表的进度
-		progressView = findViewById(2131362005);
+		progressView = findViewById(com.drabetro.android.R.id.loading_progressBar);
 		// 数据加载进度
 		loadingHelper = new LoadingView(activity, this);
 		loadingHelper.showLoading();
-		refreshListView = (PullToRefreshListView) findViewById(2131361999);
+		refreshListView = (PullToRefreshListView) findViewById(com.drabetro.android.R.id.lv_item_news);
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		listView.setDivider(getResources().getDrawable(2130837818));
+		listView.setDivider(getResources().getDrawable(com.drabetro.android.R.drawable.news_list_line));
 		refreshListView.setOnRefreshListener(new PullRefreshListener(this));
 		updateRefreshTime();
 		listView.setOnItemClickListener(new CommentItemClickListener(this));

@@ -45,7 +45,7 @@ public class NewsBrokeVideoActivity extends DrabeTroAbscractActivity implements 
 
     @Override
     protected int getLayoutId() {
-        return 2130903134;
+        return R.layout.aty_newsbrokevideo;
     }
 
     public void controlPlayer(final int type) {
@@ -66,7 +66,7 @@ public class NewsBrokeVideoActivity extends DrabeTroAbscractActivity implements 
             case R.id.full_lock:
                 if (!lockScreen) {
                     lockScreen = true;
-                    view.setBackgroundResource(2130837697);
+                    view.setBackgroundResource(R.drawable.ic_locked);
                     // 在4.3以上支持4个角度的锁屏
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
@@ -75,7 +75,7 @@ public class NewsBrokeVideoActivity extends DrabeTroAbscractActivity implements 
                     }
                 } else {
                     lockScreen = false;
-                    view.setBackgroundResource(2130837696);
+                    view.setBackgroundResource(R.drawable.ic_lock);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
                 }
@@ -92,7 +92,7 @@ public class NewsBrokeVideoActivity extends DrabeTroAbscractActivity implements 
                     scheduleHideControls();
                 }
                 break;
-            case 2131362247:
+            case R.id.newsbrokevideo_delete:
 
                 final Intent intent = new Intent();
                 intent.putExtra("position", position);
@@ -214,7 +214,7 @@ public class NewsBrokeVideoActivity extends DrabeTroAbscractActivity implements 
 
         backButton = (TextView) findView(R.id.back);
         backButton.setOnClickListener(this);
-        ThemeHelper.setIconText(this, backButton, 2131427976);
+        ThemeHelper.setIconText(this, backButton, R.string.txicon_goback_btn);
 
 		/* title bar */
         titleBarText = (TextView) findView(R.id.title_text);
@@ -222,7 +222,7 @@ public class NewsBrokeVideoActivity extends DrabeTroAbscractActivity implements 
         titleBarText.setText("视频详细");
         videoPlayer = (VideoDetailView) findView(R.id.vodeo_view);
         videoPlayer.setOnViewListenter(NewsBrokeVideoActivity.this);
-        findView(2131362247).setOnClickListener(NewsBrokeVideoActivity.this);
+        findView(R.id.newsbrokevideo_delete).setOnClickListener(NewsBrokeVideoActivity.this);
         controllerBar = (RelativeLayout) findView(R.id.fullscreen_layout);
         position = getIntent().getIntExtra("position", 0);
         path = getIntent().getStringExtra("path");
@@ -242,7 +242,7 @@ public class NewsBrokeVideoActivity extends DrabeTroAbscractActivity implements 
                 }
             } else {
                 lockScreen = false;
-                findView(R.id.full_lock).setBackgroundResource(2130837696);
+                findView(R.id.full_lock).setBackgroundResource(R.drawable.ic_lock);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 ToastUtils.showToastText(this.getApplication(), "已解锁");
             }

@@ -80,7 +80,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 
 		loadingText.setText(j);
 
-		if (i == 2130837762) {
+		if (i == R.drawable.loading) {
 			loadingProgress.setVisibility(View.VISIBLE);
 			coverImage.setVisibility(View.GONE);
 		} else {
@@ -97,7 +97,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 			return;
 		}
 		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
-				.setCustomAnimations(2130968580, 2130968583);
+				.setCustomAnimations(R.anim.push_right_in_core, R.anim.push_right_out_core);
 		if (showingPreview) {
 			showingPreview = false;
 			// 清除已加载的图像
@@ -111,7 +111,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 			} else {
 				showingFolders = true;
 				fragmentTransaction.show(folderFragment);
-				counterText.setText(2131427906);
+				counterText.setText(R.string.picture_gallery);
 			}
 
 		} else {
@@ -119,7 +119,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 			showingFolders = true;
 
 			fragmentTransaction.hide(photoListFragment).show(folderFragment);
-			counterText.setText(2131427906);
+			counterText.setText(R.string.picture_gallery);
 		}
 		fragmentTransaction.commit();
 		previewButton.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 
 	private void showPreviewPage(final List<String> list, final int i) {
 		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
-				.setCustomAnimations(2130968580, 2130968583);
+				.setCustomAnimations(R.anim.push_right_in_core, R.anim.push_right_out_core);
 		if (showingFolders) {
 			showingFolders = false;
 			fragmentTransaction.hide(folderFragment);
@@ -150,33 +150,33 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 
 		final String s = list.get(i);
 		if (selectedPhotos.contains(s)) {
-			checkBox.setImageResource(2130837830);
+			checkBox.setImageResource(R.drawable.picture_selected);
 		} else {
-			checkBox.setImageResource(2130837829);
+			checkBox.setImageResource(R.drawable.picture_no_selected);
 		}
 	}
 	private void updateConfirmButton() {
 		if (selectedPhotos.size() == 0) {
 			confirmButton.setEnabled(false);
-			confirmButton.setBackgroundColor(getResources().getColor(2131165315));
-			confirmButton.setTextColor(getResources().getColor(2131165317));
-			confirmButton.setText(getString(2131427847));
+			confirmButton.setBackgroundColor(getResources().getColor(R.color.gallery_confirm_disabled_bg));
+			confirmButton.setTextColor(getResources().getColor(R.color.gallery_disabled_text));
+			confirmButton.setText(getString(R.string.certain));
 			previewButton.setEnabled(false);
-			previewButton.setTextColor(getResources().getColor(2131165317));
+			previewButton.setTextColor(getResources().getColor(R.color.gallery_disabled_text));
 		} else {
 			confirmButton.setEnabled(true);
-			confirmButton.setBackgroundColor(getResources().getColor(2131165320));
-			confirmButton.setTextColor(getResources().getColor(2131165329));
-			confirmButton.setText(getString(2131427847) + getString(2131427910) + selectedPhotos.size()
-					+ getString(2131427911));
+			confirmButton.setBackgroundColor(getResources().getColor(R.color.gallery_enabled));
+			confirmButton.setTextColor(getResources().getColor(R.color.gallery_confirm_enabled_text));
+			confirmButton.setText(getString(R.string.certain) + getString(R.string.gallery_submit_left) + selectedPhotos.size()
+					+ getString(R.string.gallery_submit_right));
 			previewButton.setEnabled(true);
-			previewButton.setTextColor(getResources().getColor(2131165320));
+			previewButton.setTextColor(getResources().getColor(R.color.gallery_enabled));
 		}
 	}
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903133;
+		return R.layout.aty_gallery;
 	}
 
 	@Override
@@ -223,9 +223,9 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 		titleView = (TextView) findView(R.id.back);
 		titleView.setOnClickListener(this);
 		counterText = (TextView) findView(R.id.title_text);
-		counterText.setText(2131427906);
+		counterText.setText(R.string.picture_gallery);
 		ThemeHelper.applyThemeBackgroundTo(this, R.id.title);
-		ThemeHelper.setIconText(this, titleView, 2131427976);
+		ThemeHelper.setIconText(this, titleView, R.string.txicon_goback_btn);
 		confirmButton = (Button) findView(R.id.btn_confirm);
 		previewButton = (Button) findView(R.id.btn_preview);
 		updateConfirmButton();
@@ -253,7 +253,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 	}
 
 	public void showMaxCountToast() {
-		ToastUtils.showToastText(this, getString(2131427845) + maxCount + getString(2131427846));
+		ToastUtils.showToastText(this, getString(R.string.select_image_left) + maxCount + getString(R.string.select_image_right));
 	}
 
 	@Override
@@ -303,10 +303,10 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 				} else {
 					if (selectedPhotos.contains(s)) {
 						selectedPhotos.remove(s);
-						checkBox.setImageResource(2130837829);
+						checkBox.setImageResource(R.drawable.picture_no_selected);
 					} else {
 						selectedPhotos.add(s);
-						checkBox.setImageResource(2130837830);
+						checkBox.setImageResource(R.drawable.picture_selected);
 					}
 					updateConfirmButton();
 				}
@@ -335,7 +335,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 		showingFolders = false;
 		showingPhotos = true;
 		photoListFragment.setUrls(folders.get(currentFolder).getImages(), selectedPhotos);
-		fragmentManager.beginTransaction().setCustomAnimations(2130968580, 2130968581)
+		fragmentManager.beginTransaction().setCustomAnimations(R.anim.push_right_in_core, R.anim.push_left_out_core)
 				.hide(folderFragment).show(photoListFragment).commit();
 		counterText.setText(folders.get(currentFolder).getName());
 	}

@@ -44,7 +44,7 @@ public class PicPreviewActivity extends BaseFragmentActivity implements UrlPageL
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903135;
+		return R.layout.aty_picpreview;
 	}
 
 	@Override
@@ -72,16 +72,16 @@ public class PicPreviewActivity extends BaseFragmentActivity implements UrlPageL
 		//title部分创建
 		titleBar = (RelativeLayout) findView(R.id.title);
 		titleBar.setBackgroundColor(getResources().getColor(
-				2131165318));
+				R.color.picpreview_title_bg));
 		backButton = (TextView) findView(R.id.back);
 		backButton.setOnClickListener(this);
 		counterText = (TextView) findView(R.id.title_text);
-		counterText.setText(2131427906);
+		counterText.setText(R.string.picture_gallery);
 		counterText.setVisibility(View.INVISIBLE);
 
 		ThemeHelper.applyThemeBackgroundTo(this, R.id.title);
 
-		ThemeHelper.setIconText(this, backButton, 2131427976);
+		ThemeHelper.setIconText(this, backButton, R.string.txicon_goback_btn);
 		//title部分创建结束
 
 		deleteButton = (TextView) findView(R.id.btn_del);
@@ -121,7 +121,7 @@ public class PicPreviewActivity extends BaseFragmentActivity implements UrlPageL
 		}
 		previewFragment.setPageListener(this);
 		getSupportFragmentManager().beginTransaction()
-				.replace(2131362249, previewFragment).commit();
+				.replace(R.id.picpreview_layout, previewFragment).commit();
 
 	}
 

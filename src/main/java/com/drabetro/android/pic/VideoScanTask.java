@@ -84,7 +84,7 @@ class VideoScanTask extends AsyncTask<Void, Void, Object> {
             if (videos.size() > 0) {
                 ImageGroup bucket_ = new ImageGroup();
                 bucket_.setIcon(videos.get(0).getImage());
-                bucket_.setTitle(activity.getString(2131427903));
+                bucket_.setTitle(activity.getString(R.string.gallery_allvideo));
                 bucket_.setItems(videos);
                 activity.videoGroups.add(0, bucket_);
             }

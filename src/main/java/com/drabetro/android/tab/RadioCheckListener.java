@@ -3,6 +3,7 @@ package com.drabetro.android.tab;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.drabetro.android.R;
 import com.drabetro.model.Link;
 import com.drabetro.util.CommonUtils;
 
@@ -21,7 +22,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } catch (Exception e) {
             activity.tabHost.setCurrentTabByTag("app:news");
             CommonUtils.applyTextSize(activity.activity,
-                    2131427662);
+                    R.string.FuntionCantUse);
         }
     }
 }

@@ -122,9 +122,9 @@ public class WeatherPopup implements View.OnClickListener {
 		shortcutItems = new ArrayList<AppShare>();
 
 		shortcutItems.add(new AppShare("收藏", "app:favorite",
-				2131427958));
+				R.string.txicon_to_favorite));
 		shortcutItems.add(new AppShare("二维码", "app:qrcode",
-				2131427960));
+				R.string.txicon_erweima_app));
 
 		shortcutAdapter = new TabAppAdapter(shortcutItems, activity, true, this);
 	}

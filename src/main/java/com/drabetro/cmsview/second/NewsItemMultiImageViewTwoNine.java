@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drabetro.android.R;
 import com.drabetro.android.pic.ImageOptions;
 import com.drabetro.model.ArticleSummary;
 import com.drabetro.util.CommonUtils;
@@ -42,14 +43,14 @@ public class NewsItemMultiImageViewTwoNine extends CmsLinearLayout {
 	}
 	
 	private void initViews(){
-		LayoutInflater.from(getContext()).inflate(2130903209, this, true);
-		titleText = (TextView) findViewById(2131362438);
-		iconImage = (ImageView) findViewById(2131362439);
-		firstImage = (ImageView) findViewById(2131362440);
-		secondImage = (ImageView) findViewById(2131362441);
-		thirdImage = (ImageView) findViewById(2131362442);
-		bigImage = (ImageView) findViewById(2131362443);
-		contentText = (NewsTextView) findViewById(2131362431);
+		LayoutInflater.from(getContext()).inflate(R.layout.second_view_news_item_style2, this, true);
+		titleText = (TextView) findViewById(R.id.item_news_top_title);
+		iconImage = (ImageView) findViewById(R.id.item_news_top_tag);
+		firstImage = (ImageView) findViewById(R.id.item_news_bottom_group_image1);
+		secondImage = (ImageView) findViewById(R.id.item_news_bottom_group_image2);
+		thirdImage = (ImageView) findViewById(R.id.item_news_bottom_group_image3);
+		bigImage = (ImageView) findViewById(R.id.item_news_bottom_single_image);
+		contentText = (NewsTextView) findViewById(R.id.item_news_middle_content);
 		setTextView(titleText);
 	}
 	
@@ -69,10 +70,10 @@ public class NewsItemMultiImageViewTwoNine extends CmsLinearLayout {
 		bigImage.setVisibility(View.VISIBLE);
 		titleText.setText("");
 		contentText.setVisibility(View.GONE);
-		firstImage.setImageResource(2130837766);
-		secondImage.setImageResource(2130837766);
-		thirdImage.setImageResource(2130837766);
-		bigImage.setImageResource(2130837768);
+		firstImage.setImageResource(R.drawable.loading_more_default_bg);
+		secondImage.setImageResource(R.drawable.loading_more_default_bg);
+		thirdImage.setImageResource(R.drawable.loading_more_default_bg);
+		bigImage.setImageResource(R.drawable.loading_single_default_bg);
 	}
 
 	@Override
@@ -103,7 +104,7 @@ public class NewsItemMultiImageViewTwoNine extends CmsLinearLayout {
 				secondImage.setVisibility(View.GONE);
 				thirdImage.setVisibility(View.GONE);
 				
-				float avgWidth = (width - 2 * getResources().getDimension(2131230835)) / 15;
+				float avgWidth = (width - 2 * getResources().getDimension(R.dimen.first_level_right_margin)) / 15;
 				LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) bigImage.getLayoutParams();
 				layoutParam.width = (int) (avgWidth * 15);
 				layoutParam.height = (int) (avgWidth * 4);
@@ -113,8 +114,8 @@ public class NewsItemMultiImageViewTwoNine extends CmsLinearLayout {
 			} else {
 				iconImage.setVisibility(View.GONE);
 				bigImage.setVisibility(View.GONE);
-				float avgWidth = (width - 2 * (getResources().getDimension(2131230835) + 
-						getResources().getDimension(2131230825))) / 12;
+				float avgWidth = (width - 2 * (getResources().getDimension(R.dimen.first_level_right_margin) + 
+						getResources().getDimension(R.dimen.first_level_left_margin))) / 12;
 
 				setImageSize(firstImage, avgWidth);
 				setImageSize(secondImage, avgWidth);
@@ -123,17 +124,17 @@ public class NewsItemMultiImageViewTwoNine extends CmsLinearLayout {
 				List<String> tags = article.getTags();
 				if (tags != null) {
 					if (tags.size() == 1) {
-						CommonUtils.displayImageWithFallback(getContext(), tags.get(0), firstImage, ImageOptions.getImageOptions(1), 2130837759);
+						CommonUtils.displayImageWithFallback(getContext(), tags.get(0), firstImage, ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
 					} else if (tags.size() == 2) {
-						CommonUtils.displayImageWithFallback(getContext(), tags.get(0), firstImage, ImageOptions.getImageOptions(1), 2130837759);
-						CommonUtils.displayImageWithFallback(getContext(), tags.get(1), secondImage, ImageOptions.getImageOptions(1), 2130837759);
+						CommonUtils.displayImageWithFallback(getContext(), tags.get(0), firstImage, ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
+						CommonUtils.displayImageWithFallback(getContext(), tags.get(1), secondImage, ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
 					} else if (tags.size() >= 3) {
-						CommonUtils.displayImageWithFallback(getContext(), tags.get(0), firstImage, ImageOptions.getImageOptions(1), 2130837759);
-						CommonUtils.displayImageWithFallback(getContext(), tags.get(1), secondImage, ImageOptions.getImageOptions(1), 2130837759);
-						CommonUtils.displayImageWithFallback(getContext(), tags.get(2), thirdImage, ImageOptions.getImageOptions(1), 2130837759);
+						CommonUtils.displayImageWithFallback(getContext(), tags.get(0), firstImage, ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
+						CommonUtils.displayImageWithFallback(getContext(), tags.get(1), secondImage, ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
+						CommonUtils.displayImageWithFallback(getContext(), tags.get(2), thirdImage, ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
 					}
 				} else {
-					CommonUtils.displayImageWithFallback(getContext(), article.getThumb(), firstImage, ImageOptions.getImageOptions(1), 2130837759);
+					CommonUtils.displayImageWithFallback(getContext(), article.getThumb(), firstImage, ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
 				}
 			}
 		}

@@ -50,7 +50,7 @@ public class NewsItemMultiImageViewZero extends CmsLinearLayout
     private void initViews()
     {
     	LayoutInflater inflater = LayoutInflater.from(getContext());
-    	inflater.inflate(2130903209, this, true);
+    	inflater.inflate(R.layout.second_view_news_item_style2, this, true);
     	
     	titleView = (TextView) findViewById(R.id.title);
         thumbImage = (ImageView) findViewById(R.id.weather_image);
@@ -82,10 +82,10 @@ public class NewsItemMultiImageViewZero extends CmsLinearLayout
         titleView.setText("");
 	    contentView.setVisibility(View.GONE);
 
-	    imageOne.setImageResource(2130837766);
-	    imageTwo.setImageResource(2130837766);
-	    imageThree.setImageResource(2130837766);
-	    bigImage.setImageResource(2130837768);
+	    imageOne.setImageResource(R.drawable.loading_more_default_bg);
+	    imageTwo.setImageResource(R.drawable.loading_more_default_bg);
+	    imageThree.setImageResource(R.drawable.loading_more_default_bg);
+	    bigImage.setImageResource(R.drawable.loading_single_default_bg);
     }
     @Override
     public void bindMultiNewsItem(ArticleSummary dataItem, boolean useExtraLayout, int position,
@@ -118,7 +118,7 @@ public class NewsItemMultiImageViewZero extends CmsLinearLayout
                 imageTwo.setVisibility(View.GONE);
                 imageThree.setVisibility(View.GONE);
 
-                float imageWidth = (deviceWidth - getResources().getDimension(2131230835) * 2)/ 15;
+                float imageWidth = (deviceWidth - getResources().getDimension(R.dimen.first_level_right_margin) * 2)/ 15;
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)bigImage.getLayoutParams();
                 lp.width = (int)(15 * imageWidth);
                 lp.height = (int)(4 * imageWidth);
@@ -132,8 +132,8 @@ public class NewsItemMultiImageViewZero extends CmsLinearLayout
                 bigImage.setVisibility(View.GONE);
 
                 float imageWidth = (deviceWidth 
-                        - (getResources().getDimension(2131230835)
-                                + getResources().getDimension(2131230825)) * 2)
+                        - (getResources().getDimension(R.dimen.first_level_right_margin)
+                                + getResources().getDimension(R.dimen.first_level_left_margin)) * 2)
                         / 12;
                 setImageSize(imageOne, imageWidth);
                 setImageSize(imageTwo, imageWidth);
@@ -145,29 +145,29 @@ public class NewsItemMultiImageViewZero extends CmsLinearLayout
             		if(tags.size() == 1)
             		{
             			CommonUtils.displayImageWithFallback(getContext(), tags.get(0), imageOne, 
-            			        ImageOptions.getImageOptions(1), 2130837759);
+            			        ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
             		} 
             		else if(tags.size() == 2)
             		{
             			CommonUtils.displayImageWithFallback(getContext(), tags.get(0), imageOne, 
-            			        ImageOptions.getImageOptions(1), 2130837759);
+            			        ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
             			CommonUtils.displayImageWithFallback(getContext(), tags.get(1), imageTwo, 
-            			        ImageOptions.getImageOptions(1), 2130837759);
+            			        ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
             		} 
             		else if(tags.size() >= 3)
             		{
             			CommonUtils.displayImageWithFallback(getContext(), tags.get(0), imageOne, 
-            			        ImageOptions.getImageOptions(1), 2130837759);
+            			        ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
             			CommonUtils.displayImageWithFallback(getContext(), tags.get(1), imageTwo, 
-            			        ImageOptions.getImageOptions(1), 2130837759);
+            			        ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
             			CommonUtils.displayImageWithFallback(getContext(), tags.get(2), imageThree, 
-            			        ImageOptions.getImageOptions(1), 2130837759);
+            			        ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
             		}
             	}
             	else
             	{
             		CommonUtils.displayImageWithFallback(getContext(), dataItem.getThumb(), imageOne, 
-            		        ImageOptions.getImageOptions(1), 2130837759);
+            		        ImageOptions.getImageOptions(1), R.drawable.loadfail_more_default_bg);
             	}
             }
         }

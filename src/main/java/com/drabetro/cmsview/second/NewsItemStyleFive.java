@@ -52,7 +52,7 @@ public class NewsItemStyleFive extends CmsLinearLayout
     private void initViews()
     {
     	LayoutInflater inflater = LayoutInflater.from(getContext());
-    	inflater.inflate(2130903208, this, true);
+    	inflater.inflate(R.layout.second_view_news_item_style1, this, true);
     	
     	imageLayout = (RelativeLayout) findViewById(R.id.image_layout);
         coverImage = (ImageView) findViewById(R.id.cover_image);

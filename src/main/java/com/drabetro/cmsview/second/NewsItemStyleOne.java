@@ -53,7 +53,7 @@ public class NewsItemStyleOne extends CmsLinearLayout
     private void initViews()
     {
     	LayoutInflater inflater = LayoutInflater.from(getContext());
-    	inflater.inflate(2130903207, this, true);
+    	inflater.inflate(R.layout.second_view_news_item_singletitle, this, true);
     	
     	imageLayout = (RelativeLayout) findViewById(R.id.image_layout);
         coverImage = (ImageView) findViewById(R.id.cover_image);

@@ -128,7 +128,7 @@ public class NewsItemThreeBigImageViewTwo extends CmsLinearLayout{
 		if(!CommonUtils.isEmptyValue(item.getTags())&&item.getTags().size()!=0){
 			//设置图片	
 			try{
-				CommonUtils.displayImageWithFallback(getContext(), item.getTags().get(0), mainImage, ImageOptions.getImageOptions(2), 2130837757);
+				CommonUtils.displayImageWithFallback(getContext(), item.getTags().get(0), mainImage, ImageOptions.getImageOptions(2), R.drawable.loadfail_big_default_bg);
 				CommonUtils.displayImageWithFallback(getContext(), item.getTags().get(1), subImageOne, ImageOptions.getImageOptions(1), R.drawable.loading_failed);
 				CommonUtils.displayImageWithFallback(getContext(), item.getTags().get(2), subImageTwo, ImageOptions.getImageOptions(1), R.drawable.loading_failed);		
 				

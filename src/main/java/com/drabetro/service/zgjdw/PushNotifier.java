@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.drabetro.android.R;
 import com.drabetro.db.DbFacade;
 import com.drabetro.model.PushMessage;
 import com.drabetro.util.CommonUtils;
@@ -131,12 +132,12 @@ public class PushNotifier {
 
 		// This is the default title when the text is not valid JSON. On success it is replaced by
 		// the message title.
-		String message = context.getString(2131427344);
+		String message = context.getString(R.string.app_name);
 		int isFinalMessage;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_ALL;
-		notification.icon = 2130837706;
+		notification.icon = R.drawable.icon;
 		notification.when = System.currentTimeMillis();
 		Intent jumpIntent = new Intent("com.drabetro.zgjdw");
 		try {

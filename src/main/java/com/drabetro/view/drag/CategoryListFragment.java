@@ -76,9 +76,9 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 	public void updateStatusView(final boolean showWarn) {
 		if (isRefresh && (CommonUtils.isEmptyValue(items) || items.size() == 0)) {
 			if (showWarn) {
-				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837714, 2131427560);
+				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_net_down, R.string.net_error);
 			} else {
-				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837711, 2131427940);
+				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_data_none, R.string.collectisnull);
 			}
 		} else {
 			statusLayout.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 		loadFromDatabase();
 
 		if (CommonUtils.isNetworkAvailable(activity)) {
-			ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
+			ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_loading, R.string.loading);
 			// load news from server
 			refreshListView.doPullRefreshing(true, 50);
 		} else {
@@ -110,7 +110,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 		case R.id.status_image_layout:
 			// refresh it if no data
 			if (CommonUtils.isNetworkAvailable(activity)) {
-				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
+				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_loading, R.string.loading);
 				// load news from server
 				refreshListView.doPullRefreshing(true, 50);
 			} else {
@@ -133,7 +133,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903108, container, false);
+		View view = inflater.inflate(R.layout.activity_news_fragment, container, false);
 		statusLayout = (RelativeLayout) view.findViewById(R.id.status_image_layout);
 		statusLayout.setOnClickListener(this);
 		statusImage = (ImageView) view.findViewById(R.id.status_image);
@@ -145,7 +145,7 @@ public class CategoryListFragment extends Fragment implements OnClickListener {
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
 		listView.setDivider(null);
-		listView.setSelector(2131165198);
+		listView.setSelector(R.color.list_item_selector_main);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		refreshListView.setOnRefreshListener(new CategoryListRefreshListener(this));
 		updateLastUpdatedLabel();

@@ -106,9 +106,9 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 	public void updateStatusView(final boolean showWarn) {
 		if (isRefresh && (CommonUtils.isEmptyValue(listItems) || listItems.size() == 0) && (CommonUtils.isEmptyValue(galleryItems) || galleryItems.size() == 0)) {
 			if (showWarn) {
-				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837714, 2131427560);
+				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_net_down, R.string.net_error);
 			} else {
-				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837711, 2131427940);
+				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_data_none, R.string.collectisnull);
 			}
 		} else {
 			statusLayout.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 			gallery.setmPager(DrabeTroHomeSpecial.getPager());
 
 			if (CommonUtils.isNetworkAvailable(activity)) {
-				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
+				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_loading, R.string.loading);
 				// load news from server
 				refreshListView.doPullRefreshing(true, 50);
 			} else {
@@ -184,7 +184,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 		case R.id.status_image_layout:
 			// refresh it if no data
 			if (CommonUtils.isNetworkAvailable(activity)) {
-				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, 2130837713, 2131427695);
+				ThemeHelper.showImageState(statusLayout, statusText, statusImage, statusProgress, R.drawable.icon_load_loading, R.string.loading);
 				// load news from server
 				refreshListView.doPullRefreshing(true, 50);
 			} else {
@@ -207,7 +207,7 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903108, container, false);
+		View view = inflater.inflate(R.layout.activity_news_fragment, container, false);
 		statusLayout = (RelativeLayout) view.findViewById(R.id.status_image_layout);
 		statusLayout.setOnClickListener(this);
 		statusImage = (ImageView) view.findViewById(R.id.status_image);
@@ -218,10 +218,10 @@ public class SpecialPageFragment extends Fragment implements OnClickListener {
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		listView.setDivider(getResources().getDrawable(2130837818));
-		listView.setSelector(2131165198);
+		listView.setDivider(getResources().getDrawable(R.drawable.news_list_line));
+		listView.setSelector(R.color.list_item_selector_main);
 		listView.setCacheColorHint(Color.TRANSPARENT);
-		headerView = inflater.inflate(2130903160, null);
+		headerView = inflater.inflate(R.layout.gallery_content_image, null);
 
 		if (CommonUtils.isDrawerListStyle()) {
 			DrabeTro.getSlidingMenu().addIgnoredView(headerView);
