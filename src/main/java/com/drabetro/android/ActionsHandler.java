@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.drabetro.util.CommonUtils;
 
@@ -23,11 +24,11 @@ class ActionsHandler extends Handler {
                 break;
             case 3:
                 if(this.actions.items.size() > 0) {
-                    this.actions.progressBar.setVisibility(8);
-                    this.actions.reloadImage.setVisibility(8);
+                    this.actions.progressBar.setVisibility(View.GONE);
+                    this.actions.reloadImage.setVisibility(View.GONE);
                 } else {
-                    this.actions.progressBar.setVisibility(8);
-                    this.actions.reloadImage.setVisibility(0);
+                    this.actions.progressBar.setVisibility(View.GONE);
+                    this.actions.reloadImage.setVisibility(View.VISIBLE);
                 }
                 break;
             case 4:
@@ -35,8 +36,8 @@ class ActionsHandler extends Handler {
                 CommonUtils.sendMessage(this.actions.handler, 3);
                 break;
             case 5:
-                this.actions.progressBar.setVisibility(8);
-                this.actions.reloadImage.setVisibility(8);
+                this.actions.progressBar.setVisibility(View.GONE);
+                this.actions.reloadImage.setVisibility(View.GONE);
                 this.actions.adapter.notifyDataSetChanged();
             case 6:
             case 7:

@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.drabetro.db.DbFacade;
 import com.drabetro.db.OfflineDBHelper;
@@ -28,14 +29,14 @@ class ArticleHandler extends Handler {
                     int comments = this.detail.article.getComments();
                     this.detail.commentView.setText((new StringBuilder(String.valueOf(comments))).toString());
                     if(comments > 0) {
-                        this.detail.titleText.setVisibility(0);
+                        this.detail.titleText.setVisibility(View.VISIBLE);
                         if(comments > 99) {
                             this.detail.titleText.setText(String.format("%d+", new Object[]{Integer.valueOf(99)}));
                         } else {
                             this.detail.titleText.setText((new StringBuilder(String.valueOf(comments))).toString());
                         }
                     } else {
-                        this.detail.titleText.setVisibility(8);
+                        this.detail.titleText.setVisibility(View.GONE);
                     }
 
                     String html;

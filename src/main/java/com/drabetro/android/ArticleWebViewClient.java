@@ -53,7 +53,7 @@ class ArticleWebViewClient
                 Uri uri = Uri.parse(url);
                 //调用Android上面对应的app
                 Intent tempMp4Play = new Intent(Intent.ACTION_VIEW, uri);
-                tempMp4Play.setFlags(67108864);
+                tempMp4Play.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 tempMp4Play.setType("video/*");
                 tempMp4Play.setDataAndType(uri, "video/*");
                 detail.activity.startActivity(tempMp4Play);
@@ -62,7 +62,7 @@ class ArticleWebViewClient
             } else if (url.contains("link:")){
                 Uri uri = Uri.parse(url.split(":",2)[1]);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 detail.activity.startActivity(intent);
                 com.drabetro.util.ShareUtils
                         .applyTransition(this.detail.activity, 0);

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.drabetro.model.Category;
+import com.drabetro.slidemenu.SlidingMenu;
 import com.drabetro.util.CommonUtils;
 
 /**
@@ -45,9 +46,9 @@ class ChannelPageListener implements OnPageChangeListener {
         // the touch mode above to 2.
         if (home.myChannels.size() <= 1) {
             DrabeTro.getSlidingMenu().setTouchModeAbove(1);
-            DrabeTro.getSlidingMenu().setMode(0);
+            DrabeTro.getSlidingMenu().setMode(SlidingMenu.LEFT);
         } else if (arg0 == 0) {
-            DrabeTro.getSlidingMenu().setMode(0);
+            DrabeTro.getSlidingMenu().setMode(SlidingMenu.LEFT);
             DrabeTro.getSlidingMenu().setTouchModeAbove(1);
         } else {
             DrabeTro.getSlidingMenu().setTouchModeAbove(2);

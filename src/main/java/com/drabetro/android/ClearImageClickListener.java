@@ -1,6 +1,7 @@
 package com.drabetro.android;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class ClearImageClickListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +16,6 @@ class ClearImageClickListener implements DialogInterface.OnClickListener {
         this.pickListener.imageView.getImageView().setImageBitmap(null);
         this.pickListener.imageView.getImageView().setBackgroundResource(R.drawable.pickimg);
         this.pickListener.imageView.setImagePath("");
-        this.pickListener.imageView.getImageViewDel().setVisibility(8);
+        this.pickListener.imageView.getImageViewDel().setVisibility(View.GONE);
     }
 }

@@ -239,7 +239,7 @@ public class DrabeTroActivity extends SlidingFragmentActivity {
 					R.id.content_frame);
 		}
 		localSlidingMenu = getSlidingMenu();
-		localSlidingMenu.setMode(2);
+		localSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);

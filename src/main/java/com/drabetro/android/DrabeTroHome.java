@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.drabetro.db.DbFacade;
 import com.drabetro.model.AppConfig;
 import com.drabetro.model.Category;
+import com.drabetro.slidemenu.SlidingMenu;
 import com.drabetro.util.ActivityTracker;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ThemeHelper;
@@ -320,7 +321,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
         // 设置滑动模式
         DrabeTro.getSlidingMenu().setTouchModeAbove(1);
-        DrabeTro.getSlidingMenu().setMode(0);
+        DrabeTro.getSlidingMenu().setMode(SlidingMenu.LEFT);
 
         channelPager.setOnPageChangeListener(new ChannelPageListener(this));
 

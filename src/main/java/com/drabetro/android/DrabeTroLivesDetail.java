@@ -144,7 +144,7 @@ public class DrabeTroLivesDetail extends DrabeTroAbscractActivity implements Vie
 		titleName.setText(getString(R.string.live_detail_label));
 		layout_main.setOnTouchListener(this);
 		findViewById(R.id.list_body_part).setOnTouchListener(this);
-		toast = Toast.makeText(activity, "", 0);
+		toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
 
 		((ImageButton) findViewById(R.id.lives_play_btn)).setOnClickListener(this);
 		coverImage = (ImageView) findViewById(R.id.lives_img_cover);

@@ -2,10 +2,12 @@ package com.drabetro.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -207,7 +209,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         Intent intent;
         switch (view.getId()) {
             case R.id.cancel_btn:
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.resetAccountInput.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.resetAccountInput.getWindowToken(), 0);
                 if (this.isForgotMode) {
                     this.isForgotMode = false;
                     this.registerTab.setVisibility(View.VISIBLE);
@@ -321,7 +323,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
         this.titleView = (TextView) findViewById(R.id.title_tv);
         ThemeHelper.setIconText(this.activity, textView, R.string.txicon_goback_btn);
         this.registerTab.setText("注册");
-        this.registerTab.setTextSize(1, 16.0f);
+        this.registerTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         textView.setOnClickListener(this);
         this.registerTab.setOnClickListener(this);
         this.registerTab.setVisibility(View.VISIBLE);
@@ -384,7 +386,7 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
             this.registerFormLayout.setVisibility(View.VISIBLE);
             this.titleView.setText(getString(R.string.userRegister));
         }
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         this.shareSettings = CommonUtils.getAppVersionInfo(this.activity);
         this.progressDialog = DialogHelper.getInstance(this.activity).createLoadingDialog((String) null);
         this.progressDialog.setCancelable(true);
@@ -408,10 +410,10 @@ public class DrabeTroLoginActivity extends DrabeTroAbscractActivity implements V
             }
         }
         // Show the dividers between visible third-party login buttons
-        if (wechatButton.getVisibility() == 0 && (sinaButton.getVisibility() == 0 || qqButton.getVisibility() == 0)) {
+        if (wechatButton.getVisibility() == View.VISIBLE && (sinaButton.getVisibility() == View.VISIBLE || qqButton.getVisibility() == View.VISIBLE)) {
             findView(R.id.login_space_two).setVisibility(View.VISIBLE);
         }
-        if (qqButton.getVisibility() == 0 && sinaButton.getVisibility() == 0) {
+        if (qqButton.getVisibility() == View.VISIBLE && sinaButton.getVisibility() == View.VISIBLE) {
             findView(R.id.login_space_one).setVisibility(View.VISIBLE);
         }
     }

@@ -1,5 +1,7 @@
 package com.drabetro.android;
 
+import android.view.View;
+
 class SplashPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final SplashActivity activity;
@@ -17,9 +19,9 @@ class SplashPageListener implements android.support.v4.view.ViewPager.OnPageChan
     public void onPageSelected(int position) {
         // The skip button is only shown on the last guide page
         if (position == this.activity.guideViews.size() - 1) {
-            this.activity.skipButton.setVisibility(0);
+            this.activity.skipButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.skipButton.setVisibility(4);
+            this.activity.skipButton.setVisibility(View.INVISIBLE);
         }
 
         this.activity.pageIndicator.setCurrentPage(position);

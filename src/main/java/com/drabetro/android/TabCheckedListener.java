@@ -4,6 +4,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.drabetro.model.Link;
+import com.drabetro.slidemenu.SlidingMenu;
 import com.drabetro.util.CommonUtils;
 
 class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
@@ -84,10 +85,10 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 e.printStackTrace();
             }
         } else if(link.getUrl().contains("http://")) {
-            this.activity.getSlidingMenu().setMode(2);
+            this.activity.getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
             this.activity.getSlidingMenu().setTouchModeAbove(2);
         } else {
-            this.activity.getSlidingMenu().setMode(2);
+            this.activity.getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
             this.activity.getSlidingMenu().setTouchModeAbove(1);
         }
 

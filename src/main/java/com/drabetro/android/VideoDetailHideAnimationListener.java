@@ -1,5 +1,6 @@
 package com.drabetro.android;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class VideoDetailHideAnimationListener extends DetailAnimationListener {
@@ -12,6 +13,6 @@ class VideoDetailHideAnimationListener extends DetailAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        videoDetail.bottomPanel.setVisibility(8);
+        videoDetail.bottomPanel.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.drabetro.android;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class VideoDetailShowAnimationListener extends DetailAnimationListener {
@@ -12,6 +13,6 @@ class VideoDetailShowAnimationListener extends DetailAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        videoDetail.topPanel.setVisibility(8);
+        videoDetail.topPanel.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.drabetro.util.CommonUtils;
 
@@ -14,7 +15,7 @@ class VideosHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.videos.loadingBar.setVisibility(8);
+        this.videos.loadingBar.setVisibility(View.GONE);
         switch(msg.what) {
             case 2:{
                 CommonUtils.applyFirstPage(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
@@ -25,12 +26,12 @@ class VideosHandler extends Handler {
             }
             case 3: {
                 if(this.videos.videoList.size() > 0) {
-                    this.videos.loadingBar.setVisibility(8);
-                    this.videos.placeholderImage.setVisibility(8);
+                    this.videos.loadingBar.setVisibility(View.GONE);
+                    this.videos.placeholderImage.setVisibility(View.GONE);
                 }
                 else {
-                    this.videos.loadingBar.setVisibility(8);
-                    this.videos.placeholderImage.setVisibility(0);
+                    this.videos.loadingBar.setVisibility(View.GONE);
+                    this.videos.placeholderImage.setVisibility(View.VISIBLE);
                 }
 
                 break;
@@ -41,14 +42,14 @@ class VideosHandler extends Handler {
                 break;
             }
             case 5: {
-                this.videos.loadingBar.setVisibility(8);
-                this.videos.placeholderImage.setVisibility(8);
+                this.videos.loadingBar.setVisibility(View.GONE);
+                this.videos.placeholderImage.setVisibility(View.GONE);
                 this.videos.adapter.notifyDataSetChanged();
                 break;
             }
             case 6: {
-                this.videos.loadingBar.setVisibility(8);
-                this.videos.placeholderImage.setVisibility(0);
+                this.videos.loadingBar.setVisibility(View.GONE);
+                this.videos.placeholderImage.setVisibility(View.VISIBLE);
                 break;
             }
             case 11: {

@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.drabetro.util.CommonUtils;
 
@@ -23,12 +24,12 @@ class VoteAndSurveysHandler extends Handler {
                 break;
             case 3:
                 if(this.surveys.surveyList.size() > 0) {
-                    this.surveys.progressBar.setVisibility(8);
-                    this.surveys.refreshImage.setVisibility(8);
+                    this.surveys.progressBar.setVisibility(View.GONE);
+                    this.surveys.refreshImage.setVisibility(View.GONE);
                 }
                 else {
-                    this.surveys.progressBar.setVisibility(8);
-                    this.surveys.refreshImage.setVisibility(0);
+                    this.surveys.progressBar.setVisibility(View.GONE);
+                    this.surveys.refreshImage.setVisibility(View.VISIBLE);
                 }
 
                 break;
@@ -37,8 +38,8 @@ class VoteAndSurveysHandler extends Handler {
                 CommonUtils.sendMessage(this.surveys.handler, 3);
                 break;
             case 5:
-                this.surveys.progressBar.setVisibility(8);
-                this.surveys.refreshImage.setVisibility(8);
+                this.surveys.progressBar.setVisibility(View.GONE);
+                this.surveys.refreshImage.setVisibility(View.GONE);
                 this.surveys.surveyAdapter.notifyDataSetChanged();
                 break;
             case 11: {

@@ -180,13 +180,13 @@ public class CommonUtils {
     }
 
     public static void showWeatherIcon(Activity activity, ArticleSummary condition, TextView textView, TextView iconView) {
-        textView.setVisibility(8);
-        iconView.setVisibility(0);
+        textView.setVisibility(View.GONE);
+        iconView.setVisibility(View.VISIBLE);
         iconView.setText("");
         switch (condition.getModelId()) {
             case 0:
             case 1:
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 break;
             case 2:
                 iconView.setBackgroundResource(R.drawable.mark_icon_pics);
@@ -1407,7 +1407,7 @@ public class CommonUtils {
 
     public static boolean isWifiConnected(Context context) {
         boolean isConnected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
         if (activeInfo != null && activeInfo.isAvailable()) {
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
@@ -1419,8 +1419,8 @@ public class CommonUtils {
     /** Returns 1 for wifi, 2 for mobile data and 0 otherwise. */
     public static int getNetworkType(Context context) {
         int netType = 0;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (!(networkInfo == null || !connectivityManager.getBackgroundDataSetting())) {
             int nType = networkInfo.getType();
@@ -1437,7 +1437,7 @@ public class CommonUtils {
 
     public static boolean isAppRunning(Context context) {
         boolean isAppRunning = false;
-        List<ActivityManager.RunningAppProcessInfo> appProcessList = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appProcessList = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         appProcessList.size();
         int i = 0;
         int size = appProcessList.size();
@@ -1605,7 +1605,7 @@ public class CommonUtils {
     }
 
     public static String getDeviceId(Context mContext) {
-        TelephonyManager tm = (TelephonyManager) mContext.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = mContext.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mContext.getPackageName()) == 0 ? tm.getDeviceId() : null;
         // 读不到设备号时（无电话模块或系统不再提供）用 ANDROID_ID 标识本机
         return deviceId != null ? deviceId : android.provider.Settings.Secure.getString(mContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);

@@ -352,7 +352,7 @@ public class DrabeTroHome extends FragmentActivity implements DrabeTro.Refreshab
 	public void disableMenu() {
 		if (CommonUtils.isDrawerListStyle()) {
 			slidingMenu.setTouchModeAbove(2);
-			slidingMenu.setMode(2);
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		}
 	}
 	

@@ -277,7 +277,7 @@ public class DrabeTroHomeAction extends FragmentActivity implements DrabeTro.Ref
 	
 	public void disableMenuTouch() {
 		slidingMenu.setTouchModeAbove(2);
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 	}
 	
 	public void handleBackPress() {

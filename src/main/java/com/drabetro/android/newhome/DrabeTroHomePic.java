@@ -297,7 +297,7 @@ public class DrabeTroHomePic extends FragmentActivity implements DrabeTro.Refres
 	
 	public void disableMenuTouch() {
 		slidingMenu.setTouchModeAbove(2);
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 	}
 	
 	public void handleBackPress() {

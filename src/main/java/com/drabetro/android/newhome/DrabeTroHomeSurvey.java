@@ -264,7 +264,7 @@ public class DrabeTroHomeSurvey extends FragmentActivity implements DrabeTro.Ref
 	// Disables the sliding menu's touch handling while the pager is dragged
 	public void lockMenu() {
 		slidingMenu.setTouchModeAbove(2);
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 	}
 
 	// Exits only when back is pressed twice within two seconds

@@ -254,7 +254,7 @@ public class DrabeTroHomeVideo extends FragmentActivity implements DrabeTro.Refr
 	}
 	public void disableMenu() {
 		slidingMenu.setTouchModeAbove(2);
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 	}
 
 	public void exitOnDoubleBack() {

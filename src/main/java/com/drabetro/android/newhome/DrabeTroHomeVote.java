@@ -264,7 +264,7 @@ public class DrabeTroHomeVote extends FragmentActivity implements DrabeTro.Refre
 	
 	public void disableMenu() {
 		slidingMenu.setTouchModeAbove(2);
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 	}
 
 	public void exitOnDoubleBack() {

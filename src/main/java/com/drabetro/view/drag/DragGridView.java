@@ -87,7 +87,7 @@ public class DragGridView extends GridView {
 		ImageView dragView = new ImageView(getContext());
 		dragView.setImageBitmap(bitmap);
 
-		windowManager = (WindowManager) getContext().getSystemService("window");
+		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		if (dragImageView != null) {
 			windowManager.removeView(dragImageView);
 		}
