@@ -50,7 +50,7 @@ public class CountItemAdapter extends BaseListAdapter {
 	@Override
 	public List<BaseModel> loadFirstPage(BaseModel baseModel) {
 		List<BaseModel> datas = new ArrayList<BaseModel>();
-		datas = dataSource.getVideoList(activity, 1, "",Integer.valueOf(channelId).intValue());
+		datas = dataSource.getVideoList(activity, 1, "",Integer.parseInt(channelId));
 		return datas;
 	}
 
@@ -73,7 +73,7 @@ public class CountItemAdapter extends BaseListAdapter {
 	@Override
 	public List<BaseModel> loadNextPage(BaseModel baseModel) {
 		List<BaseModel> datas = new ArrayList<BaseModel>();
-		datas = dataSource.getVideoList(activity, pageIndex++, "",Integer.valueOf(channelId).intValue());
+		datas = dataSource.getVideoList(activity, pageIndex++, "",Integer.parseInt(channelId));
 		if (datas.size() == 0) {
 			pageIndex--;
 		}

@@ -30,7 +30,7 @@ class ArticleWebViewClient
                     (url.contains("://"))) {
                 String[] tempLoc = url.split("//", 2)[1].split(",", 2);
                 Integer contentid = Integer.valueOf(tempLoc[0]);
-                int modelid = Integer.valueOf(tempLoc[1]).intValue();
+                int modelid = Integer.parseInt(tempLoc[1]);
                 tempIntent.putExtra("contentid", contentid);
                 com.drabetro.util.ShareUtils
                         .openDetail(detail.activity, tempIntent, modelid);

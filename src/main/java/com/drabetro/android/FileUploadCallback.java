@@ -35,7 +35,7 @@ class FileUploadCallback extends RequestCallBack<String> {
 		if (flag) {
 			// Integer percentage: 1999 of 2000 gives 199900 / 2000 = 99, the value at which
 			// BaoLiaoHandler hides its loading layout.
-			int rate = Long.valueOf(current * 100 / count).intValue();
+			int rate = (int) (current * 100 / count);
 			Message message = new Message();
 			message.what = 2;
 			message.arg1 = rate;

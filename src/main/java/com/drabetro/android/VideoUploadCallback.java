@@ -29,10 +29,10 @@ class VideoUploadCallback extends RequestCallBack<String> {
     @Override
     public void onLoading(long rate, long current, boolean uploading) {
         if (uploading) {
-            int BFB = Long.valueOf(current * 100 / rate).intValue();
+            int percent = (int) (current * 100 / rate);
             Message msg = new Message();
             msg.what = 2;
-            msg.arg1 = BFB;
+            msg.arg1 = percent;
             owner.owner.handler.sendMessage(msg);
             CommonUtils.logMessage("upload: " + current + "/"
                     + rate);
