@@ -27,13 +27,13 @@ class ArticleHandler extends Handler {
             case 1:
                 if(!CommonUtils.isEmptyValue(this.detail.article)) {
                     int comments = this.detail.article.getComments();
-                    this.detail.commentView.setText((new StringBuilder(String.valueOf(comments))).toString());
+                    this.detail.commentView.setText(String.valueOf(comments));
                     if(comments > 0) {
                         this.detail.titleText.setVisibility(View.VISIBLE);
                         if(comments > 99) {
                             this.detail.titleText.setText(String.format("%d+", new Object[]{Integer.valueOf(99)}));
                         } else {
-                            this.detail.titleText.setText((new StringBuilder(String.valueOf(comments))).toString());
+                            this.detail.titleText.setText(String.valueOf(comments));
                         }
                     } else {
                         this.detail.titleText.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ class ChannelPageListener implements OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(arg0)).toString());
+        CommonUtils.noopPair("arg0+arg0", String.valueOf(arg0));
     }
 
 }

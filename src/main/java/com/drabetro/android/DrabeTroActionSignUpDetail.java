@@ -259,10 +259,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 								CommonUtils.showAlertDialog(
 									activity,
 									getString(R.string.sign_up),
-									new StringBuilder(String.valueOf(headerList.get(i)
-										.getName()))
-										.append(getString(R.string.file_big))
-										.toString());
+									headerList.get(i).getName() + getString(R.string.file_big));
 							}
 						} else {
 							isBreak = true;
@@ -270,10 +267,7 @@ public class DrabeTroActionSignUpDetail extends DrabeTroAbscractActivity impleme
 								.showAlertDialog(
 									activity,
 									getString(R.string.sign_up),
-									new StringBuilder(String.valueOf(headerList.get(i)
-										.getName()))
-										.append(getString(R.string.file_not_exist))
-										.toString());
+									headerList.get(i).getName() + getString(R.string.file_not_exist));
 						}
 					}
 				} else if (header.getColumnCount() == 1 && CommonUtils.isEmptyString(header.getUrl())) {

@@ -108,7 +108,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
     void showPhotoPickDialog(boolean allowCamera) {
         if (selectedPhotos.size() == maxPhotos) {
-            ToastUtils.showToastText(activity, new StringBuilder(String.valueOf(getString(R.string.baoliao_image_count_reached_limit))).append(maxPhotos).append("个").toString());
+            ToastUtils.showToastText(activity, getString(R.string.baoliao_image_count_reached_limit) + maxPhotos + "个");
         } else if (allowCamera) {
             String title = getString(R.string.baoliao_upload_image_tip);
             DialogHelper.getInstance(this).showThreeOptionsDialog(title, getString(R.string.pick_image_gallery), getString(R.string.pick_image_camera), new ConfirmDeleteListener(this));
@@ -119,7 +119,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
     final void launchPhotoSource(boolean useCamera) {
         if (useCamera) {
-            capturePath = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+            capturePath = System.currentTimeMillis() + ".jpg";
 
             if (isTab) {
                 PhotoPicker.launchCamera(this.getParent(), PIC_FOR_CAPTURE_CODE, capturePath);
@@ -197,7 +197,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
         if (CommonUtils.isEmptyString(title)) {
             titleName.setText(getString(R.string.baoliao_title));
         } else {
-            titleName.setText(new StringBuilder(String.valueOf(title)).toString());
+            titleName.setText(String.valueOf(title));
         }
 
         uploadProgress = (ProgressBar) findViewById(R.id.new_baoliao_upload);
@@ -269,9 +269,9 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
                 return;
             case PIC_FOR_CAPTURE_CODE:
-                PhotoPicker.scanFile(this, new StringBuilder(String.valueOf(PhotoPicker.photoDir)).append(capturePath).toString());
+                PhotoPicker.scanFile(this, PhotoPicker.photoDir + capturePath);
 
-                String path2 = new StringBuilder(String.valueOf(PhotoPicker.photoDir)).append(capturePath).toString();
+                String path2 = PhotoPicker.photoDir + capturePath;
                 boolean flag = true;
 
                 if (selectedPhotos.size() < maxPhotos) {
@@ -383,9 +383,9 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
                 break;
             case PIC_FOR_CAPTURE_CODE:
-                PhotoPicker.scanFile(this, new StringBuilder(String.valueOf(PhotoPicker.photoDir)).append(capturePath).toString());
+                PhotoPicker.scanFile(this, PhotoPicker.photoDir + capturePath);
 
-                String path2 = new StringBuilder(String.valueOf(PhotoPicker.photoDir)).append(capturePath).toString();
+                String path2 = PhotoPicker.photoDir + capturePath;
                 boolean flag = true;
 
                 if (selectedPhotos.size() < maxPhotos) {
@@ -518,7 +518,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
             location = LocationManager.getInstance().getLastLocation();
 
             if (location != null) {
-                locationText.setText(new StringBuilder(String.valueOf(location.getProvince())).append("●").append(location.getCity()).append(location.getDistrict()).toString());
+                locationText.setText(location.getProvince() + "●" + location.getCity() + location.getDistrict());
             } else {
                 locationText.setText("");
             }
@@ -600,7 +600,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
                 if (((Float.valueOf(size)) >= maxVideoMb)) {
                     videoPreview.requestFocus();
-                    CommonUtils.applyFirstPage(activity, new StringBuilder(String.valueOf(activity.getString(R.string.baoliao_video_out_of_limit))).append(maxVideoMb).append("M").toString());
+                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_video_out_of_limit) + maxVideoMb + "M");
                     return;
                 }
 
@@ -663,7 +663,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
         location = LocationManager.getInstance().getLastLocation();
 
         if (location != null) {
-            locationText.setText(new StringBuilder(String.valueOf(location.getProvince())).append("●").append(location.getCity()).append(location.getDistrict()).toString());
+            locationText.setText(location.getProvince() + "●" + location.getCity() + location.getDistrict());
         } else {
             locationText.setText("");
         }

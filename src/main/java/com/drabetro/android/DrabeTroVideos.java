@@ -56,7 +56,7 @@ public class DrabeTroVideos extends DrabeTroAbscractActivity implements View.OnC
         if (CommonUtils.isEmptyString(terminalName)) {
             titleView.setText(getString(R.string.reed_more_video));
         } else {
-            titleView.setText(new StringBuilder(String.valueOf(terminalName)).toString());
+            titleView.setText(String.valueOf(terminalName));
         }
         TextView rightButton = (TextView) findViewById(R.id.right_tv);
         TextView backButton = (TextView) findViewById(R.id.top_back_btn);

@@ -42,7 +42,7 @@ class ImagePickDialogListener implements DialogInterface.OnClickListener{
             CommonUtils.applyFirstPage(this.detail.activity, this.detail.activity.getString(R.string.title_no_sdcard));
         } else {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            String fileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+            String fileName = System.currentTimeMillis() + ".jpg";
 
             try {
                 String path = FileBitmapUtils.buildCachePath(fileName);

@@ -89,7 +89,7 @@ class NewsPicsPagerAdapter extends PagerAdapter {
             // entry exists.
             if (detail.hasNext) {
                 hintView.setText(detail.getString(R.string.next));
-                titleView.setText(new StringBuilder(String.valueOf(detail.itemList.get(detail.itemIndex + 1).getTitle())).toString());
+                titleView.setText(String.valueOf(detail.itemList.get(detail.itemIndex + 1).getTitle()));
             } else {
                 hintView.setText(detail.getString(R.string.last_news));
                 // The title is cleared so no text from the layout remains under the last-news

@@ -41,9 +41,7 @@ class PicPageListener implements OnPageChangeListener {
             detail.titleView.setText(detail.newsItem.getTitle());
             // The counter is the position over the list size minus the two padding entries: 5
             // pictures pad to 7 entries, so position 2 reads "2/5".
-            detail.countView.setText(new StringBuilder(String.valueOf(arg0))
-                    .append("/").append(detail.newsItem.getImages().size() - 2)
-                    .toString());
+            detail.countView.setText(arg0 + "/" + (detail.newsItem.getImages().size() - 2));
             detail.dateView.setText(item.getNote());
         }
     }

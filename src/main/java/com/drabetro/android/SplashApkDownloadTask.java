@@ -21,7 +21,7 @@ class SplashApkDownloadTask extends AsyncTask{
     protected String downloadApk(String ... params) {
         try {
             // Reuse an already downloaded package of this version if present
-            this.activity.cacheFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append(this.activity.splashInfo.getVersion()).append(".apk").toString());
+            this.activity.cacheFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + this.activity.splashInfo.getVersion() + ".apk");
             if(this.activity.cacheFile.exists()) {
                 this.activity.tempFile = this.activity.cacheFile;
             } else {

@@ -13,7 +13,7 @@ class VideoDetailErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        CommonUtils.logMessage(new StringBuilder(String.valueOf(what + extra)).toString());
+        CommonUtils.logMessage(String.valueOf(what + extra));
         CommonUtils.sendMessage(this.videoDetail.handler, 0);
         return false;
     }

@@ -1461,9 +1461,9 @@ public class CommonUtils {
             return "";
         }
         if (url.contains("?")) {
-            return new StringBuilder(String.valueOf(url)).append(UrlConstants.ampCacheBuster).toString();
+            return url + UrlConstants.ampCacheBuster;
         }
-        return new StringBuilder(String.valueOf(url)).append(UrlConstants.queryCacheBuster).toString();
+        return url + UrlConstants.queryCacheBuster;
     }
 
     public static boolean isSameString(String firstString, String otherString) {
@@ -1526,7 +1526,7 @@ public class CommonUtils {
             if (isExternalStorageUri(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 if ("primary".equalsIgnoreCase(split[0])) {
-                    path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/").append(split[1]).toString();
+                    path = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsUri(uri)) {
                 path = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), selection, selectionArgs);
@@ -1619,7 +1619,7 @@ public class CommonUtils {
         String savePath;
         try {
             File sdcardDir = Environment.getExternalStorageDirectory();
-            String dirPath = new StringBuilder(String.valueOf(sdcardDir.getPath())).append("/zgjdw/").append("home/icon").toString();
+            String dirPath = sdcardDir.getPath() + "/zgjdw/" + "home/icon";
             File dirFile = new File(dirPath);
             if (!dirFile.exists()) {
                 dirFile.mkdirs();

@@ -186,7 +186,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 		if (CommonUtils.isEmptyString(titleName)) {
 			title.setText(getString(R.string.sodao_broke_title));
 		} else {
-			title.setText(new StringBuilder(String.valueOf(titleName)).toString());
+			title.setText(String.valueOf(titleName));
 		}
 
 		// baoliao title

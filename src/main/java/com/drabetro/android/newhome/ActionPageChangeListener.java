@@ -62,6 +62,6 @@ class ActionPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 
 	@Override
 	public void onPageScrollStateChanged(int state) { // 0静止，1正在滑动，2滑动完毕
-		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
+		CommonUtils.noopPair("arg0+arg0", String.valueOf(state));
 	}
 }

@@ -73,6 +73,6 @@ class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPage
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
+		CommonUtils.noopPair("arg0+arg0", String.valueOf(state));
 	}
 }

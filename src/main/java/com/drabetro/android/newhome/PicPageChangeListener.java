@@ -61,6 +61,6 @@ class PicPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
+		CommonUtils.noopPair("arg0+arg0", String.valueOf(state));
 	}
 }

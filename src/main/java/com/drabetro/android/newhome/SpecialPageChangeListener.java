@@ -63,6 +63,6 @@ class SpecialPageChangeListener implements android.support.v4.view.ViewPager.OnP
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
+		CommonUtils.noopPair("arg0+arg0", String.valueOf(state));
 	}
 }

@@ -62,6 +62,6 @@ class SurveyPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
+		CommonUtils.noopPair("arg0+arg0", String.valueOf(state));
 	}
 }

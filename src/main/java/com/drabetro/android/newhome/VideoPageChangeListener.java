@@ -60,6 +60,6 @@ class VideoPageChangeListener implements android.support.v4.view.ViewPager.OnPag
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		CommonUtils.noopPair("arg0+arg0", new StringBuilder(String.valueOf(state)).toString());
+		CommonUtils.noopPair("arg0+arg0", String.valueOf(state));
 	}
 }
