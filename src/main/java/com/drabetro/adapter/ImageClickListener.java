@@ -38,7 +38,7 @@ class ImageClickListener implements View.OnClickListener {
 				ShareUtils.openDetail(owner.activity, intent, obj.getModelId());
 				ShareUtils.applyTransition(owner.activity,0);
 			} else {
-				CommonUtils.applyFirstPage(owner.activity, "网络不给力，请稍后重试");
+				CommonUtils.showLongToast(owner.activity, "网络不给力，请稍后重试");
 			}
 		}
 

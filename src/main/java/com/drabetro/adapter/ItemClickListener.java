@@ -35,7 +35,7 @@ class ItemClickListener implements View.OnClickListener {
 				ShareUtils.openDetail(this.owner.activity, intent, article.getModelId());
 				ShareUtils.applyTransition(this.owner.activity, 0);
 			} else {
-				CommonUtils.applyFirstPage(owner.activity, "网络不给力，请稍后重试");
+				CommonUtils.showLongToast(owner.activity, "网络不给力，请稍后重试");
 			}
 		}
 		ThemeHelper.setTextColorByFlag(this.owner.activity, true, titleView);

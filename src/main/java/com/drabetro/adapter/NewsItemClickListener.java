@@ -44,7 +44,7 @@ class NewsItemClickListener implements View.OnClickListener {
             ShareUtils.openDetail(adapter.activity, intent, item.getModelId());
             ShareUtils.applyTransition(adapter.activity, 0);
         } else
-            CommonUtils.applyFirstPage(adapter.activity,
+            CommonUtils.showLongToast(adapter.activity,
                     "网络不给力，请稍后重试");
         ThemeHelper.setTextColorByFlag(adapter.activity, true, textView);
     }

@@ -29,7 +29,7 @@ class PictureClickListener implements View.OnClickListener {
 			owner.activity.startActivity(intent);
 			ShareUtils.applyTransition(owner.activity, 0);
 		} else {
-			CommonUtils.applyFirstPage(owner.activity, owner.activity
+			CommonUtils.showLongToast(owner.activity, owner.activity
 					.getResources().getString(R.string.no_network_please_try));
 		}
 	}

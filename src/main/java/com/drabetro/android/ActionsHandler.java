@@ -17,7 +17,7 @@ class ActionsHandler extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
             case 2:
-                CommonUtils.applyFirstPage(this.actions.activity, this.actions.activity.getString(R.string.string_connect_exception));
+                CommonUtils.showLongToast(this.actions.activity, this.actions.activity.getString(R.string.string_connect_exception));
                 this.actions.pullListView.onPullDownRefreshComplete();
                 this.actions.pullListView.onPullUpRefreshComplete();
                 this.actions.updateRefreshTime();
@@ -32,7 +32,7 @@ class ActionsHandler extends Handler {
                 }
                 break;
             case 4:
-                CommonUtils.applyFirstPage(this.actions.activity, this.actions.activity.getString(R.string.string_connect_exception));
+                CommonUtils.showLongToast(this.actions.activity, this.actions.activity.getString(R.string.string_connect_exception));
                 CommonUtils.sendMessage(this.actions.handler, 3);
                 break;
             case 5:

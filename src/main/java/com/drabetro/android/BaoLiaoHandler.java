@@ -56,7 +56,7 @@ class BaoLiaoHandler extends Handler {
 			systemService.hideSoftInputFromWindow(
 					activity.titleEdit.getWindowToken(), 0);
 			if (activity.pendingData.getState()) {
-				CommonUtils.applyFirstPage(activity.activity,
+				CommonUtils.showLongToast(activity.activity,
 						activity.pendingData.getMessage());
 				// lastText holds the uploaded video id; clearing it keeps the next submission from
 				// reusing that id.
@@ -81,7 +81,7 @@ class BaoLiaoHandler extends Handler {
 					activity.imageAdapter.notifyDataSetChanged();
 				}
 			} else {
-				CommonUtils.applyFirstPage(activity.activity,
+				CommonUtils.showLongToast(activity.activity,
 						activity.pendingData.getMessage());
 			}
 

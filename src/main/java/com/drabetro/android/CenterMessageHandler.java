@@ -51,7 +51,7 @@ class CenterMessageHandler extends Handler {
                             }
 
                             CommonUtils.saveUserPrefs(owner.activity, userInfo);
-                            CommonUtils.applyFirstPage(owner.activity,
+                            CommonUtils.showLongToast(owner.activity,
                                     owner.activity
                                             .getString(R.string.submit_success));
                             owner.activity.finish();
@@ -59,30 +59,30 @@ class CenterMessageHandler extends Handler {
                                     .applyTransition(owner.activity, 1);
                         }
                     } else {
-                        CommonUtils.applyFirstPage(owner.activity,
+                        CommonUtils.showLongToast(owner.activity,
                                 owner.userJson
                                         .getString("message"));
                     }
                 } catch (JSONException e) {
-                    CommonUtils.applyFirstPage(owner.activity,
+                    CommonUtils.showLongToast(owner.activity,
                             owner.activity.getString(R.string.submit_failed));
                 } catch (ApiException e) {
-                    CommonUtils.applyFirstPage(owner.activity,
+                    CommonUtils.showLongToast(owner.activity,
                             owner.activity.getString(R.string.submit_failed));
                 }
                 break;
             case 2:
-                CommonUtils.applyFirstPage(owner.activity,
+                CommonUtils.showLongToast(owner.activity,
                         owner.activity
                                 .getString(R.string.upload_success));
                 break;
             case 3:
-                CommonUtils.applyFirstPage(owner.activity,
+                CommonUtils.showLongToast(owner.activity,
                         owner.activity
                                 .getString(R.string.upload_failed));
                 break;
             case 4:
-                CommonUtils.applyFirstPage(owner.activity,
+                CommonUtils.showLongToast(owner.activity,
                         owner.activity
                                 .getString(R.string.notify_no_internet));
                 break;

@@ -149,7 +149,7 @@ class CommentHandler extends Handler {
                 comment.toast.show();
                 break;
             case 22:
-                CommonUtils.applyFirstPage(comment.activity,
+                CommonUtils.showLongToast(comment.activity,
                         comment.activity.getString(R.string.fail_network_problem));
                 comment.refreshListView.onPullDownRefreshComplete();
                 comment.refreshListView.onPullUpRefreshComplete();

@@ -1,6 +1,6 @@
 /*
  * Fills the activity detail screen from detail.actionInfo when code 1 arrives; codes 4 and 2 hand
- * an error string to CommonUtils.applyFirstPage instead. The cover thumb is loaded from the
+ * an error string to CommonUtils.showLongToast instead. The cover thumb is loaded from the
  * network when its string contains "http", and otherwise decoded from a local file. The deadline
  * decides whether the sign-up area or the hint is shown. Then the text fields, address visibility
  * and HTML description are set.
@@ -30,10 +30,10 @@ class DetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4:
-                CommonUtils.applyFirstPage(detail.activity, detail.getString(R.string.loading_error));
+                CommonUtils.showLongToast(detail.activity, detail.getString(R.string.loading_error));
                 break;
             case 2:
-                CommonUtils.applyFirstPage(detail.activity, detail.getString(R.string.vote_fail));
+                CommonUtils.showLongToast(detail.activity, detail.getString(R.string.vote_fail));
                 break;
             case 1:
                 try {

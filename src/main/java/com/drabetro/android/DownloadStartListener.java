@@ -16,13 +16,13 @@ class DownloadStartListener implements DownloadListener {
     public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                 String mimetype, long contentLength) {
         if (!FileBitmapUtils.isSdCardMounted()) {
-            CommonUtils.applyFirstPage(aboutUs.activity,
+            CommonUtils.showLongToast(aboutUs.activity,
                     aboutUs.activity.getString(R.string.fail_storage));
         } else if (CommonUtils.isAnyNetworkConnected(aboutUs.activity)) {
             ApkDownloadTask task = new ApkDownloadTask(aboutUs);
             task.execute(new String[]{url});
         } else {
-            CommonUtils.applyFirstPage(aboutUs.activity,
+            CommonUtils.showLongToast(aboutUs.activity,
                     aboutUs.activity.getString(R.string.fail_network_problem));
         }
     }

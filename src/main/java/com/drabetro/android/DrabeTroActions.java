@@ -84,7 +84,7 @@ public class DrabeTroActions extends DrabeTroAbscractActivity implements View.On
 	public void showExitHint() {
 		long currentTime = System.currentTimeMillis();
 		if ((currentTime - lastBackPressTime) > 2000) {
-			CommonUtils.applyFirstPage(activity,
+			CommonUtils.showLongToast(activity,
 					activity.getString(R.string.exit_hint));
 			lastBackPressTime = System.currentTimeMillis();
 		} else {

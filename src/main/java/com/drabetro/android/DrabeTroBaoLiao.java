@@ -143,7 +143,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 	public void handleBackPress() {
 		long current = System.currentTimeMillis();
 		if (current - lastBackPressTime > 2000) {
-			CommonUtils.applyFirstPage(activity,
+			CommonUtils.showLongToast(activity,
 					activity.getString(R.string.share_remind_quit));
 			lastBackPressTime = current;
 		} else {
@@ -174,7 +174,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					} else if (imageList.size() == maxImageCount) {
 						imageList.add(imageList.size() - 1, t);
 					} else {
-						CommonUtils.applyFirstPage(activity,
+						CommonUtils.showLongToast(activity,
 								activity.getString(R.string.image_max_size));
 					}
 					imageAdapter.notifyDataSetChanged();
@@ -349,14 +349,14 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 
 				if (CommonUtils.isEmptyString(title)) {
 					titleEdit.requestFocus();
-					CommonUtils.applyFirstPage(activity,
+					CommonUtils.showLongToast(activity,
 							activity.getString(R.string.notify_no_title));
 					return;
 				}
 
 				if (CommonUtils.isEmptyString(text)) {
 					contentEdit.requestFocus();
-					CommonUtils.applyFirstPage(activity,
+					CommonUtils.showLongToast(activity,
 							activity.getString(R.string.notify_no_bullet));
 					return;
 				}
@@ -368,7 +368,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					if (CommonUtils.isEmptyString(info.getUsername())
 							|| CommonUtils.isEmptyString(info.getEmail())) {
 						nameEdit.requestFocus();
-						CommonUtils.applyFirstPage(activity,
+						CommonUtils.showLongToast(activity,
 								activity.getString(R.string.notify_no_name));
 						Intent it = new Intent();
 						it.setClass(activity, DrabeTroLoginActivity.class);
@@ -379,21 +379,21 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					}
 					if (CommonUtils.isEmptyString(name)) {
 						nameEdit.requestFocus();
-						CommonUtils.applyFirstPage(activity,
+						CommonUtils.showLongToast(activity,
 								activity.getString(R.string.notify_no_name));
 						return;
 					}
 					if (CommonUtils.isEmptyString(email)
 							|| !CommonUtils.isEmail(email)) {
 						emailEdit.requestFocus();
-						CommonUtils.applyFirstPage(activity,
+						CommonUtils.showLongToast(activity,
 								activity.getString(R.string.hint_email));
 						return;
 					}
 					if (CommonUtils.isEmptyString(phone)
 							|| !CommonUtils.isValidPhone(phone)) {
 						phoneEdit.requestFocus();
-						CommonUtils.applyFirstPage(activity,
+						CommonUtils.showLongToast(activity,
 								activity.getString(R.string.hint_mobile));
 
 						return;
@@ -405,7 +405,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				if (!CommonUtils.isEmptyString(email)
 						&& !CommonUtils.isEmail(email)) {
 					emailEdit.requestFocus();
-					CommonUtils.applyFirstPage(activity,
+					CommonUtils.showLongToast(activity,
 							activity.getString(R.string.hint_email_format));
 					return;
 				}
@@ -413,7 +413,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				if (!CommonUtils.isEmptyString(phone)
 						&& !CommonUtils.isValidPhone(phone)) {
 					phoneEdit.requestFocus();
-					CommonUtils.applyFirstPage(activity,
+					CommonUtils.showLongToast(activity,
 							activity.getString(R.string.hint_mobile));
 					return;
 				}
@@ -422,7 +422,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 				if (!CommonUtils.isEmptyString(phone) && !CommonUtils.isEmptyString(email)
 						&& CommonUtils.isEmptyString(name)) {
 					nameEdit.requestFocus();
-					CommonUtils.applyFirstPage(activity,
+					CommonUtils.showLongToast(activity,
 							activity.getString(R.string.notify_no_name));
 					return;
 				}
@@ -434,7 +434,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 					if (videoSize >= maxVideoSizeMb) {
 						videoThumb.requestFocus();
 						CommonUtils
-								.applyFirstPage(activity,
+								.showLongToast(activity,
 										new StringBuilder(
 												activity.getString(R.string.video_size_exceed))
 												.append(maxVideoSizeMb)
@@ -623,7 +623,7 @@ public class DrabeTroBaoLiao extends DrabeTroAbscractActivity implements
 			} else if (imageList.size() == maxImageCount) {
 				imageList.add(imageList.size() - 1, t);
 			} else {
-				CommonUtils.applyFirstPage(activity,
+				CommonUtils.showLongToast(activity,
 						activity.getString(R.string.image_max_size));
 			}
 			imageAdapter.notifyDataSetChanged();

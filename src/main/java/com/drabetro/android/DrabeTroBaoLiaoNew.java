@@ -281,7 +281,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                     selectedPhotos.add(selectedPhotos.size() - 1, path2);
                     selectedPhotos.add(path2);
                 } else {
-                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
+                    CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
                     return;
                 }
 
@@ -322,7 +322,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                         selectedPhotos.add(file);
                         b = true;
                     } else {
-                        CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
+                        CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
                         b = true;
                         break;
                     }
@@ -356,7 +356,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
     public void handleBackPress() {
         if (System.currentTimeMillis() - lastBackTime > 2000) {
-            CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_double_back_to_exist));
+            CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_double_back_to_exist));
             lastBackTime = System.currentTimeMillis();
         } else {
             finish();
@@ -394,7 +394,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                 } else if (selectedPhotos.size() == maxPhotos) {
                     selectedPhotos.add(selectedPhotos.size() - 1, path2);
                 } else {
-                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
+                    CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
                     return;
                 }
 
@@ -437,7 +437,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                         selectedPhotos.add(file);
                         b = true;
                     } else {
-                        CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
+                        CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_image_count_reached_limit_tip));
                         b = true;
                         break;
                     }
@@ -561,13 +561,13 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
             if (CommonUtils.isEmptyString(title)) {
                 titleEdit.requestFocus();
-                CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_regist_input_title));
+                CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_regist_input_title));
                 return;
             }
 
             if (CommonUtils.isEmptyString(category)) {
                 contentEdit.requestFocus();
-                CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_regist_input_content));
+                CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_regist_input_content));
                 return;
             }
 
@@ -575,7 +575,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
                 UserInfo userInfo = CommonUtils.getUserInfo(activity);
 
                 if ((CommonUtils.isEmptyString(userInfo.getUsername())) || (CommonUtils.isEmptyString(userInfo.getUserAuth()))) {
-                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_regist_login_tip));
+                    CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_regist_login_tip));
                     Intent intent2 = new Intent();
                     intent2.setClass(activity, DrabeTroLoginActivity.class);
                     intent2.putExtra("isRegistActivity", 0);
@@ -600,7 +600,7 @@ public class DrabeTroBaoLiaoNew extends DrabeTroAbscractActivity implements View
 
                 if (((Float.valueOf(size)) >= maxVideoMb)) {
                     videoPreview.requestFocus();
-                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.baoliao_video_out_of_limit) + maxVideoMb + "M");
+                    CommonUtils.showLongToast(activity, activity.getString(R.string.baoliao_video_out_of_limit) + maxVideoMb + "M");
                     return;
                 }
 

@@ -343,22 +343,22 @@ public class DrabeTroCenterMessage extends DrabeTroAbscractActivity implements
 			break;
 		case R.id.public_confirm_btn:
 			if (CommonUtils.isEmptyString(nameString)) {
-				CommonUtils.applyFirstPage(activity,
+				CommonUtils.showLongToast(activity,
 						activity.getString(R.string.user_toast_name_empty));
 				return;
 			} else if (CommonUtils.isEmptyString(genderString)) {
-				CommonUtils.applyFirstPage(activity,
+				CommonUtils.showLongToast(activity,
 						activity.getString(R.string.user_toast_gender_empty));
 				return;
 			}
 			if (config != null && config.getMobileCode() == 1) {
 				if (CommonUtils.isEmptyString(phoneString)) {
-					CommonUtils.applyFirstPage(activity,
+					CommonUtils.showLongToast(activity,
 							activity.getString(R.string.user_toast_phone_empty));
 					return;
 				}
 				if (!CommonUtils.isValidPhone(phoneString)) {
-					CommonUtils.applyFirstPage(activity,
+					CommonUtils.showLongToast(activity,
 							activity.getString(R.string.user_toast_phone_error));
 					return;
 				}

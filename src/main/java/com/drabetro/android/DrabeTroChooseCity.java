@@ -122,7 +122,7 @@ public class DrabeTroChooseCity extends DrabeTroAbscractActivity implements View
 				new LoadCitiesThread(this).start();
 			} else {
 				loadingProgress.setVisibility(View.GONE);
-				CommonUtils.applyFirstPage(activity, getString(R.string.text_networkerror));
+				CommonUtils.showLongToast(activity, getString(R.string.text_networkerror));
 			}
 		}
 		// 本地已存在已缓存的城市列表数据

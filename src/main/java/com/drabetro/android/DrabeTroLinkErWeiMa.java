@@ -297,7 +297,7 @@ public class DrabeTroLinkErWeiMa extends DrabeTroAbscractActivity implements
 		{
 			
 			if ((System.currentTimeMillis() - this.lastBackTime) > 2000L) {
-				CommonUtils.applyFirstPage(activity, activity.getString(R.string.press_back_ager_a_time));
+				CommonUtils.showLongToast(activity, activity.getString(R.string.press_back_ager_a_time));
 				this.lastBackTime = System.currentTimeMillis();
 			} else {
 				finish();

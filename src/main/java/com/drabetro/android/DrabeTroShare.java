@@ -105,7 +105,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                 String content = contentEdit.getText().toString() + "  ";
                 if (CommonUtils.isEmptyString(content.trim())) {
                     contentEdit.requestFocus();
-                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.sourceSNSEmpty));
+                    CommonUtils.showLongToast(activity, activity.getString(R.string.sourceSNSEmpty));
                     break;
                 }
 
@@ -113,7 +113,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                     ShareAppConfig sinaConfig = AppConfig.findPlatform(accountStore, "SinaWeibo");
                     if (CommonUtils.isEmptyString(sinaConfig.getAppKey())
                             || CommonUtils.isEmptyString(sinaConfig.getAppSecret())) {
-                        CommonUtils.applyFirstPage(activity, activity.getString(R.string.weiboCanNotUse));
+                        CommonUtils.showLongToast(activity, activity.getString(R.string.weiboCanNotUse));
                     } else {
                         if (ShareHelper.needsInit()) {
                             ShareHelper.initWeiboClient(activity);
@@ -137,7 +137,7 @@ public class DrabeTroShare extends DrabeTroAbscractActivity implements
                     ShareAppConfig qqConfig = AppConfig.findPlatform(accountStore, "TencentWeibo");
                     if (CommonUtils.isEmptyString(qqConfig.getAppKey())
                             || CommonUtils.isEmptyString(qqConfig.getAppSecret())) {
-                        CommonUtils.applyFirstPage(activity, activity.getString(R.string.weiboCanNotUse));
+                        CommonUtils.showLongToast(activity, activity.getString(R.string.weiboCanNotUse));
                     } else {
                         if (QqAuthUtils.hasAnyBinding(activity)) {
                             Thread qqThread = new Thread(new TencentShareTask(this));

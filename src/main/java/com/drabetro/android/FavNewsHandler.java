@@ -19,7 +19,7 @@ class FavNewsHandler extends Handler {
                 news.newsAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                CommonUtils.applyFirstPage(news.activity,
+                CommonUtils.showLongToast(news.activity,
                         news.activity.getString(R.string.no_favs_news));
                 break;
 

@@ -18,7 +18,7 @@ class FindHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 4:
-            CommonUtils.applyFirstPage(find.activity, find.getString(R.string.fail_network_problem));
+            CommonUtils.showLongToast(find.activity, find.getString(R.string.fail_network_problem));
             find.updateEmptyView(true);
             break;
         case 6:

@@ -26,12 +26,12 @@ class HomeAdHandler extends Handler {
 
 		case 3:
 			homeAdActivity.loadHelper.setLoading(false);
-			CommonUtils.applyFirstPage(homeAdActivity.activity, homeAdActivity.activity.getString(R.string.no_data));
+			CommonUtils.showLongToast(homeAdActivity.activity, homeAdActivity.activity.getString(R.string.no_data));
 			break;
 
 		case 4:
 			homeAdActivity.loadHelper.setLoading(true);
-			CommonUtils.applyFirstPage(homeAdActivity.activity, homeAdActivity.activity.getString(R.string.network_error));
+			CommonUtils.showLongToast(homeAdActivity.activity, homeAdActivity.activity.getString(R.string.network_error));
 			break;
 		}
 

@@ -39,7 +39,7 @@ class ImagePickDialogListener implements DialogInterface.OnClickListener{
     private void openCamera(ImagePickDialogListener listener) {
         Intent intent;
         if(!FileBitmapUtils.isSdCardMounted()) {
-            CommonUtils.applyFirstPage(this.detail.activity, this.detail.activity.getString(R.string.title_no_sdcard));
+            CommonUtils.showLongToast(this.detail.activity, this.detail.activity.getString(R.string.title_no_sdcard));
         } else {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             String fileName = System.currentTimeMillis() + ".jpg";

@@ -38,7 +38,7 @@ class ImagePickListener implements DialogInterface.OnClickListener {
 		// A camera capture needs a mounted SD card; without one the invalid_sdcard message is
 		// shown and nothing starts.
 		if (!FileBitmapUtils.isSdCardMounted()) {
-			CommonUtils.applyFirstPage(activity.activity, activity.activity.getString(R.string.invalid_sdcard));
+			CommonUtils.showLongToast(activity.activity, activity.activity.getString(R.string.invalid_sdcard));
 			return;
 		} else {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -115,7 +115,7 @@ class ImagePickListener implements DialogInterface.OnClickListener {
 			if (CommonUtils.hasCamera(activity.activity)) {
 				openCamera();
 			} else {
-				CommonUtils.applyFirstPage(activity.activity, activity.activity.getString(R.string.no_camera_label));
+				CommonUtils.showLongToast(activity.activity, activity.activity.getString(R.string.no_camera_label));
 			}
 			break;
 		case 1:

@@ -20,11 +20,11 @@ class LivesHandler extends Handler {
 		switch (msg.what) {
 
 		case 0:
-			CommonUtils.applyFirstPage(livesActivity.activity, livesActivity.activity.getString(R.string.network_error));
+			CommonUtils.showLongToast(livesActivity.activity, livesActivity.activity.getString(R.string.network_error));
 			livesActivity.loadData(true);
 			break;
 		case 2:
-			CommonUtils.applyFirstPage(livesActivity.activity, livesActivity.activity.getString(R.string.network_error));
+			CommonUtils.showLongToast(livesActivity.activity, livesActivity.activity.getString(R.string.network_error));
 			livesActivity.loadData(true);
 			livesActivity.refreshView.onPullDownRefreshComplete();
 			livesActivity.refreshView.onPullUpRefreshComplete();
@@ -34,7 +34,7 @@ class LivesHandler extends Handler {
 			livesActivity.loadData(false);
 			break;
 		case 4:
-			CommonUtils.applyFirstPage(livesActivity.activity, livesActivity.activity.getString(R.string.network_error));
+			CommonUtils.showLongToast(livesActivity.activity, livesActivity.activity.getString(R.string.network_error));
 			livesActivity.loadData(true);
 			break;
 		case 5:

@@ -42,7 +42,7 @@ class LoginHandler extends Handler {
 					loginActivity.titleView.setText(loginActivity.getString(R.string.login_title));
 				}
 
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.userInfoStore.getMessage());
+				CommonUtils.showLongToast(loginActivity.activity, loginActivity.userInfoStore.getMessage());
 			}
 
 			break;
@@ -83,13 +83,13 @@ class LoginHandler extends Handler {
 							// 保存本地用户信息
 							CommonUtils.saveUserPrefs(loginActivity.activity, loginActivity.appConfig);
 
-							CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
+							CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
 						}
 					} else {
 						// 保存本地用户信息
 						CommonUtils.saveUserPrefs(loginActivity.activity, loginActivity.appConfig);
 
-						CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
+						CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
 					}
 
 					InputMethodManager inputMgr = (InputMethodManager) loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -103,14 +103,14 @@ class LoginHandler extends Handler {
 						loginActivity.activity.finish();
 						ShareUtils.applyTransition(loginActivity.activity, 1);
 					} else {
-						CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.userJson.getString("message"));
+						CommonUtils.showLongToast(loginActivity.activity, loginActivity.userJson.getString("message"));
 					}
 				}
 
 			} catch (JSONException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
+				CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			} catch (ApiException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
+				CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			}
 			break;
 
@@ -122,7 +122,7 @@ class LoginHandler extends Handler {
 		case 4:
 			loginActivity.dismissProgress();
 			loginActivity.registerSubmitButton.setClickable(true);
-			CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.network_error));
+			CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.network_error));
 			break;
 
 		case 0:
@@ -159,13 +159,13 @@ class LoginHandler extends Handler {
 							// 保存本地用户信息
 							CommonUtils.saveUserPrefs(loginActivity.activity, loginActivity.appConfig);
 
-							CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
+							CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
 						}
 					} else {
 						// 保存本地用户信息
 						CommonUtils.saveUserPrefs(loginActivity.activity, loginActivity.appConfig);
 
-						CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
+						CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.login_success));
 					}
 
 					InputMethodManager inputMgr = (InputMethodManager) loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -174,13 +174,13 @@ class LoginHandler extends Handler {
 					loginActivity.activity.finish();
 					ShareUtils.applyTransition(loginActivity.activity, 1);
 				} else {
-					CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.userJson.getString("message"));
+					CommonUtils.showLongToast(loginActivity.activity, loginActivity.userJson.getString("message"));
 				}
 
 			} catch (JSONException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
+				CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			} catch (ApiException e) {
-				CommonUtils.applyFirstPage(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
+				CommonUtils.showLongToast(loginActivity.activity, loginActivity.activity.getString(R.string.wrong_data_type));
 			}
 			break;
 

@@ -54,7 +54,7 @@ class MainHandler extends Handler {
 			systemService.hideSoftInputFromWindow(
 					activity.titleEdit.getWindowToken(), 0);
 			if (activity.currentConfig.getState()) {
-				CommonUtils.applyFirstPage(activity.activity,
+				CommonUtils.showLongToast(activity.activity,
 						activity.currentConfig.getMessage());
 				// Clearing extraText drops the uploaded video id so the next submission starts
 				// without it.
@@ -81,7 +81,7 @@ class MainHandler extends Handler {
 					activity.photoAdapter.notifyDataSetChanged();
 				}
 			} else {
-				CommonUtils.applyFirstPage(activity.activity,
+				CommonUtils.showLongToast(activity.activity,
 						activity.currentConfig.getMessage());
 			}
 

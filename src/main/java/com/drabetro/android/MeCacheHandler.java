@@ -3,7 +3,7 @@
  * into UI updates. Messages 1 and 2 follow UploadPhotoTask's saved and empty-reply paths; 1 also
  * refreshes the user info. Message 5 follows MeCacheClearTask and message 6 follows
  * CacheSizeCalculator, which stores the total in cachedSizeMb before posting. Notices go through
- * CommonUtils.applyFirstPage.
+ * CommonUtils.showLongToast.
  */
 package com.drabetro.android;
 
@@ -25,19 +25,19 @@ class MeCacheHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                CommonUtils.applyFirstPage(meActivity.activity,
+                CommonUtils.showLongToast(meActivity.activity,
                         meActivity.activity.getString(R.string.UpLoadHeadImageSuccess));
                 meActivity.refreshUserInfo();
                 break;
             case 2:
-                CommonUtils.applyFirstPage(meActivity.activity,
+                CommonUtils.showLongToast(meActivity.activity,
                         meActivity.activity.getString(R.string.UpLoadHeadImagefaliure));
                 break;
             case 3:
                 meActivity.refreshUserInfo();
                 break;
             case 4:
-                CommonUtils.applyFirstPage(meActivity.activity, meActivity.getString(R.string.net_isnot_response));
+                CommonUtils.showLongToast(meActivity.activity, meActivity.getString(R.string.net_isnot_response));
                 break;
             case 5:
                 // After the clear task runs, the app root path is deleted here as well. A

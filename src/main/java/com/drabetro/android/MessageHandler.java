@@ -23,7 +23,7 @@ class MessageHandler extends Handler {
                 messageActivity.adapter.notifyDataSetChanged();
                 break;
             case 2:
-                CommonUtils.applyFirstPage(messageActivity.activity,
+                CommonUtils.showLongToast(messageActivity.activity,
                         messageActivity.activity.getString(R.string.nomessage));
                 break;
             default:

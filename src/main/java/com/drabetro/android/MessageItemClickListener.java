@@ -52,13 +52,13 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                 ShareUtils.openDetail(messageActivity.activity, intent, pushMessage.getModelId());
                 ShareUtils.applyTransition(messageActivity.activity, 0);
             } else {
-                CommonUtils.applyFirstPage(messageActivity.activity,
+                CommonUtils.showLongToast(messageActivity.activity,
                         messageActivity.activity.getString(R.string.wrong_data_null));
                 DbFacade.isMessageMarked(messageActivity.activity,
                         1, pushMessage.getMessageId());
             }
         } else {
-            CommonUtils.applyFirstPage(messageActivity.activity,
+            CommonUtils.showLongToast(messageActivity.activity,
                     messageActivity.activity.getString(R.string.net_isnot_response));
         }
     }

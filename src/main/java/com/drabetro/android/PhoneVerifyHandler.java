@@ -60,7 +60,7 @@ class PhoneVerifyHandler extends Handler {
 					host.activity.setResult(9998, intent);
 					host.activity.finish();
 				} else {
-					CommonUtils.applyFirstPage(host.activity,
+					CommonUtils.showLongToast(host.activity,
 							host.json.getString("message"));
 				}
 			} catch (JSONException e) {
@@ -68,7 +68,7 @@ class PhoneVerifyHandler extends Handler {
 			}
 			break;
 		case 4:
-			CommonUtils.applyFirstPage(host.activity,
+			CommonUtils.showLongToast(host.activity,
 					host.activity.getString(R.string.network_error));
 			break;
 		}

@@ -26,12 +26,12 @@ class QrCodeLinkHandler extends Handler {
 
 		case 3:
 			erWeiMaActivity.loadHelper.setLoading(false);
-			CommonUtils.applyFirstPage(erWeiMaActivity.activity, erWeiMaActivity.activity.getString(R.string.no_data));
+			CommonUtils.showLongToast(erWeiMaActivity.activity, erWeiMaActivity.activity.getString(R.string.no_data));
 			break;
 
 		case 4:
 			erWeiMaActivity.loadHelper.setLoading(true);
-			CommonUtils.applyFirstPage(erWeiMaActivity.activity, erWeiMaActivity.activity.getString(R.string.network_error));
+			CommonUtils.showLongToast(erWeiMaActivity.activity, erWeiMaActivity.activity.getString(R.string.network_error));
 			break;
 		}
 	}

@@ -38,7 +38,7 @@ class SearchNewsHandler extends Handler{
                 searchActivity.listView.setAdapter(searchActivity.adapter);
                 searchActivity.adapter.notifyDataSetChanged();
 
-                CommonUtils.applyFirstPage(searchActivity.activity,
+                CommonUtils.showLongToast(searchActivity.activity,
                         searchActivity.activity.getString(R.string.data_is_null));
                 break;
             case 1:
@@ -54,7 +54,7 @@ class SearchNewsHandler extends Handler{
                 }
                 break;
             case 4:
-                CommonUtils.applyFirstPage(searchActivity.activity,
+                CommonUtils.showLongToast(searchActivity.activity,
                         searchActivity.activity.getString(R.string.net_isnot_response));
                 break;
             default:

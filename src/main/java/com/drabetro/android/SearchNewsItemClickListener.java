@@ -41,7 +41,7 @@ class SearchNewsItemClickListener implements AdapterView.OnItemClickListener{
             ShareUtils.openDetail(searchActivity.activity, intent, newsItem.getModelId());
             ShareUtils.applyTransition(searchActivity.activity, 0);
         } else {
-            CommonUtils.applyFirstPage(searchActivity.activity,
+            CommonUtils.showLongToast(searchActivity.activity,
                     searchActivity.activity.getString(R.string.net_isnot_response));
         }
     }

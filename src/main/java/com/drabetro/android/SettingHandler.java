@@ -36,14 +36,14 @@ class SettingHandler extends Handler {
                 break;
             }
             case 1: {
-                CommonUtils.applyFirstPage(settingActivity.activity, settingActivity.activity.getString(R.string.avatar_save_ok));
+                CommonUtils.showLongToast(settingActivity.activity, settingActivity.activity.getString(R.string.avatar_save_ok));
                 // A successful upload also refreshes login state, since AvatarUploadTask saves the
                 // returned user info before posting 1.
                 settingActivity.refreshLoginState();
                 break;
             }
             case 2: {
-                CommonUtils.applyFirstPage(settingActivity.activity, settingActivity.activity.getString(R.string.avatar_save_failed));
+                CommonUtils.showLongToast(settingActivity.activity, settingActivity.activity.getString(R.string.avatar_save_failed));
                 break;
             }
             case 3: {
@@ -51,7 +51,7 @@ class SettingHandler extends Handler {
                 break;
             }
             case 4: {
-                CommonUtils.applyFirstPage(settingActivity.activity, settingActivity.getString(R.string.no_network));
+                CommonUtils.showLongToast(settingActivity.activity, settingActivity.getString(R.string.no_network));
                 break;
             }
             case 5: {

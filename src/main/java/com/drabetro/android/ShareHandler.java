@@ -45,7 +45,7 @@ class ShareHandler extends Handler {
             case 1: {
                 // A null or empty response counts as a failure without any parsing.
                 if (CommonUtils.isEmptyString(shareActivity.lastContent)) {
-                    CommonUtils.applyFirstPage(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_failed));
+                    CommonUtils.showLongToast(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_failed));
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(shareActivity.lastContent);
@@ -54,22 +54,22 @@ class ShareHandler extends Handler {
                         // shows failure and stays open.
                         Object state = jsonObject.get("msg");
                         if ("ok".equals(state)) {
-                            CommonUtils.applyFirstPage(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_success));
+                            CommonUtils.showLongToast(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_success));
                             shareActivity.activity.finish();
                             ShareUtils.applyTransition(shareActivity.activity, 1);
                         } else {
-                            CommonUtils.applyFirstPage(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_failed));
+                            CommonUtils.showLongToast(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_failed));
                         }
                     } catch (JSONException e) {
                         // A response that is not valid JSON or lacks "msg" lands here and is
                         // reported as failed.
-                        CommonUtils.applyFirstPage(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_failed));
+                        CommonUtils.showLongToast(shareActivity.activity, shareActivity.activity.getString(R.string.share_state_failed));
                     }
                 }
                 break;
             }
             case 4:
-                CommonUtils.applyFirstPage(shareActivity.activity, shareActivity.activity.getString(R.string.no_network));
+                CommonUtils.showLongToast(shareActivity.activity, shareActivity.activity.getString(R.string.no_network));
                 break;
             default:
                 break;

@@ -40,7 +40,7 @@ class SignUpDetailHandler extends Handler {
                 // uploadTask must be set before message 0 arrives, because its success flag and
                 // message are read here.
                 if (detailActivity.uploadTask.getState()) {
-                    CommonUtils.applyFirstPage(detailActivity.activity,
+                    CommonUtils.showLongToast(detailActivity.activity,
                             detailActivity.uploadTask.getMessage());
                     // The screen closes only after a successful submission. On failure the
                     // activity stays open with the alert, titled from a string resource, over the
@@ -118,7 +118,7 @@ class SignUpDetailHandler extends Handler {
                 }
                 break;
             case 2:
-                CommonUtils.applyFirstPage(detailActivity.activity,
+                CommonUtils.showLongToast(detailActivity.activity,
                         detailActivity.activity.getString(R.string.wrong_data_null));
                 break;
             default:

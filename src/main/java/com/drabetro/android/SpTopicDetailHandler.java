@@ -73,12 +73,12 @@ import java.util.List;
             case 2:
                 String first_fail = detail.activity
                         .getString(R.string.wrong_data_null);
-                CommonUtils.applyFirstPage(detail.activity, first_fail);
+                CommonUtils.showLongToast(detail.activity, first_fail);
                 break;
             case 4:
                 String first_disconnect = detail.activity
                         .getString(R.string.net_isnot_response);
-                CommonUtils.applyFirstPage(detail.activity, first_disconnect);
+                CommonUtils.showLongToast(detail.activity, first_disconnect);
                 break;
             default:
                 break;

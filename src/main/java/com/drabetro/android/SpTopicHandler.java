@@ -63,7 +63,7 @@ import com.drabetro.util.CommonUtils;
             case 2:
                 String firstting_disconnect = topic.activity
                         .getString(R.string.net_isnot_response);
-                CommonUtils.applyFirstPage(topic.activity, firstting_disconnect);
+                CommonUtils.showLongToast(topic.activity, firstting_disconnect);
                 topic.refreshListView.onPullDownRefreshComplete();
                 topic.refreshListView.onPullUpRefreshComplete();
                 topic.updateLastUpdated();
@@ -80,7 +80,7 @@ import com.drabetro.util.CommonUtils;
             case 4:
                 String first_disconnect = topic.activity
                         .getString(R.string.net_isnot_response);
-                CommonUtils.applyFirstPage(topic.activity, first_disconnect);
+                CommonUtils.showLongToast(topic.activity, first_disconnect);
                 CommonUtils.sendMessage(topic.handler, 8);
                 break;
             case 8:

@@ -43,20 +43,20 @@ import java.util.Date;
             detail.submitButton.setClickable(true);
             message = detail.activity.getString(R.string.SubmitSuccess);
             if (!CommonUtils.isEmptyValue(detail.surveyResult)) {
-                CommonUtils.applyFirstPage(detail.activity,detail.surveyResult.getMessage());
+                CommonUtils.showLongToast(detail.activity,detail.surveyResult.getMessage());
             } else {
-                CommonUtils.applyFirstPage(detail.activity, message);
+                CommonUtils.showLongToast(detail.activity, message);
             }
             detail.activity.finish();
             ShareUtils.applyTransition(detail.activity,1);
             break;
         case 3:
             String first_fail = detail.getString(R.string.wrong_data_null);
-            CommonUtils.applyFirstPage(detail.activity, first_fail);
+            CommonUtils.showLongToast(detail.activity, first_fail);
             break;
         case 4:
             String first_disconnect = detail.activity.getString(R.string.net_isnot_response);
-            CommonUtils.applyFirstPage(detail.activity, first_disconnect);
+            CommonUtils.showLongToast(detail.activity, first_disconnect);
             break;
         case 1:
             detail.progressBar.setVisibility(View.GONE);

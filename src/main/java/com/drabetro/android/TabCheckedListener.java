@@ -23,7 +23,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
             this.activity.tabHost.setCurrentTabByTag(link.getUrl());
         } catch (Exception e) {
             this.activity.tabHost.setCurrentTabByTag("app:news");
-            CommonUtils.applyTextSize(this.activity.activity, R.string.text_please_select);
+            CommonUtils.showLongToast(this.activity.activity, R.string.text_please_select);
         }
 
         ((RadioButton) DrabeTroActivity.tabRadioGroup.getChildAt(0)).setBackgroundResource(R.drawable.imagebtn_tab_home);

@@ -25,7 +25,7 @@ class VideoPickListener implements DialogInterface.OnClickListener {
 		// Recording needs a mounted SD card; without one the invalid_sdcard message is shown and
 		// no intent starts.
 		if (!FileBitmapUtils.isSdCardMounted()) {
-			CommonUtils.applyFirstPage(activity.activity,
+			CommonUtils.showLongToast(activity.activity,
 					activity.activity.getString(R.string.invalid_sdcard));
 			return;
 		} else {
@@ -71,7 +71,7 @@ class VideoPickListener implements DialogInterface.OnClickListener {
 			if (CommonUtils.hasCamera(activity.activity)) {
 				captureVideo();
 			} else {
-				CommonUtils.applyFirstPage(activity.activity,
+				CommonUtils.showLongToast(activity.activity,
 						activity.activity.getString(R.string.no_camera_label));
 			}
 			break;

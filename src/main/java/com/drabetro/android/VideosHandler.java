@@ -18,7 +18,7 @@ class VideosHandler extends Handler {
         this.videos.loadingBar.setVisibility(View.GONE);
         switch(msg.what) {
             case 2:{
-                CommonUtils.applyFirstPage(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
+                CommonUtils.showLongToast(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
                 this.videos.refreshListView.onPullDownRefreshComplete();
                 this.videos.refreshListView.onPullUpRefreshComplete();
                 this.videos.updateRefreshTime();
@@ -37,7 +37,7 @@ class VideosHandler extends Handler {
                 break;
             }
             case 4: {
-                CommonUtils.applyFirstPage(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
+                CommonUtils.showLongToast(this.videos.activity, this.videos.activity.getString(R.string.network_warn));
                 CommonUtils.sendMessage(this.videos.handler, 3);
                 break;
             }

@@ -17,7 +17,7 @@ class VoteAndSurveysHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                CommonUtils.applyFirstPage(this.surveys.activity, this.surveys.activity.getString(R.string.network_warn));
+                CommonUtils.showLongToast(this.surveys.activity, this.surveys.activity.getString(R.string.network_warn));
                 this.surveys.pullListView.onPullDownRefreshComplete();
                 this.surveys.pullListView.onPullUpRefreshComplete();
                 this.surveys.updateRefreshTime();
@@ -34,7 +34,7 @@ class VoteAndSurveysHandler extends Handler {
 
                 break;
             case 4:
-                CommonUtils.applyFirstPage(this.surveys.activity, this.surveys.getString(R.string.network_warn));
+                CommonUtils.showLongToast(this.surveys.activity, this.surveys.getString(R.string.network_warn));
                 CommonUtils.sendMessage(this.surveys.handler, 3);
                 break;
             case 5:

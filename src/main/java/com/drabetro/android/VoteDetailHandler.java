@@ -86,7 +86,7 @@ class VoteDetailHandler extends Handler {
                 break;
             case 0:
                 this.activity.dataLoader.setLoading(false);
-                CommonUtils.applyFirstPage(this.activity.activity, this.activity.getString(R.string.drabetro_no_data));
+                CommonUtils.showLongToast(this.activity.activity, this.activity.getString(R.string.drabetro_no_data));
                 break;
             case 4:
                 this.activity.dataLoader.setLoading(true);
@@ -94,7 +94,7 @@ class VoteDetailHandler extends Handler {
                 ToastUtils.showLongToastRes(this.activity.activity, R.string.drabetro_network_exception);
                 break;
             case 2:
-                CommonUtils.applyFirstPage(this.activity.activity, this.activity.getString(R.string.drabetro_vote_ended));
+                CommonUtils.showLongToast(this.activity.activity, this.activity.getString(R.string.drabetro_vote_ended));
                 this.activity.voteTitle.setText(this.activity.voteDetail.getTitle());
                 this.activity.resultTitle.setText(this.activity.voteDetail.getTitle());
                 this.activity.voteDesc.setText(this.activity.voteDetail.getTotal() + "");

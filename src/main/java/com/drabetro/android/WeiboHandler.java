@@ -65,7 +65,7 @@ class WeiboHandler extends Handler {
                 activity.weiboAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                CommonUtils.applyFirstPage(activity.activity, activity.activity
+                CommonUtils.showLongToast(activity.activity, activity.activity
                         .getString(R.string.drabetro_network_exception));
                 activity.pullListView.onPullDownRefreshComplete();
                 activity.pullListView.onPullUpRefreshComplete();
@@ -85,7 +85,7 @@ class WeiboHandler extends Handler {
                 boolean state;
                 if (CommonUtils.isEmptyString(activity.nextCursor)) {
                     CommonUtils
-                            .applyFirstPage(activity,
+                            .showLongToast(activity,
                                     activity.getString(R.string.drabetro_weibo_listen_fail));
                 } else {
                     try {
@@ -95,7 +95,7 @@ class WeiboHandler extends Handler {
                                     activity.shareInfo.getName());
                             if (state) {
                                 CommonUtils
-                                        .applyFirstPage(
+                                        .showLongToast(
                                                 activity,
                                                 activity.getString(R.string.drabetro_weibo_listen_success));
                                 CommonUtils.setListened(activity, "qqWeibo", true);
@@ -104,19 +104,19 @@ class WeiboHandler extends Handler {
                                 activity.shareButton.setClickable(false);
                             } else {
                                 CommonUtils
-                                        .applyFirstPage(
+                                        .showLongToast(
                                                 activity,
                                                 activity.getString(R.string.drabetro_weibo_listen_fail));
                             }
                         } else {
                             CommonUtils
-                                    .applyFirstPage(
+                                    .showLongToast(
                                             activity,
                                             activity.getString(R.string.drabetro_weibo_listen_fail));
                         }
                     } catch (JSONException e) {
                         CommonUtils
-                                .applyFirstPage(activity,
+                                .showLongToast(activity,
                                         activity.getString(R.string.drabetro_weibo_listen_fail));
                     }
                 }

@@ -1,7 +1,7 @@
 /*
  * Turns message codes on the link-detail screen's handler into UI changes. Code 1 loads
  * linkDetail.videoUrl into the page. Codes 3 and 4 both hide the web view, show the reload button
- * and display a first-page notice; they differ only in which string resource the notice uses. Any
+ * and show a long toast; they differ only in which string resource the toast uses. Any
  * other code is ignored.
  */
 package com.drabetro.android;
@@ -28,12 +28,12 @@ class WeiboLinkDetailHandler extends Handler {
             case 3:
                 linkDetail.webView.setVisibility(View.GONE);
                 linkDetail.reloadButton.setVisibility(View.VISIBLE);
-                CommonUtils.applyFirstPage(linkDetail.activity, linkDetail.getString(R.string.loading_first_page_2));
+                CommonUtils.showLongToast(linkDetail.activity, linkDetail.getString(R.string.loading_first_page_2));
                 break;
             case 4:
                 linkDetail.webView.setVisibility(View.GONE);
                 linkDetail.reloadButton.setVisibility(View.VISIBLE);
-                CommonUtils.applyFirstPage(linkDetail.activity, linkDetail.getString(R.string.loading_first_page));
+                CommonUtils.showLongToast(linkDetail.activity, linkDetail.getString(R.string.loading_first_page));
                 break;
             default:
                 break;

@@ -72,7 +72,7 @@ public class InputFieldView extends LinearLayout {
         if (CommonUtils.isEmptyString(value)) {
             if (fieldInfo.getMust()) {
                 editText.requestFocus();
-                CommonUtils.applyFirstPage(activity, fieldInfo.getName() + "不能为空");
+                CommonUtils.showLongToast(activity, fieldInfo.getName() + "不能为空");
                 return false;
             }
 
@@ -81,14 +81,14 @@ public class InputFieldView extends LinearLayout {
 
                 if (!(CommonUtils.isEmail(value))) {
                     editText.requestFocus();
-                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.alert_email));
+                    CommonUtils.showLongToast(activity, activity.getString(R.string.alert_email));
                     return false;
                 }
             } else if (type.equals("phone")) {
 
                 if (!(CommonUtils.isValidPhone(value))) {
                     editText.requestFocus();
-                    CommonUtils.applyFirstPage(activity, activity.getString(R.string.alert_phone));
+                    CommonUtils.showLongToast(activity, activity.getString(R.string.alert_phone));
                     return false;
                 }
             }

@@ -129,8 +129,8 @@ public class CommonUtils {
         return res;
     }
 
-    public static void applyTextSize(Activity activity, int textSize) {
-        ToastUtils.showLongToastRes(activity, textSize);
+    public static void showLongToast(Activity activity, int resId) {
+        ToastUtils.showLongToastRes(activity, resId);
     }
 
     public static void saveFirstPageInfo(Context context, String firstpage, String preferenceName) {
@@ -139,8 +139,8 @@ public class CommonUtils {
         prefEdit.commit();
     }
 
-    public static void applyFirstPage(Activity activity, String firstpage) {
-        ToastUtils.showLongToastText(activity, firstpage);
+    public static void showLongToast(Activity activity, String text) {
+        ToastUtils.showLongToastText(activity, text);
     }
 
     public static String getFirstPageInfo(Activity activity, String preferenceName) {

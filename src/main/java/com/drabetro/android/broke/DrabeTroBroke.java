@@ -699,7 +699,7 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 					if (uploadMode == 1) {
 						UserInfo userInfo = CommonUtils.getUserInfo(activity);
 						if (CommonUtils.isEmptyString(userInfo.getUsername()) || CommonUtils.isEmptyString(userInfo.getEmail())) {
-							CommonUtils.applyFirstPage(activity, activity.getString(R.string.broke_not_logged));
+							CommonUtils.showLongToast(activity, activity.getString(R.string.broke_not_logged));
 							Intent intent = new Intent();
 							intent.setClass(activity, DrabeTroLoginActivity.class);
 							intent.putExtra("isRegistActivity", 0);

@@ -80,7 +80,7 @@ class WeatherHandler extends Handler {
 		case 4:
             activity.refreshIcon.clearAnimation();
 			activity.progressBar.setVisibility(View.GONE);
-			CommonUtils.applyFirstPage(activity.activity,
+			CommonUtils.showLongToast(activity.activity,
 					activity.getString(R.string.prompt_nonetwork));
 			break;
 		default:

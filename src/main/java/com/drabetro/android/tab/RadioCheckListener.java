@@ -21,7 +21,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             activity.tabHost.setCurrentTabByTag(link.getUrl());
         } catch (Exception e) {
             activity.tabHost.setCurrentTabByTag("app:news");
-            CommonUtils.applyTextSize(activity.activity,
+            CommonUtils.showLongToast(activity.activity,
                     R.string.FuntionCantUse);
         }
     }

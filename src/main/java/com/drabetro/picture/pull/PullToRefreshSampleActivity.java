@@ -148,7 +148,7 @@ public class PullToRefreshSampleActivity extends Activity implements View.OnClic
 
 	public void handleBackPress() {
 		if (System.currentTimeMillis() - lastBackTime > 2 * 1000L) {
-			CommonUtils.applyTextSize(activity, R.string.double_click_exit);
+			CommonUtils.showLongToast(activity, R.string.double_click_exit);
 			lastBackTime = System.currentTimeMillis();
 		} else {
 			finish();

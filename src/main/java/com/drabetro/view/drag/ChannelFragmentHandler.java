@@ -25,11 +25,11 @@ class ChannelFragmentHandler extends Handler {
 			break;
 		case 4:// 网络异常
 			fragment.showHint(true);
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 			break;
 		case 8:// 网络异常
 			fragment.showHint(true);
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 			fragment.refreshListView.onPullDownRefreshComplete();
 			fragment.refreshListView.onPullUpRefreshComplete();
 			// 更新刷新时间标签

@@ -43,11 +43,11 @@ class MediaHandler extends Handler {
 			break;
 		case 4:
 			fragment.showEmptyState(true);
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 			break;
 		case 8:
 			fragment.showEmptyState(true);
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 			fragment.refreshListView.onPullDownRefreshComplete();
 			fragment.refreshListView.onPullUpRefreshComplete();
 			fragment.updateRefreshTime();

@@ -21,11 +21,11 @@ class MenuHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                CommonUtils.applyFirstPage(fragment.activity, fragment.activity.getString(R.string.profile_update_avatar_success));
+                CommonUtils.showLongToast(fragment.activity, fragment.activity.getString(R.string.profile_update_avatar_success));
                 fragment.updateLoginState();
                 break;
             case 2:
-                CommonUtils.applyFirstPage(fragment.activity, fragment.activity.getString(R.string.profile_update_avatar_fail));
+                CommonUtils.showLongToast(fragment.activity, fragment.activity.getString(R.string.profile_update_avatar_fail));
                 break;
             case 3:
                 fragment.updateLoginState();

@@ -84,7 +84,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 adapter.activity.startActivity(catIntent);
                 ShareUtils.applyTransition(adapter.activity, 0);
             } else {
-                CommonUtils.applyFirstPage(adapter.activity, adapter.activity.getString(R.string.qrcode_no_camera));
+                CommonUtils.showLongToast(adapter.activity, adapter.activity.getString(R.string.qrcode_no_camera));
             }
         } else if ("app:vote".equals(item.getUrl())) {
             catIntent.setClass(adapter.activity, DrabeTroHomeVote.class);

@@ -61,7 +61,7 @@ class NewsHandler extends Handler {
 		case 4:
 			ThemeHelper.showImageState(fragment.emptyLayout, fragment.statusText, fragment.statusImage,
 					fragment.progressBar, R.drawable.network_error, R.string.tips_network_failure);
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 			break;
 		case 5:
 			fragment.headerLayout.setVisibility(View.GONE);
@@ -70,11 +70,11 @@ class NewsHandler extends Handler {
 			fragment.headerLayout.setVisibility(View.GONE);
 			break;
 		case 7:
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 			fragment.showEmptyState(true);
 			break;
 		case 8:
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 			fragment.showEmptyState(true);
 			fragment.refreshListView.onPullDownRefreshComplete();
 			fragment.refreshListView.onPullUpRefreshComplete();

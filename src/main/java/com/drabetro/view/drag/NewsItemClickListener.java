@@ -28,7 +28,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		if (CommonUtils.isNetworkAvailable(fragment.activity)) {
 			ShareUtils.openDetail(fragment.activity, intent, newsItem.getModelId());
 		} else {
-			CommonUtils.applyFirstPage(fragment.activity, "网络不给力，请稍后重试");
+			CommonUtils.showLongToast(fragment.activity, "网络不给力，请稍后重试");
 		}
 	}
 }
