@@ -95,7 +95,7 @@ public class CommonUtils {
 
     public static long getPrefLong(final Context ctx, final String preferenceName, final String key) {
         long res = -1L;
-        final SharedPreferences prefs = ctx.getSharedPreferences(preferenceName, 0);
+        final SharedPreferences prefs = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         if (prefs != null) {
             final long val = prefs.getLong(key, -1L);
             if (val != -1L) {
@@ -106,13 +106,13 @@ public class CommonUtils {
     }
 
     public static void savePrefLong(final Context ctx, final String preferenceName, final String key, long val) {
-        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, 0).edit();
+        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
         prefEdit.putLong(key, val);
         prefEdit.commit();
     }
 
     public static void savePrefString(final Context ctx, final String preferenceName, final String key, final String val) {
-        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, 0).edit();
+        SharedPreferences.Editor prefEdit = ctx.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
         prefEdit.putString(key, val);
         prefEdit.commit();
     }
@@ -134,7 +134,7 @@ public class CommonUtils {
     }
 
     public static void saveFirstPageInfo(Context context, String firstpage, String preferenceName) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences(preferenceName, 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
         prefEdit.putString("first_page_info", firstpage);
         prefEdit.commit();
     }
@@ -144,7 +144,7 @@ public class CommonUtils {
     }
 
     public static String getFirstPageInfo(Activity activity, String preferenceName) {
-        return activity.getSharedPreferences(preferenceName, 0).getString("first_page_info", "");
+        return activity.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).getString("first_page_info", "");
     }
 
     public static int getWeatherIcon(boolean day, int type) {
@@ -216,17 +216,17 @@ public class CommonUtils {
     }
 
     public static void saveWeatherInfo(Context context, String weatherinfo) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("weather_info", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("weather_info", Context.MODE_PRIVATE).edit();
         prefEdit.putString("weather_info", weatherinfo);
         prefEdit.commit();
     }
 
     public static String getWeatherInfo(Context context) {
-        return context.getSharedPreferences("weather_info", 0).getString("weather_info", "");
+        return context.getSharedPreferences("weather_info", Context.MODE_PRIVATE).getString("weather_info", "");
     }
 
     public static void saveWeatherImageInfo(Context context, ShareContent content) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("weather_image_info", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("weather_image_info", Context.MODE_PRIVATE).edit();
         prefEdit.putString("imageUrl", content.getTitle());
         prefEdit.putString("localPath", content.getUrl());
         prefEdit.putString("uri", content.getImageUri().toString());
@@ -234,7 +234,7 @@ public class CommonUtils {
     }
 
     public static ShareContent getWeatherImageInfo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("weather_image_info", 0);
+        SharedPreferences prefs = context.getSharedPreferences("weather_image_info", Context.MODE_PRIVATE);
         ShareContent content = new ShareContent();
         content.setTitle(prefs.getString("imageUrl", ""));
         content.setUrl(prefs.getString("localPath", ""));
@@ -243,7 +243,7 @@ public class CommonUtils {
     }
 
     public static void saveMenuImageInfo(Context context, ShareContent content) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("menu_image_info", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("menu_image_info", Context.MODE_PRIVATE).edit();
         prefEdit.putString("imageUrl", content.getTitle());
         prefEdit.putString("localPath", content.getUrl());
         prefEdit.putString("uri", content.getImageUri().toString());
@@ -251,7 +251,7 @@ public class CommonUtils {
     }
 
     public static ShareContent getMenuImageInfo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("menu_image_info", 0);
+        SharedPreferences prefs = context.getSharedPreferences("menu_image_info", Context.MODE_PRIVATE);
         ShareContent content = new ShareContent();
         content.setTitle(prefs.getString("imageUrl", ""));
         content.setUrl(prefs.getString("localPath", ""));
@@ -260,7 +260,7 @@ public class CommonUtils {
     }
 
     public static void saveSplashImageInfo(Context context, ShareContent content) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("splash_image_info", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("splash_image_info", Context.MODE_PRIVATE).edit();
         prefEdit.putString("imageUrl", content.getTitle());
         prefEdit.putString("localPath", content.getUrl());
         prefEdit.putString("uri", content.getImageUri().toString());
@@ -268,7 +268,7 @@ public class CommonUtils {
     }
 
     public static ShareContent getSplashImageInfo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("splash_image_info", 0);
+        SharedPreferences prefs = context.getSharedPreferences("splash_image_info", Context.MODE_PRIVATE);
         ShareContent content = new ShareContent();
         content.setTitle(prefs.getString("imageUrl", ""));
         content.setUrl(prefs.getString("localPath", ""));
@@ -277,7 +277,7 @@ public class CommonUtils {
     }
 
     public static void saveAllAppJson(Activity activity, String json) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("all_app", 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("all_app", Context.MODE_PRIVATE).edit();
         prefEdit.putString("allapp", json);
         prefEdit.commit();
     }
@@ -285,14 +285,14 @@ public class CommonUtils {
     public static String getAllAppJson(Context context) {
         String allapp = null;
         try {
-            allapp = context.getSharedPreferences("all_app", 0).getString("allapp", "");
+            allapp = context.getSharedPreferences("all_app", Context.MODE_PRIVATE).getString("allapp", "");
         } catch (Exception e) {
         }
         return allapp;
     }
 
     public static void saveAllCityJson(Activity activity, String json) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("all_city", 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("all_city", Context.MODE_PRIVATE).edit();
         prefEdit.putString("allcity", json);
         prefEdit.commit();
     }
@@ -300,14 +300,14 @@ public class CommonUtils {
     public static String getAllCityJson(Context context) {
         String allcity = null;
         try {
-            allcity = context.getSharedPreferences("all_city", 0).getString("allcity", "");
+            allcity = context.getSharedPreferences("all_city", Context.MODE_PRIVATE).getString("allcity", "");
         } catch (Exception e) {
         }
         return allcity;
     }
 
     public static void saveAppVersionPrefs(Activity activity, AppConfig appInfo) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("SplashData_info", 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("SplashData_info", Context.MODE_PRIVATE).edit();
         prefEdit.putString("app_version_url", appInfo.getUrl());
         prefEdit.putString("app_version_decs", appInfo.getDescription());
         prefEdit.putString("app_version", appInfo.getVersion());
@@ -375,7 +375,7 @@ public class CommonUtils {
     }
 
     public static AppConfig getAppVersionInfo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("SplashData_info", 0);
+        SharedPreferences prefs = context.getSharedPreferences("SplashData_info", Context.MODE_PRIVATE);
         AppConfig appInfo = new AppConfig();
         appInfo.setDescription(prefs.getString("app_version_decs", ""));
         appInfo.setUrl(prefs.getString("app_version_url", ""));
@@ -447,24 +447,24 @@ public class CommonUtils {
     }
 
     public static void saveCityPrefs(Activity activity, City city) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("city", 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("city", Context.MODE_PRIVATE).edit();
         prefEdit.putString("name", city.getName());
         prefEdit.putString("weatherid", city.getWeatherId());
         prefEdit.commit();
     }
 
     public static void saveWeatherCityChanged(Activity activity, boolean isWeatherCityChanged) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("is_weather_city_changed", 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("is_weather_city_changed", Context.MODE_PRIVATE).edit();
         prefEdit.putBoolean("is_weather_city_changed", isWeatherCityChanged);
         prefEdit.commit();
     }
 
     public static boolean isWeatherCityChanged(Activity activity) {
-        return activity.getSharedPreferences("is_weather_city_changed", 0).getBoolean("is_weather_city_changed", false);
+        return activity.getSharedPreferences("is_weather_city_changed", Context.MODE_PRIVATE).getBoolean("is_weather_city_changed", false);
     }
 
     public static void saveUserPrefs(Activity activity, UserInfo userInfo) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("user_info", 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
         prefEdit.putInt("userid", userInfo.getUserId());
         prefEdit.putString("userName", userInfo.getUsername());
         prefEdit.putString("email", userInfo.getEmail());
@@ -484,7 +484,7 @@ public class CommonUtils {
     }
 
     public static UserInfo getUserInfo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("user_info", 0);
+        SharedPreferences prefs = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         UserInfo userInfo = new UserInfo();
         userInfo.setAvatar(prefs.getString("avatar", ""));
         userInfo.setEmail(prefs.getString("email", ""));
@@ -507,7 +507,7 @@ public class CommonUtils {
     public static City getCityInfo(Context context) {
         City city;
         try {
-            SharedPreferences prefs = context.getSharedPreferences("city", 0);
+            SharedPreferences prefs = context.getSharedPreferences("city", Context.MODE_PRIVATE);
             city = new CityGroup().createCity();
             String name = prefs.getString("name", "");
             String weatherId = prefs.getString("weatherid", "");
@@ -522,14 +522,14 @@ public class CommonUtils {
     }
 
     public static void saveQqToken(Activity activity, OAuth oAuth) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("qq_token_info", 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences("qq_token_info", Context.MODE_PRIVATE).edit();
         prefEdit.putString("oauth_token", oAuth.getOauth_token());
         prefEdit.putString("oauth_token_secret", oAuth.getOauth_token_secret());
         prefEdit.commit();
     }
 
     public static String[] getQqToken(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("qq_token_info", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("qq_token_info", Context.MODE_PRIVATE);
         String[] token = new String[2];
         token[0] = prefs.getString("oauth_token", null);
         token[1] = prefs.getString("oauth_token_secret", null);
@@ -537,54 +537,54 @@ public class CommonUtils {
     }
 
     public static void setListened(Activity activity, String preferenceName, boolean isListened) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences(preferenceName, 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
         prefEdit.putBoolean("isListented", isListened);
         prefEdit.commit();
     }
 
     public static boolean isListenedFlag(Activity activity, String preferenceName) {
-        return activity.getSharedPreferences(preferenceName, 0).getBoolean("isListented", false);
+        return activity.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).getBoolean("isListented", false);
     }
 
     public static void saveWifiImageEnable(Context context, boolean flag) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("wifi_enable", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("wifi_enable", Context.MODE_PRIVATE).edit();
         prefEdit.putBoolean("g2g3_image_enable", flag);
         prefEdit.commit();
     }
 
     public static boolean isWifiImageEnabled(Context context) {
-        return context.getSharedPreferences("wifi_enable", 0).getBoolean("g2g3_image_enable", true);
+        return context.getSharedPreferences("wifi_enable", Context.MODE_PRIVATE).getBoolean("g2g3_image_enable", true);
     }
 
 
     public static void savePushEnable(Context context, boolean enable) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("push_enable", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("push_enable", Context.MODE_PRIVATE).edit();
         prefEdit.putBoolean("push_is_enable", enable);
         prefEdit.commit();
     }
 
     public static boolean isPushEnabled(Context context) {
-        return context.getSharedPreferences("push_enable", 0).getBoolean("push_is_enable", true);
+        return context.getSharedPreferences("push_enable", Context.MODE_PRIVATE).getBoolean("push_is_enable", true);
     }
 
     public static void saveFirstCome(Context context, boolean firstCome) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("is_first_come", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("is_first_come", Context.MODE_PRIVATE).edit();
         prefEdit.putBoolean("is_first_come", firstCome);
         prefEdit.commit();
     }
 
     public static boolean isFirstCome(Context context) {
-        return context.getSharedPreferences("is_first_come", 0).getBoolean("is_first_come", true);
+        return context.getSharedPreferences("is_first_come", Context.MODE_PRIVATE).getBoolean("is_first_come", true);
     }
 
     public static void saveRefreshWeatherTime(Context context, long currentTime) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("refresh_weather_time", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("refresh_weather_time", Context.MODE_PRIVATE).edit();
         prefEdit.putLong("refresh_weather_time", currentTime);
         prefEdit.commit();
     }
 
     public static long getRefreshWeatherTime(Activity activity) {
-        return activity.getSharedPreferences("refresh_weather_time", 0).getLong("refresh_weather_time", 0L);
+        return activity.getSharedPreferences("refresh_weather_time", Context.MODE_PRIVATE).getLong("refresh_weather_time", 0L);
     }
 
     public static StatusInfo getPageInfo(Context context, int categoryId, String preferenceName) {
@@ -612,7 +612,7 @@ public class CommonUtils {
     }
 
     public static StatusInfo loadPageInfo(Activity activity, String preferenceName) {
-        SharedPreferences pref = activity.getSharedPreferences(preferenceName, 0);
+        SharedPreferences pref = activity.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         StatusInfo si = new StatusInfo();
         si.setLabel(pref.getString("lastRefreshTime", ""));
         si.setValue(pref.getString("lastRequestTime", ""));
@@ -622,7 +622,7 @@ public class CommonUtils {
     }
 
     public static void savePageInfo(Activity activity, StatusInfo info, String preferenceName) {
-        SharedPreferences.Editor prefEdit = activity.getSharedPreferences(preferenceName, 0).edit();
+        SharedPreferences.Editor prefEdit = activity.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
         prefEdit.putString("lastRequestTime", info.getValue());
         prefEdit.putString("lastRefreshTime", info.getLabel());
         prefEdit.putBoolean("isMoreNews", info.isSelected());
@@ -631,7 +631,7 @@ public class CommonUtils {
     }
 
     public static void savePushInfo(Context context, NewsItem news) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("is_from_push", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("is_from_push", Context.MODE_PRIVATE).edit();
         prefEdit.putBoolean("is_push", news.isEnabled());
         prefEdit.putInt("contentid", news.getContentId());
         prefEdit.putInt("modelid", news.getModelId());
@@ -639,7 +639,7 @@ public class CommonUtils {
     }
 
     public static NewsItem getPushInfo(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("is_from_push", 0);
+        SharedPreferences pref = context.getSharedPreferences("is_from_push", Context.MODE_PRIVATE);
         NewsItem news = new NewsItem();
         news.setEnabled(pref.getBoolean("is_push", false));
         news.setContentId(pref.getInt("contentid", 0));
@@ -650,7 +650,7 @@ public class CommonUtils {
     public static void startFromPush(Activity activity, Intent intent) {
         NewsItem news = getPushInfo(activity);
         if (news.isEnabled()) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             scheduleOnce(new PushTimerTask(intent, activity, news.getModelId(), news.getContentId()), 10L);
         }
     }
@@ -721,7 +721,7 @@ public class CommonUtils {
 
     public static boolean isUrl(String url) {
         String regex = "(https|http|ftp)://([\\w-]+\\.)+[\\w-]+(/[\\w- ./?%&=]*)?";
-        return Pattern.compile(regex, 2).matcher(url).matches();
+        return Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(url).matches();
     }
 
     public static boolean isEmptyValue(Object value) {
@@ -827,7 +827,7 @@ public class CommonUtils {
 
     public static boolean isValidLocation(String input) {
         String regex = "(\\w+|\\d+)://(\\d+,\\d+)";
-        return Pattern.compile(regex, 2).matcher(input).matches();
+        return Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(input).matches();
     }
 
     public static boolean isNewerVersion(String currentVersion, String newVersion) {
@@ -939,24 +939,24 @@ public class CommonUtils {
     }
 
     public static void saveBrokeInfo(Context context, String fieldString) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("broke_info", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("broke_info", Context.MODE_PRIVATE).edit();
         prefEdit.putString("fieldString", fieldString);
         prefEdit.commit();
     }
 
     public static String getBrokeInfo(Context context) {
-        return context.getSharedPreferences("broke_info", 0).getString("fieldString", "");
+        return context.getSharedPreferences("broke_info", Context.MODE_PRIVATE).getString("fieldString", "");
     }
 
     public static void saveTextSizeSetting(Context context, IntPair textSizePair) {
-        SharedPreferences.Editor prefEdit = context.getSharedPreferences("setting_config", 0).edit();
+        SharedPreferences.Editor prefEdit = context.getSharedPreferences("setting_config", Context.MODE_PRIVATE).edit();
         prefEdit.putInt("textSize", textSizePair.getSecond());
         prefEdit.putInt("textSizePositon", textSizePair.getFirst());
         prefEdit.commit();
     }
 
     public static IntPair getTextSizeSetting(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("setting_config", 0);
+        SharedPreferences prefs = context.getSharedPreferences("setting_config", Context.MODE_PRIVATE);
         IntPair intPair = new IntPair();
         intPair.setSecond(prefs.getInt("textSize", 18));
         intPair.setFirst(prefs.getInt("textSizePositon", 1));
