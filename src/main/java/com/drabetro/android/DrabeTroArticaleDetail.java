@@ -176,7 +176,7 @@ public class DrabeTroArticaleDetail extends DrabeTroAbscractActivity implements
 				shareInfo.setCacheKey(article.getCacheKey());
 				shareInfo.setTitle(article.getTitle());
 				try {
-					shareInfo.setTitle2(TimeUtils.formatTimestamp(String
+					shareInfo.setTime(TimeUtils.formatTimestamp(String
 							.valueOf(System.currentTimeMillis() / 1000)));
 				} catch (Exception e) {
 				}

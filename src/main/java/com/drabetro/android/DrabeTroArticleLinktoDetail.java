@@ -195,7 +195,7 @@ public class DrabeTroArticleLinktoDetail extends DrabeTroAbscractActivity implem
 
 				try {
 					String time = TimeUtils.formatTimestamp(String.valueOf(System.currentTimeMillis()/1000));
-					info.setTitle2(time);					
+					info.setTime(time);					
 				} catch (Exception e) {
 				}
 				FavDBHelper favDB = new FavDBHelper(activity);

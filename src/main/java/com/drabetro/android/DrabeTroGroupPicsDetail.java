@@ -154,7 +154,7 @@ public class DrabeTroGroupPicsDetail extends FragmentActivity implements
 				mShareInfo.setModelId(2);
 				try {
 					mShareInfo
-							.setTitle2(TimeUtils.formatTimestamp(String.valueOf(System
+							.setTime(TimeUtils.formatTimestamp(String.valueOf(System
 									.currentTimeMillis() / 1000)));
 				} catch (Exception e) {
 				}

@@ -369,7 +369,7 @@ public class DrabeTroGroupPicsNewsDetail extends FragmentActivity implements Vie
                     {
                         String pptime = TimeUtils.formatTimestamp(String.valueOf(System
                                 .currentTimeMillis() / 1000));
-                        fav.setTitle2(pptime);
+                        fav.setTime(pptime);
                     } catch (Exception e)
                     {
                     }

@@ -137,7 +137,7 @@ public class DrabeTroLinktoDetail extends DrabeTroAbscractActivity implements
 				shareInfo.setContentId(contentId);
 				shareInfo.setModelId(3);
 				try {
-					shareInfo.setTitle2(TimeUtils
+					shareInfo.setTime(TimeUtils
 							.formatTimestamp(String.valueOf(System
 									.currentTimeMillis() / 1000)));
 				} catch (Exception e) {

@@ -415,7 +415,7 @@ public class DrabeTroVideosDetail extends DrabeTroAbscractActivity implements Vi
 				favShareInfo.setContentId(contentId);
 				favShareInfo.setModelId(4);
 				try {
-					favShareInfo.setTitle2(TimeUtils
+					favShareInfo.setTime(TimeUtils
 							.formatTimestamp(String.valueOf(System
 									.currentTimeMillis() / 1000)));
 				} catch (Exception e) {

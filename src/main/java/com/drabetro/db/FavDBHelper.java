@@ -54,7 +54,7 @@ public class FavDBHelper {
 		while (cursor != null && cursor.moveToNext()) {
 			ShareInfo shareInfo = new ShareInfo();
 			String time = cursor.getString(cursor.getColumnIndex("time"));
-			shareInfo.setTitle2(time);
+			shareInfo.setTime(time);
 			shareInfo.setContentId(cursor.getInt(cursor.getColumnIndex("contentid")));
 			shareInfo.setShareId(cursor.getInt(cursor.getColumnIndex("id")));
 			shareInfo.setModelId(cursor.getInt(cursor.getColumnIndex("modelid")));
@@ -63,7 +63,7 @@ public class FavDBHelper {
 			shareInfo.setDescription(cursor.getString(cursor.getColumnIndex("description")));
 			shareInfo.setComments(cursor.getInt(cursor.getColumnIndex("comments")));
 			shareInfo.setCacheKey(cursor.getString(cursor.getColumnIndex("localImagePath")));
-			shareInfo.setTitle2(time);
+			shareInfo.setTime(time);
 			shareInfo.setThumbPic(cursor.getString(cursor.getColumnIndex("thumbpic")));
 			shareInfo.setStyle(cursor.getString(cursor.getColumnIndex("style")));
 			shareInfo.setTitleNumber(cursor.getInt(cursor.getColumnIndex("title_number")));
@@ -108,7 +108,7 @@ public class FavDBHelper {
 	public boolean addFavorite(ShareInfo shareInfo) {
 		ContentValues values = new ContentValues();
 		values.put("contentid", shareInfo.getContentId());
-		values.put("time", shareInfo.getTitle2());
+		values.put("time", shareInfo.getTime());
 		values.put("modelid", shareInfo.getModelId());
 		values.put("title", shareInfo.getTitle());
 		values.put("thumb", shareInfo.getThumb());

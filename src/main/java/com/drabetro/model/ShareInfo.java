@@ -1,7 +1,7 @@
 package com.drabetro.model;
 
 public class ShareInfo extends ArticleSummary {
-	private String title3;
+	private String time;
 	private int sortId;
 	private int shareId;
 	private String key;
@@ -28,8 +28,8 @@ public class ShareInfo extends ArticleSummary {
 		this.shareId = shareId;
 	}
 
-	public void setTitle2(String title) {
-		this.title3 = title;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class ShareInfo extends ArticleSummary {
 		this.key = key;
 	}
 
-	public String getTitle2() {
-		return title3;
+	public String getTime() {
+		return time;
 	}
 
 	@Override

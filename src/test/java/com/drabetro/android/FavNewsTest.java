@@ -48,7 +48,7 @@ public class FavNewsTest {
 			NewsItem item = (NewsItem) row;
 			ShareInfo info = new ShareInfo(item);
 			info.setModelId(item.getModelId());
-			info.setTitle2("12-18 10:00");
+			info.setTime("12-18 10:00");
 			assertTrue(favs.addFavorite(info));
 		}
 		favs.close();
