@@ -170,7 +170,7 @@ class CommentHandler extends Handler {
 								host.replyToCommentId, "", 42, 0F, "metadata", listener);
 				}
 			} catch (CyanException e) {
-				ToastUtils.showToastText(host.activity, e.j);
+				ToastUtils.showToastText(host.activity, e.error_msg);
 			}
 			break;
 		case 19:

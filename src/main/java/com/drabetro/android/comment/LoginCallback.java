@@ -14,7 +14,7 @@ class LoginCallback implements CallBack {
 
 	@Override
 	public void error(CyanException arg0) {
-		ToastUtils.showToastText(host.activity, arg0.j);
+		ToastUtils.showToastText(host.activity, arg0.error_msg);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class SubmitListener implements CyanRequestListener {
 
 	@Override
 	public void onRequestFailed(CyanException arg0) {
-		ToastUtils.showToastText(commentHandler.host.activity, arg0.j);
+		ToastUtils.showToastText(commentHandler.host.activity, arg0.error_msg);
 	}
 
 	@Override
