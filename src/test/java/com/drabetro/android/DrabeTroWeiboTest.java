@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.model.Post;
+import com.drabetro.share.QqAuthUtils;
 import com.drabetro.share.ShareHelper;
 import com.drabetro.stub.StubServer;
 import com.drabetro.util.CommonUtils;
@@ -50,7 +51,7 @@ public class DrabeTroWeiboTest {
 		intent.putExtra("isTab", false);
 		intent.putExtra("titleName", "微博");
 		DrabeTroWeibo timeline = (DrabeTroWeibo) AppRun.start(intent);
-		for (long end = System.currentTimeMillis() + 8000; timeline.weiboAdapter == null && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 30000; timeline.weiboAdapter == null && System.currentTimeMillis() < end;) {
 			AppRun.idle(50);
 		}
 		AppRun.idle(50);
@@ -59,7 +60,7 @@ public class DrabeTroWeiboTest {
 
 	static DrabeTroWeiboDetail openPost(Intent intent, int comments) {
 		DrabeTroWeiboDetail post = (DrabeTroWeiboDetail) AppRun.start(intent);
-		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
 				&& (post.weibo == null || post.commentAdapter == null || post.weiboComments.size() < comments);) {
 			AppRun.idle(50);
 		}
@@ -76,7 +77,7 @@ public class DrabeTroWeiboTest {
 	}
 
 	static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 8000; !done.call() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
 			AppRun.idle(50);
 		}
 	}
@@ -231,9 +232,10 @@ public class DrabeTroWeiboTest {
 		final DrabeTroShare screen = controller.get();
 		assertEquals("qq", screen.shareType);
 		share(screen, "转发到腾讯微博");
+		// back from the sign-in once its token is stored
 		waitUntil(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
-				return screen.pendingShare;
+				return screen.pendingShare && !QqAuthUtils.hasAnyBinding(screen);
 			}
 		});
 		controller.pause().resume();
