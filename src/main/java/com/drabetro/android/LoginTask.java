@@ -21,13 +21,14 @@ class LoginTask implements Runnable {
     @Override
     public void run() {
         try {
-            // No network check precedes this call. On NoMoreDataException only the stack trace is
-            // printed and no message is posted.
+            // No network check precedes this call. On NoMoreDataException the stack trace is
+            // printed and message 4 shows the network error.
             loginActivity.userInfoStore = DrabeTro.getEngine().getPassword(account, password);
             CommonUtils.sendMessage(loginActivity.handler,
                     1);
         } catch (NoMoreDataException e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(loginActivity.handler, 4);
         }
     }
 }

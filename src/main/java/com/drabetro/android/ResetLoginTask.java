@@ -27,8 +27,8 @@ class ResetLoginTask extends Thread {
                 CommonUtils.sendMessage(loginActivity.handler,
                         0);
             } catch (NoMoreDataException e) {
-                // This branch posts nothing, so the handler only receives 0 or 4 from this task.
                 e.printStackTrace();
+                CommonUtils.sendMessage(loginActivity.handler, 4);
             }
         } else {
             CommonUtils.sendMessage(loginActivity.handler,

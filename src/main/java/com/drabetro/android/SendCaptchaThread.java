@@ -33,6 +33,7 @@ class SendCaptchaThread extends Thread {
 				}
 			} catch (NoMoreDataException e) {
 				e.printStackTrace();
+				CommonUtils.sendMessage(host.countdownHandler, 4);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -27,6 +27,7 @@ class SubmitThread extends Thread {
 							1);
 			} catch (NoMoreDataException e) {
 				e.printStackTrace();
+				CommonUtils.sendMessage(host.countdownHandler, 4);
 			}
 		} else {
 			CommonUtils.sendMessage(host.countdownHandler, 4);

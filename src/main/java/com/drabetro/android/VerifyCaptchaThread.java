@@ -28,7 +28,7 @@ class VerifyCaptchaThread extends Thread {
 			} catch (NoMoreDataException e) {
 				e.printStackTrace();
 				CommonUtils.sendMessage(host.countdownHandler,
-						3);
+						4);
 			}
 		} else {
 			CommonUtils.sendMessage(host.countdownHandler, 4);

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,6 +83,24 @@ public class LoginTest {
 		assertEquals("重置密码的邮件已发送到finder@mail.com", waitToast("重置密码的邮件已发送到finder@mail.com"));
 		assertEquals(sent + 1, StubServer.records("getpassword").size());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.setting_login_layout).getVisibility());
+	}
+
+	/** With the server down, sign-in and password recovery both show the network error. */
+	@Test
+	public void signInAndPasswordRecoveryShowTheNetworkErrorWhenTheServerIsDown() {
+		Activity login = open(DrabeTroLoginActivity.class, new Intent().putExtra("isRegistActivity", 0));
+		StubServer.stop();
+		type(login, R.id.setting_login_name_et, "reader");
+		type(login, R.id.setting_login_password_et, "123456");
+		click(login, R.id.setting_login_btn);
+		assertEquals("网络不可用，请检查网络设置", waitToast("网络不可用，请检查网络设置"));
+		ShadowToast.reset();
+		click(login, R.id.setting_login_lostPassTv);
+		type(login, R.id.setting_forget_name_et, "reader");
+		type(login, R.id.setting_forget_email_et, "reader@mail.com");
+		click(login, R.id.setting_forget_up_btn);
+		assertEquals("网络不可用，请检查网络设置", waitToast("网络不可用，请检查网络设置"));
+		assertFalse(login.isFinishing());
 	}
 
 	/** A share platform's account (from the stand-in) signs in through the server's third-party login. */

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,6 +62,23 @@ public class PhoneBindTest {
 		assertEquals("13900139001", CommonUtils.getUserInfo(check).getPhone());
 		assertEquals("13900139001", storedUser("binder").getString("userphone"));
 		assertEquals("1", storedUser("binder").getString("mobileauth"));
+	}
+
+	/** With the server down, asking for the code and binding the number both show the network error. */
+	@Test
+	public void bindingWithTheServerDownShowsTheNetworkError() {
+		DrabeTro.getEngine().registerByMobile("offline", "offline@mail.com", "123456");
+		signIn("offline");
+		Activity check = AppRun.followStarted();
+		StubServer.stop();
+		type(check, R.id.phonenumber, "13900139004");
+		click(check, R.id.sendcode);
+		assertEquals("网络不可用，请检查网络设置", waitToast("网络不可用，请检查网络设置"));
+		ShadowToast.reset();
+		type(check, R.id.captcha, "123456");
+		click(check, R.id.resend);
+		assertEquals("网络不可用，请检查网络设置", waitToast("网络不可用，请检查网络设置"));
+		assertFalse(check.isFinishing());
 	}
 
 	/** The profile's phone row opens the change screen; the new number comes back to the profile. */
