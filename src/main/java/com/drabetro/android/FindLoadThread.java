@@ -27,6 +27,7 @@ public class FindLoadThread extends Thread {
             CommonUtils.sendMessage(find.handler, 6);
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.sendMessage(find.handler, 4);
         }
     }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -57,5 +58,15 @@ public class FindTest {
 		assertEquals(DrabeTroLinkErWeiMa.class.getName(), web.getComponent().getClassName());
 		assertEquals(StubServer.HOST + "/page/401.html", web.getStringExtra("content"));
 		assertEquals(View.GONE, find.findViewById(R.id.registeredloading).getVisibility());
+	}
+
+	/** With the server down, the find tab shows the network failure instead of loading for ever. */
+	@Test
+	public void serverDownShowsTheNetworkFailure() {
+		NewsRun.prepare("tab");
+		AppRun.start(new Intent(RuntimeEnvironment.getApplication(), DrabeTroTabActivity.class));
+		StubServer.stop();
+		AppRun.start(NewsRun.tab(DrabeTroFind.class, "app:find", "发现"));
+		assertTrue(NewsRun.waitFor(() -> "网络不可用，无法下载".equals(ShadowToast.getTextOfLatestToast()), 8000));
 	}
 }
