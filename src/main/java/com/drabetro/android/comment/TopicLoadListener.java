@@ -1,6 +1,7 @@
 package com.drabetro.android.comment;
 
 import com.drabetro.util.CommonUtils;
+import com.drabetro.util.ToastUtils;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
@@ -21,6 +22,7 @@ class TopicLoadListener implements CyanRequestListener{
 
 	@Override
 	public void onRequestFailed(CyanException arg0) {
+		ToastUtils.showToastText(host.activity, arg0.error_msg);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.drabetro.android.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -135,5 +136,15 @@ public class DrabeTroCyCommentTest {
 		screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
 		return (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.handler_list);
+	}
+
+	/** When the topic cannot be loaded, the service's failure is shown. */
+	@Test
+	public void topicLoadFailureIsShown() {
+		startApp(0);
+		StubServer.stop();
+		AppRun.start(new Intent(RuntimeEnvironment.getApplication(), DrabeTroCyComment.class).putExtra("contentid", 107)
+				.putExtra("topicid", 107).putExtra("title", "标题"));
+		assertTrue(NewsRun.waitFor(() -> ShadowToast.showedToast("网络连接失败"), 8000));
 	}
 }
