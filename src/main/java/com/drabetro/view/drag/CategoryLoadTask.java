@@ -46,6 +46,7 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String[]> {
 					fragment.adapter.setPage(2);
 				}
 			} catch (Exception e) {
+				CommonUtils.sendMessage(fragment.handler, 4);
 			}
 		}
 		return files;

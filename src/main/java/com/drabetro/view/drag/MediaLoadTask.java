@@ -79,6 +79,7 @@ class MediaLoadTask extends AsyncTask<Void, Void, String[]> {
 				fragment.hasMore = status.isEnabled();
 				fragment.adapter.setPage(2);
 			} catch (Exception e) {
+				CommonUtils.sendMessage(fragment.handler, 4);
 			}
 		}
 

@@ -70,6 +70,7 @@ class VideoLoadTask extends AsyncTask<Void, Void, String[]> {
 					// 加载成功后改变页数
 					fragment.adapter.setPage(2);
 				} catch (Exception e) {
+					CommonUtils.sendMessage(fragment.handler, 4);
 				}
 			}
 		return null;

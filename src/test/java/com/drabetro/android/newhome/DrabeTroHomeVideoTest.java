@@ -114,4 +114,15 @@ public class DrabeTroHomeVideoTest {
 		detail.findViewById(R.id.comnment_btn).performClick();
 		assertEquals("该视频暂未开放评论", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	/** A pull-down refresh that cannot reach the server says so. */
+	@Test
+	public void refreshWithTheServerDownShowsTheNetworkFailure() {
+		final DrabeTroHomeVideo column = (DrabeTroHomeVideo) MediaRun.tab(MediaRun.main(), "app:video");
+		MediaRun.until(() -> column.pagerAdapter.getCount() == 2 && !MediaRun.texts(list(column, 0)).isEmpty());
+		StubServer.stop();
+		((PullToRefreshListView) column.pagerAdapter.getItem(0).getView().findViewById(R.id.listView)).doPullRefreshing(true, 0);
+		MediaRun.until(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("网络不给力，请稍后重试", ShadowToast.getTextOfLatestToast());
+	}
 }
