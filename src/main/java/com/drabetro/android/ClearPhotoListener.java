@@ -21,7 +21,7 @@ class ClearPhotoListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         picker.meActivity.avatarChanged = false;
         UserInfo userInfo = CommonUtils.getUserInfo(picker.meActivity.activity);
-        userInfo.setCacheKey("");
+        userInfo.setAvatar("");
         CommonUtils.saveUserPrefs(picker.meActivity.activity, userInfo);
 
         picker.meActivity.avatarImage.setImageBitmap(null);

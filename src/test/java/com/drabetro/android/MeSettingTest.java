@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -68,6 +69,12 @@ public class MeSettingTest {
 		shadowOf(me).receiveResult(camera, Activity.RESULT_OK, null);
 		uploadedAvatar(me);
 		assertNotNull(loaded((ImageView) me.findViewById(R.id.avatar)));
+		// clearing the avatar empties the stored one
+		me.findViewById(R.id.avatar).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NewsRun.waitFor(() -> CommonUtils.getUserInfo(me).getAvatar().isEmpty(), 5000);
+		assertEquals("", CommonUtils.getUserInfo(me).getAvatar());
 
 		DrabeTroSetting settings = UserRun.settings();
 		settings.avatarView.performClick();
