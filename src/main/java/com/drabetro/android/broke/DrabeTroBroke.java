@@ -26,6 +26,7 @@ import com.drabetro.android.DrabeTroAbscractActivity;
 import com.drabetro.android.DrabeTroLoginActivity;
 import com.drabetro.android.R;
 import com.drabetro.android.pic.ImageOptions;
+import com.drabetro.android.pic.NewsBrokeVideoActivity;
 import com.drabetro.android.pic.PicGalleryActivity;
 import com.drabetro.android.pic.VideoUploadActivity;
 import com.drabetro.android.pic.photo.LocationManager;
@@ -728,6 +729,13 @@ public class DrabeTroBroke extends DrabeTroAbscractActivity implements View.OnCl
 				}
 				break;
 			default:
+				// A video thumbnail (ids from 100) opens the video screen, whose delete answers 106.
+				if (v.getId() >= 100 && v.getId() < 200) {
+					Intent video = new Intent(this, NewsBrokeVideoActivity.class);
+					video.putExtra("position", v.getId() - 100);
+					video.putExtra("path", videoItems.get(v.getId() - 100).getName());
+					startActivityForResult(video, 106);
+				}
 				break;
 		}
 	}

@@ -60,10 +60,10 @@ class VideoTouchListener implements View.OnTouchListener {
                 }
                 else {
                     if (mx > 0) {
-                        view.rewindByDelta(absMx);
+                        view.forwardByDelta(absMx);
                     }
                     else if (mx < 0) {
-                        view.forwardByDelta(absMx);
+                        view.rewindByDelta(absMx);
                     }
                 }
 

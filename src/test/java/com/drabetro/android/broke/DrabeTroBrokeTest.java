@@ -19,8 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +31,9 @@ import com.drabetro.android.AppRun;
 import com.drabetro.android.DrabeTroLoginActivity;
 import com.drabetro.android.R;
 import com.drabetro.android.TipOffRun;
+import com.drabetro.android.pic.NewsBrokeVideoActivity;
 import com.drabetro.stub.StubServer;
+import com.drabetro.view.FullScreenVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrabeTroBrokeTest {
@@ -102,6 +107,32 @@ public class DrabeTroBrokeTest {
 		assertEquals(100, form.progressBar.getProgress());
 		assertEquals("提交成功，感谢您的爆料", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
+	}
+
+	/** An attached video opens in the video screen, where a drag seeks, and whose delete takes it off the form. */
+	@Test
+	public void attachedVideoOpensAndIsDeleted() {
+		TipOffRun.media(new int[] { 3000 }, new int[] { 300000 });
+		DrabeTroBroke form = openFromMe(TipOffRun.launchMain());
+		form.findViewById(R.id.baoliao_add_video_button).performClick();
+		TipOffRun.choose(1);
+		pickFirst(form, 0, R.id.form_done);
+		LinearLayout videos = (LinearLayout) form.findViewById(R.id.baoliao_video_container);
+		assertEquals(1, videos.getChildCount());
+		videos.getChildAt(0).performClick();
+		IntentForResult request = TipOffRun.request(form);
+		assertEquals(NewsBrokeVideoActivity.class.getName(), request.intent.getComponent().getClassName());
+		Activity screen = TipOffRun.open(request);
+		// a finger dragged to the right seeks forward
+		FullScreenVideoView video = (FullScreenVideoView) screen.findViewById(R.id.videoview);
+		shadowOf(video).setDuration(100000);
+		long t = SystemClock.uptimeMillis();
+		video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		assertTrue(video.getCurrentPosition() > 0);
+		screen.findViewById(R.id.newsbrokevideo_delete).performClick();
+		TipOffRun.back(form, request, screen);
+		assertEquals(0, videos.getChildCount());
 	}
 
 	@Test
