@@ -2,6 +2,7 @@ package com.drabetro.net;
 
 import android.net.Uri;
 
+import com.drabetro.android.DrabeTro;
 import com.drabetro.android.R;
 import com.drabetro.exception.HttpFailureException;
 import com.drabetro.util.CommonUtils;
@@ -93,7 +94,7 @@ public abstract class BaseRequest {
                 result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
             } else if (statusCode == HttpStatus.SC_NOT_FOUND) {
                 throw new HttpFailureException(
-                        AppContext.getContext().getString(R.string.host_not_find));
+                        DrabeTro.getAppContext().getString(R.string.host_not_find));
             }
         } catch (ClientProtocolException e) {
             throw e;
