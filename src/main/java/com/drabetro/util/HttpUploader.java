@@ -10,6 +10,7 @@ package com.drabetro.util;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -97,10 +98,10 @@ public class HttpUploader
 		{		
 			StringBuilder sb1 = new StringBuilder();
 			int ss;
-			while ((ss = input.read()) != -1)
+			InputStreamReader reader = new InputStreamReader(input, "UTF-8");
+			while ((ss = reader.read()) != -1)
 			{
-				// Each byte read is appended as one char, so the string holds raw byte values
-				// 0–255 rather than decoded multi-byte text.
+				// The body is read as UTF-8 text, so multi-byte characters stay whole.
 				sb1.append((char) ss);
 			}			
 			result = sb1.toString();
@@ -198,7 +199,8 @@ public class HttpUploader
 		{		
 			StringBuilder sb1 = new StringBuilder();
 			int ss;
-			while ((ss = input.read()) != -1)
+			InputStreamReader reader = new InputStreamReader(input, "UTF-8");
+			while ((ss = reader.read()) != -1)
 			{
 				sb1.append((char) ss);
 			}			
