@@ -855,8 +855,8 @@ public final class CellWifiUtils {
             StringBuilder sb = new StringBuilder();
             for (byte b : raw) {
                 // Masking with 0xff keeps each byte in 0-255, so a byte of -1 gives "ff" rather
-                // than "ffffffff".
-                sb.append(Integer.toHexString(b & 0Xff)).append("");
+                // than "ffffffff", and a byte below 0x10 keeps its leading zero.
+                sb.append(String.format("%02x", b & 0Xff)).append("");
             }
             return sb.toString();
         } catch (Exception e) {

@@ -65,9 +65,11 @@ public class FlowNum extends LinearLayout implements View.OnClickListener{
 	public void setText_company(String company)
 	{
 		titleView.setText(company);
-		// Measuring right after the text changes gives getMeasuredHeight a value at once;
-		// WaterPullActivity.addItem adds that height to its column total.
-		onMeasure(getWidth(), getHeight());
+		// Measuring right after the text changes, at the column width on the tag set before,
+		// gives getMeasuredHeight a value at once; WaterPullActivity.addItem adds that height to
+		// its column total.
+		onMeasure(MeasureSpec.makeMeasureSpec(flowTag.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 	}
 
 }

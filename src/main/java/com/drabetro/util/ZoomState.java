@@ -14,7 +14,7 @@ public class ZoomState extends Observable {
 	}
 
 	public float scaleUp(float d) {
-		return Math.min(maxScale, maxScale * d);
+		return Math.min(maxScale, scale * d);
 	}
 
 	public float getMinScale() {
@@ -22,7 +22,7 @@ public class ZoomState extends Observable {
 	}
 
 	public float scaleDown(float d) {
-		return Math.min(maxScale, maxScale / d);
+		return Math.max(minScale, scale / d);
 	}
 
 }
