@@ -20,11 +20,14 @@ import java.lang.ref.WeakReference;
 public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
 
     private final WeakReference<ImageView> imageViewRef;
+    // The item the view shows when the download starts; a reused view may show another by the end.
+    private final Object model;
     private ImageType imageType;
     Context context;
 
     public ImageLoadTask(ImageView imageView, ImageType imageType, Context context) {
         imageViewRef = new WeakReference<ImageView>(imageView);
+        model = imageView.getTag();
         this.imageType = imageType;
         this.context = context;
     }
@@ -95,12 +98,12 @@ public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
             if (imageView != null) {
                 switch (imageType) {
                     case FACE:
-                        cached = (BaseModel) imageView.getTag();
+                        cached = (BaseModel) model;
                         cached.setCachedBitmap(result.getBitmap());
                         cached.setCacheKey(result.getUrl());
                         break;
                     case GROUPSINGLE:
-                        cachedImage = (AlbumImage) imageView.getTag();
+                        cachedImage = (AlbumImage) model;
                         cachedImage.setCacheKey(result.getUrl());
                         cachedImage.setCachedBitmap(result.getBitmap());
                         fitImageState = true;
@@ -108,6 +111,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, ShareContent> {
                         break;
                 }
                 Bitmap bitmap = result.getBitmap();
+                if (imageView.getTag() != model) {
+                    return;
+                }
                 if (fitImageState) {
                     ((Activity) context).runOnUiThread(new BitmapApplyRunnable(imageView, bitmap));
                 } else {
